@@ -1,0 +1,37 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.model.PayInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuaJianPayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+
+final class HuajianChargeCallback extends HuaJianPayHandler {
+    final PhoneChargeClickListener clickListener;
+
+    HuajianChargeCallback(PhoneChargeClickListener phonechargelistener, PayActivity payactivity, int amount, int chargeType) {
+        super(payactivity, null, null, amount, chargeType);
+        clickListener = phonechargelistener;
+    }
+
+    @Override
+    public final void queryPayResult(String transId) {
+        this.clickListener.chargeView.onNoChargeType();
+        Logger.log("UserChargeHelper", "loadPhoneCharge()", "huajian charge finish and start query chargeResult");
+        StringBuilder transMsg = new StringBuilder("charge transId: ").append(transId);
+
+        PayInfo payinfo = new PayInfo();
+        payinfo.text = transId;
+        payinfo.flag = true;
+        StringBuilder typeMsg = new StringBuilder("charge type: ").append(this.clickListener.item.typeId);
+        if (4 == this.clickListener.item.typeId) {
+            payinfo.info = this.clickListener.chargeView.getCardNumber();
+        }
+
+        if (5 == this.clickListener.item.typeId) {
+            payinfo.info = this.clickListener.chargeView.getCardDenomination();
+        }
+
+        StringBuilder smsMsg = new StringBuilder("sms").append(payinfo.info);
+        this.clickListener.chargeView.setPayCallback(payinfo);
+    }
+}

@@ -1,0 +1,37 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.CheckTask;
+
+/**
+ * Check task started after confirmation; a true result proceeds, a false one restores the first
+ * tab.
+ */
+final class ConfirmPayTask extends CheckTask
+{
+  final StatConfirmListener listener;
+
+  ConfirmPayTask(StatConfirmListener paramStatConfirmListener, PayActivity paramPayActivity)
+  {
+    super(paramPayActivity, false);
+    this.listener = paramStatConfirmListener;
+  }
+
+  @Override
+  public final void onResult(boolean paramBoolean)
+  {
+    // On true the activity's own handler continues, and none of the tab state below is touched.
+    if (paramBoolean)
+    {
+      PayActivity.access$4500(this.listener.activity, true);
+      return;
+    }
+    // False result: allow exit again and show tab one with the help and exit buttons, hiding tab
+    // two.
+    this.listener.activity.canExit = true;
+    this.listener.activity.tab1Scroll.setVisibility(0);
+    this.listener.activity.tab2Layout.setVisibility(8);
+    this.listener.activity.helpButton.setVisibility(0);
+    this.listener.activity.exitButton.setVisibility(0);
+    PayActivity.access$5300(this.listener.activity);
+  }
+}

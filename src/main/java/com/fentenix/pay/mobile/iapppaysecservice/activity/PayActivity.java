@@ -1,0 +1,1713 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.URLSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ChargeDialogHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.PayApp;
+import com.fentenix.pay.mobile.iapppaysecservice.SessionManager;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.view.AsyncRequestHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.ResponseCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigLoader;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayRequest;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.gamecard.GamecardPayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.gaoyang.GaoyangPayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin.HanXinResult;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu.ShenzhoufuHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ClientCache;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfoCache;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.FormatUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceParser;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResultListener;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.VersionConfig;
+import com.fentenix.pay.mobile.protocol.model.ActivityInfo;
+import com.fentenix.pay.mobile.model.FeeInfo;
+import com.fentenix.pay.mobile.model.PayAccount;
+import com.fentenix.pay.mobile.protocol.model.TaocanInfo;
+import com.fentenix.pay.mobile.protocol.request.ChargeQueryRequest;
+import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
+import com.fentenix.pay.mobile.protocol.request.GamecardRequest;
+import com.fentenix.pay.mobile.protocol.request.GaoyangRequest;
+import com.fentenix.pay.mobile.protocol.request.PayQueryRequest;
+import com.fentenix.pay.mobile.protocol.request.PayRequest;
+import com.fentenix.pay.mobile.protocol.request.PhonePayReq;
+import com.fentenix.pay.mobile.protocol.request.PricingRequest;
+import com.fentenix.pay.mobile.protocol.request.ShenzhoufuRequest;
+import com.fentenix.pay.mobile.protocol.response.PayInfo;
+import com.fentenix.pay.stat.Analytics;
+import com.fentenix.pay.stat.StatInfo;
+import com.fentenix.pay.stat.StatLog;
+import com.fentenix.pay.stat.StatSender;
+import com.unionpay.upomp.bypay.util.UPOMP;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class PayActivity extends Activity
+{
+    public static boolean isActive = false;
+    public static String activeText = "";
+    public static String encryptKey = "";
+    public static String sessionKey = "";
+
+	Date startDate;
+	Date queryDate;
+	String fastPayTypeKey;
+	AsyncRequestHandler queryHandler = new PayHandler(this);
+	public boolean hasSyncPayType = false;
+	int maxQueryTimes;
+	int queryTimes;
+	
+	PayInfo payInfo;
+	private int payType;
+	String acId = "";
+	private String appUseSeq;
+	private String payToken;
+	String waresId;
+	int chargePoint;
+	int quantity;
+	String exOrderNo;
+	int price;
+	String signValue;
+	int keyFlag;
+	int pricingType; 
+	int pricingCount;
+	int pricingUsed;
+	String pricingDesc;
+	String notifyUrl;
+	int finalPrice;
+	FeeInfo selectedFee;
+	String orderId;//记录订单id
+	
+	View mainView;
+	View helpButton;
+	View exitButton;
+
+	TextView userNameView;
+	TextView balanceView;
+	TextView priceView;
+	TextView activeView;
+	Button payButton;
+	int balance;
+	View fastPayLayout;	
+	Button morePayButton;
+	Button fastPayButton;
+	ArrayList payTypes = new ArrayList();
+	PayAccount selectedPayType;
+
+	Button chargeButton;
+	TextView taocanText;
+	Button taocanButton;
+	View taocanBox;
+	View activityNoTip;
+	
+	LinearLayout activityLayout;
+	ImageView titleImage;
+	
+	boolean pricingDialogShown = false;
+	ChargeDialogHelper dialogHelper;
+	
+	LinearLayout tab2Layout;
+	ScrollView tab1Scroll;
+	
+	ViewGroup main1Layout;
+	ViewGroup main2Layout;
+
+	boolean canExit = true;
+	public int chargeAmount;
+	private PayDialog dialog;
+	private int resultCode;
+
+	boolean firstRun = true;
+	int selectedIndex = 0;
+	boolean pendingAction = false;
+	private SessionManager payHelper;
+	ClientCache settings;
+	ClientCache keyStore;
+    private boolean localCacheHit;
+    private ArrayList feeTypes = new ArrayList();
+
+	static void showMainDialog(PayActivity activity)
+	{
+		LogUtil.log("PayActivity", "showMainDialog()", "display Main UI");
+		activity.mainView = activity.getLayoutInflater().inflate(ResUtil.getId(activity, "layout", "pay_main"), null);
+		activity.setContentView(activity.mainView);
+		activity.main1Layout = (ViewGroup)activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_1"));
+		activity.main2Layout = (ViewGroup)activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_2"));
+		activity.tab1Scroll = (ScrollView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tab1_ly"));
+		activity.tab2Layout = (LinearLayout)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tab2_ly"));
+		activity.payButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "pay_btn"));
+		activity.helpButton = activity.mainView.findViewById(ResUtil.getId(activity, "id", "btn_help"));
+		activity.exitButton = activity.mainView.findViewById(ResUtil.getId(activity, "id", "btn_exit"));
+		activity.activeView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "pay_user_active_btn"));
+		activity.balanceView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_balance"));
+		activity.userNameView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_username"));
+		activity.priceView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_price"));
+		activity.chargeButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "pay_user_charge"));
+		activity.taocanBox = activity.mainView.findViewById(ResUtil.getId(activity, "id", "taocan_box"));
+		activity.taocanText = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "taocantext"));
+		activity.taocanButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "taocan_btn"));
+		activity.activityLayout = (LinearLayout)activity.mainView.findViewById(ResUtil.getId(activity, "id", "activity_ly"));
+		activity.activityNoTip = activity.mainView.findViewById(ResUtil.getId(activity, "id", "activity_no_tip"));
+		TextView contentView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_content"));
+		TextView payNameView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_pay_name"));
+		TextView cpNameView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_cpname"));
+		TextView cpPhoneView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_cpphone"));
+		Spinner feeSpinner = (Spinner)activity.mainView.findViewById(ResUtil.getId(activity, "id", "sp_fee"));
+		TextView feeView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_fee"));
+		ImageView cpArrow = (ImageView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "cp_arrow"));
+		View mainArrow = activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_arrow"));
+		View mainContentLayout = activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_content_ly"));
+		View mainCpLayout = activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_cp_ly"));
+		View mainCpPhoneLayout = activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_cpphone_ly"));
+		mainArrow.setOnClickListener(new MainArrowClickListener(activity, cpArrow, mainCpLayout, mainCpPhoneLayout, mainContentLayout));
+		cpArrow.setOnClickListener(new CpArrowClickListener(activity, cpArrow, mainCpLayout, mainCpPhoneLayout, mainContentLayout));
+		activity.fastPayLayout = activity.mainView.findViewById(ResUtil.getId(activity, "id", "fast_pay_ly"));
+		activity.morePayButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "more_pay_btn"));
+		activity.fastPayButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "fast_pay_btn"));
+		activity.morePayButton.setOnClickListener(new MorePayClickListener(activity));
+		activity.helpButton.setOnClickListener(new HelpClickListener(activity));
+		activity.exitButton.setOnClickListener(new ExitClickListener(activity));
+		activity.activeView.setOnClickListener(new ActiveClickListener(activity));
+		activity.chargeButton.setOnClickListener(new ChargeClickListener(activity));
+		activity.changeActiveUI2(PayActivity.isActive);
+
+		ArrayList feeNames = new ArrayList();
+		if (activity.payInfo != null) {
+			cpNameView.setText(activity.payInfo.getCpName());
+			cpPhoneView.setText(activity.payInfo.getCpPhone());
+			contentView.setText(activity.payInfo.getContent());
+			payNameView.setText(activity.payInfo.getPayName());
+			List feeList = activity.payInfo.getFeeList();
+			if (feeList != null && feeList.size() > 0) {
+				activity.selectedFee = (FeeInfo)feeList.get(0);
+				for (FeeInfo fee : (List<FeeInfo>)feeList) {
+					switch (fee.getFeeType()) {
+					case 0:
+						activity.finalPrice = activity.price * activity.quantity;
+						feeNames.add(FormatUtil.formatPrice(activity.price, "元"));
+						break;
+					case 1:
+						activity.showPaySuccess();
+						break;
+					case 2:
+					case 3:
+					case 4:
+					case 5:
+					case 6:
+					case 7:
+					case 8:
+					case 9:
+					case 100:
+					case 101:
+						feeNames.add(fee.getFeeDesc());
+						break;
+					default:
+						break;
+					}
+				}
+			}
+		}
+
+		if (feeNames.size() > 0) {
+			if (feeNames.size() > 1) {
+				ArrayAdapter adapter = new ArrayAdapter(activity, ResUtil.getId(activity, "layout", "pay_spinner_selected_view"), android.R.id.text1, feeNames);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				feeSpinner.setAdapter(adapter);
+				feeSpinner.setOnItemSelectedListener(new FeeSelectedListener(activity));
+			} else {
+				feeSpinner.setVisibility(View.GONE);
+				feeView.setVisibility(View.VISIBLE);
+				feeView.setText((CharSequence)feeNames.get(0));
+				activity.selectedFee = (FeeInfo)activity.payInfo.getFeeList().get(0);
+				Analytics.getInstance(activity).event(205, "" + activity.selectedFee.feeType);
+				if (1 != activity.selectedFee.getFeeType() && 100 != activity.selectedFee.getFeeType() && 101 != activity.selectedFee.getFeeType()) {
+					if (activity.selectedFee.getFeeType() == 0) {
+						activity.priceView.setText(FormatUtil.formatPrice(activity.finalPrice, ""));
+					} else {
+						activity.priceView.setText(FormatUtil.formatPrice(activity.selectedFee.getPrice(), ""));
+					}
+					activity.payTypes = activity.getAvailablePayTypes();
+					activity.bindGoPayButton();
+					activity.updateFastPay();
+				} else {
+					activity.priceView.setText("0  ");
+					if (activity.payButton != null) {
+						activity.payButton.setVisibility(View.VISIBLE);
+						activity.fastPayLayout.setVisibility(View.GONE);
+						activity.payButton.setText("确定");
+						activity.payButton.setOnClickListener(new FreeConfirmListener(activity));
+					}
+				}
+			}
+		} else {
+			feeSpinner.setVisibility(View.GONE);
+			feeView.setVisibility(View.VISIBLE);
+			feeView.setText("本商品暂时免费");
+			activity.selectedFee = new FeeInfo((byte) 0);
+		}
+
+		if (activity.payInfo.getTaocanCount() > 0) {
+			TaocanInfo taocan = (TaocanInfo)activity.payInfo.getTaocanList().get(0);
+			String title = taocan.title;
+			String id = taocan.id;
+			activity.taocanText.setText(Html.fromHtml("<a href=\"taocaolink\">" + title + "</a>"));
+			activity.taocanText.setOnClickListener(new TaocanLinkListener(activity, taocan));
+			activity.taocanButton.setOnClickListener(new TaocanBuyListener(activity, id));
+		} else {
+			activity.taocanBox.setVisibility(View.GONE);
+		}
+		activity.renderActivities();
+		activity.titleImage = (ImageView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "title_img"));
+		activity.titleImage.setImageDrawable(ResUtil.getDrawable("pay_title"));
+		activity.titleImage.setOnLongClickListener(new TitleLongClickListener(activity));
+	}
+
+	static boolean clearFirstRun(PayActivity activity)
+	{
+		activity.firstRun = false;
+		return false;
+	}
+
+	static void loadRegFeeTypes(PayActivity activity)
+	{
+		activity.feeTypes.clear();
+		String feelist = activity.settings.getString("reg_fee_type", "");
+		if ((feelist != null) && (!"".equals(feelist))) {
+			String[] arrayOfString = feelist.split("#");
+			for (int i = 0; i < arrayOfString.length; i++) {
+				activity.feeTypes.add(arrayOfString[i]);
+			}
+		}
+	}
+    
+    private void bindPayType(PayAccount paramPayAccount)
+    {
+    	this.fastPayButton.setTag(Integer.valueOf(paramPayAccount.payAccount));
+    	this.fastPayButton.setOnClickListener(new PayTypeClickListener(paramPayAccount, "" + paramPayAccount.payAccount));
+    }
+
+	static void startCharge(PayActivity activity, ChargeRequest request)
+	{
+		if (DeviceUtil.isNetworkAvailable(activity)) {
+			PayService.getInstance().charge(activity, request, new ChargeCallback(activity, activity, ResUtil.getId(activity, "string", "pay_paying_confirm")));
+		} else {
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle(ResUtil.getString("pay_client_title"));
+			builder.setIcon(ResUtil.getDrawable("pay_title_icon"));
+			builder.setMessage(ResUtil.getId(activity, "string", "pay_network_unconnent"));
+			builder.setCancelable(false);
+			builder.setNegativeButton(ResUtil.getId(activity, "string", "pay_btn_sure"), new NetworkAlertListener(activity));
+			builder.create().show();
+		}
+	}
+
+	static void queryCharge(PayActivity activity, ChargeQueryRequest request, ResponseCallback callback, int times)
+	{
+		PayService.getInstance().queryCharge(activity, request, callback, times);
+	}
+
+	static void queryPay(PayActivity activity, PayQueryRequest request, ResponseCallback callback, int times)
+	{
+		PayService.getInstance().queryPay(activity, request, callback, times);
+	}
+
+	static void query(PayActivity activity, ResultListener listener, boolean flag)
+	{
+		if (listener != null) {
+			activity.startDate = new Date();
+			String startDateStr = "startDate: " + FormatUtil.formatDate(activity.startDate);
+		}
+		LogUtil.log("PayActivity", "query()", "charge query start");
+		try
+		{
+			activity.maxQueryTimes = Integer.parseInt(activity.settings.getString("query_max_times", "3"));
+		}
+		catch (Exception e)
+		{
+			activity.maxQueryTimes = 3;
+		}
+		activity.queryTimes = activity.maxQueryTimes;
+		ChargeQueryRequest request = new ChargeQueryRequest();
+		request.setOrderId(activity.orderId);
+		ChargeQueryCallback callback = new ChargeQueryCallback(activity, activity, ResUtil.getId(activity, "string", "pay_card_charging"), flag, listener);
+		activity.queryHandler.setRequest(request);
+		activity.queryHandler.setCallback(callback);
+		int period;
+		try
+		{
+			period = Integer.parseInt(activity.settings.getString("query_pertime_period", "5"));
+		}
+		catch (Exception e)
+		{
+			String delayStr = "delayMillions" + e.toString();
+			period = 3;
+		}
+		activity.queryHandler.setDelay(period * 1000);
+		activity.queryHandler.setQueryFlag(flag);
+		activity.queryHandler.sendEmptyMessage(1);
+	}
+
+	private void changeActiveUI2(boolean ifActive)
+    {
+    	LogUtil.log("PayActivity", "changeActiveUI()", "ifActive = " + ifActive);
+    	if(ifActive) {
+    		userNameView.setText(Html.fromHtml("<a href=\"queryconsume\">" + activeText + "</a>"));
+    	} else {
+    		userNameView.setText(Html.fromHtml("<a href=\"queryconsume\">" + "未设置" + "</a>"));
+    	}
+    	updateBalanceText();
+	    
+		/*
+		 * 设置链接的点击事件处理
+		 */
+		userNameView.setMovementMethod(LinkMovementMethod.getInstance());
+		CharSequence localCharSequence = userNameView.getText();
+		if ((localCharSequence instanceof Spannable))
+		{
+			int i = localCharSequence.length();
+			Spannable localSpannable = (Spannable)userNameView.getText();
+			URLSpan[] arrayOfURLSpan = (URLSpan[])localSpannable.getSpans(0, i, URLSpan.class);
+			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(localCharSequence);
+			localSpannableStringBuilder.clearSpans();
+			int j = arrayOfURLSpan.length;
+			int k = 0;
+			while (k < j)
+			{
+				URLSpan localURLSpan = arrayOfURLSpan[k];
+				PayLinkSpan localChargeLinkSpan = new PayLinkSpan(localURLSpan.getURL());
+				localSpannableStringBuilder.setSpan(localChargeLinkSpan, localSpannable.getSpanStart(localURLSpan), localSpannable.getSpanEnd(localURLSpan), 34);
+				ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.rgb(126, 82, 38));
+				localSpannableStringBuilder.setSpan(foregroundColorSpan, localSpannable.getSpanStart(localURLSpan), localSpannable.getSpanEnd(localURLSpan), 33);  
+				k++;
+			}
+			userNameView.setText(localSpannableStringBuilder);
+		}
+    }
+
+	static void showPayTypes(PayActivity activity)
+	{
+		String payTypeStr = activity.selectedPayType != null ? "" + activity.selectedPayType.payAccount : "";
+		Analytics.getInstance(activity).event(204, payTypeStr);
+		activity.canExit = false;
+		activity.tab1Scroll.setVisibility(View.GONE);
+		activity.tab2Layout.setVisibility(View.VISIBLE);
+		activity.helpButton.setVisibility(View.GONE);
+		activity.exitButton.setVisibility(View.GONE);
+		activity.showPayTypeList();
+	}
+
+	static void remotePricing(PayActivity activity, boolean flag)
+	{
+		LogUtil.log("PayActivity", "remotePricing()", "pricing start");
+		PricingRequest request = new PricingRequest();
+		request.setWaresId(activity.waresId);
+		request.setChargePoint(activity.chargePoint);
+		request.setQuantity(activity.quantity);
+		request.setPrice(activity.price);
+		request.setExOrderNo(activity.exOrderNo);
+		request.setSignValue(activity.signValue);
+		request.setLocalCheckCount(activity.pricingUsed);
+		request.setKeyFlag(activity.keyFlag);
+		if (!TextUtils.isEmpty(activity.notifyUrl)) {
+			request.setNotifyUrl(activity.notifyUrl);
+		}
+		if (!TextUtils.isEmpty(activity.acId)) {
+			request.setAcId(activity.acId);
+		}
+		if (!TextUtils.isEmpty(DeviceUtil.getImsi(activity))) {
+			request.setImsi(DesProxy.a(DeviceUtil.getImsi(activity), encryptKey));
+		}
+		PayService.getInstance().pricing(activity, request, new PricingCallback(activity, activity, ResUtil.getId(activity, "string", "pay_pricing"), flag));
+	}
+
+	static void payByYingyongdou(PayActivity activity, boolean showConfirm)
+	{
+		if ((activity.balance > 0) && (activity.finalPrice <= activity.balance)) {
+			float ydouRate = Float.parseFloat(activity.settings.getString("yingyongdou_rate", "10"));
+			String ydouFourValue = activity.settings.getString("yingyongdou_decimal", "1");
+			String ydouUnit = activity.settings.getString("yingyongdou_unit", "币");
+
+			String regularPriceText = String.format("%1." + ydouFourValue + "f", new Object[] { Float.valueOf(activity.finalPrice / ydouRate) });
+			regularPriceText = FormatUtil.trimDecimal(regularPriceText);
+			String localPriceText = String.format("%1." + ydouFourValue + "f", new Object[] { Float.valueOf(100.0F / ydouRate) });
+			localPriceText = FormatUtil.trimDecimal(localPriceText);
+			String strHint = activity.getString(ResUtil.getId(activity, "string", "pay_yingyongdou_paytip"), new Object[] { regularPriceText, ydouUnit, localPriceText + ydouUnit });
+
+			if (showConfirm) {
+				PayDialog localPayDialog = new PayDialog(activity);
+				View localView = activity.getLayoutInflater().inflate(ResUtil.getId(activity, "layout", "pay_yingyongdou_dlg"), null);
+				TextView localTextView = (TextView)localView.findViewById(ResUtil.getId(activity, "id", "dlg_tip"));
+				Button localButton1 = (Button)localView.findViewById(ResUtil.getId(activity, "id", "dlg_sure"));
+				Button localButton2 = (Button)localView.findViewById(ResUtil.getId(activity, "id", "dlg_cancel"));
+				ImageView localImageView = (ImageView)localView.findViewById(ResUtil.getId(activity, "id", "title_img"));
+				localImageView.setImageDrawable(ResUtil.getDrawable("pay_title"));
+				localTextView.setText(strHint);
+
+				localButton1.setOnClickListener(new DismissAndBackListener(activity, localPayDialog));
+				localButton2.setOnClickListener(new DismissListener(activity, localPayDialog));
+				localPayDialog.setContentView(localView);
+				localPayDialog.show();
+			} else {
+				activity.submitPay();
+			}
+		} else {
+			Toast.makeText(activity, ResUtil.getId(activity, "string", "pay_pay_not_enough"), 0).show();
+			String tip = "本次支付还需要" + (activity.finalPrice - activity.balance) / 100.0 + "元，请选择充值方式:";
+			activity.dialogHelper = new NotEnoughChargeHelper(activity, activity, activity.main2Layout, tip);
+			activity.pricingDialogShown = true;
+			activity.dialogHelper.setChargeAmount(activity.finalPrice - activity.balance);
+			activity.dialogHelper.show();
+		}
+	}
+
+	static void showActiveUI(PayActivity activity)
+	{
+		activity.changeActiveUI2(true);
+	}
+	
+	final void renderActivities() {
+		ArrayList allAcArrayList;
+		if (this.payInfo.getActivityCount() > 0) {
+			allAcArrayList = this.payInfo.getActivityList();
+			this.activityNoTip.setVisibility(View.GONE);
+			this.activityLayout.removeAllViews();
+			for (int i = 0; i < allAcArrayList.size(); i++) {
+				ActivityInfo ac = (ActivityInfo)allAcArrayList.get(i);
+				TextView title = (TextView)getLayoutInflater().inflate(ResUtil.getId(this, "layout", "pay_item_act"), null);
+				this.activityLayout.addView(title);
+				String str = ac.title;
+				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)title.getLayoutParams();
+				params.topMargin = 8;
+				title.setLayoutParams(params);
+				title.setText(Html.fromHtml("<a href=\"activitylink\">" + str + "</a>"));
+				title.setOnClickListener(new ChargeStartListener(this, ac));
+			}
+		} else {
+			this.activityNoTip.setVisibility(View.VISIBLE);
+		}
+	}
+
+	static boolean clearPricingDialogShown(PayActivity activity)
+	{
+		activity.pricingDialogShown = false;
+		return false;
+	}
+
+	final void bindGoPayButton() {
+		if (this.payButton != null) {
+			this.payButton.setText("前往支付");
+			this.payButton.setOnClickListener(new RefreshListener(this));
+		}
+	}
+	
+  	final void showPayTypeList(){
+  		LayoutInflater localLayoutInflater;
+  		
+  		if (this.tab2Layout == null) {
+			return;
+		}
+  		this.tab2Layout.removeAllViews();
+  		View localView = getLayoutInflater().inflate(ResUtil.getId(this, "layout", "pay_type_list"), null);
+  		this.tab2Layout.addView(localView);
+  		Analytics.getInstance(this).event(301);
+  		
+  		TextView payToplayout = (TextView)localView.findViewById(ResUtil.getId(this, "id", "pay_top_ly"));
+  		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+  			payToplayout.setText("请选择支付方式(上下滚动可选择更多支付):");
+		}
+  		
+  		Button payBackButton = (Button)localView.findViewById(ResUtil.getId(this, "id", "pay_back_btn"));
+  		payBackButton.setOnClickListener(new PayViewClickListener(this));
+
+  		LinearLayout payBTNList = (LinearLayout)localView.findViewById(ResUtil.getId(this, "id", "pay_type_list1"));
+  		localLayoutInflater = getLayoutInflater();
+
+  		if ((this.payTypes == null) || (this.payTypes.isEmpty())) {
+  			return;
+  		}
+
+  		Iterator iterator = this.payTypes.iterator();
+
+  		while (iterator.hasNext()) {
+  			PayAccount payAccount = (PayAccount)iterator.next();
+  			int payTypeInt = payAccount.getPayAccount();
+  			String payTypeDesc = payAccount.getPayAccountDesc();
+  			int discount = payAccount.getDiscount();
+	
+  			if (!PayAccount.isSupportedType(payTypeInt)) {
+  				continue;
+  			}
+
+  			LogUtil.log("PayActivity", "createPayBtnList()", "Support pay type =" + payTypeInt + "desc = " + payTypeDesc);
+
+  			ImageView btnImg;
+  			TextView btnText;
+  			View v;
+
+  			if (payTypeInt == 7) {
+  				v = localLayoutInflater.inflate(ResUtil.getId(this, "layout", "pay_yingyongdou_btn_ly_item"), null);
+  				btnImg = (ImageView)v.findViewById(ResUtil.getId(this, "id", "pay_btn_img"));
+  				btnText = (TextView)v.findViewById(ResUtil.getId(this, "id", "pay_btn_text"));
+  				btnImg.setImageResource(ResUtil.getId(this, "drawable", "pay_type_" + payTypeInt));
+  				TextView ydouText = (TextView)v.findViewById(ResUtil.getId(this, "id", "tx4"));
+  				float exchangeRate = Float.parseFloat(settings.getString("yingyongdou_rate", "10"));
+  				String ydFactionalDigit = settings.getString("yingyongdou_decimal", "1");
+  				String ydUnit = settings.getString("yingyongdou_unit", "币");
+
+  				String localPriceText = String.format("%1." + ydFactionalDigit + "f", new Object[] { Float.valueOf(100.0F / exchangeRate) });
+  				localPriceText = FormatUtil.trimDecimal(localPriceText);
+  				ydouText.setText(localPriceText + ydUnit);
+  			} else {
+  				v = localLayoutInflater.inflate(ResUtil.getId(this, "layout", "pay_btn_ly_item"), null);
+  				btnImg = (ImageView)v.findViewById(ResUtil.getId(this, "id", "pay_btn_img"));
+  				btnText = (TextView)v.findViewById(ResUtil.getId(this, "id", "pay_btn_text"));
+  				btnImg.setImageDrawable(ResUtil.getPayTypeDrawable(this, payTypeInt));
+  			}
+
+  			if ((discount > 0) && (discount < 100)) {
+  				String discountString = String.valueOf(discount);
+  				if (discountString.endsWith("0")) {
+  					btnText.setText(payTypeDesc + String.format("(%d折)", new Object[] { Integer.valueOf(discount / 10)}));
+  				} else {
+  					btnText.setText(payTypeDesc + String.format("(%2.1f折)", new Object[] { Double.valueOf(discount / 10.0D) }));
+  				}
+  			} else {
+  				btnText.setText(payTypeDesc);
+  			}
+
+  			v.setTag(Integer.valueOf(payTypeInt));
+  			PayTypeClickListener localClickListener = new PayTypeClickListener(payAccount);
+  			v.setOnClickListener(localClickListener);
+  			payBTNList.addView(v);
+  		}
+  	}
+  	
+  	private void updateBalanceText() {
+		float ydouRate = Float.parseFloat(this.settings.getString("yingyongdou_rate", "10"));
+		String valueFormat = this.settings.getString("yingyongdou_decimal", "1");
+		String currencyUnit = this.settings.getString("yingyongdou_unit", "币");
+
+		String newValue = String.format("%1." + valueFormat + "f", new Object[] { Float.valueOf(this.balance / ydouRate) });
+		newValue = FormatUtil.trimDecimal(newValue);
+		this.balanceView.setText(newValue + currencyUnit);
+	}
+	
+	private boolean loadLocalPricing() {
+		String deviceCode = "";
+		boolean valOut;
+		try {
+			deviceCode = DeviceInfoCache.getInstance().getDeviceCode();
+		} catch (Exception e) {}
+		
+		if ("".equals(deviceCode)) {
+			valOut = false;
+		} else if (deviceCode == null) {
+			valOut = false;
+		} else {
+			boolean infoEqueal;
+			String[] arrayOfString = deviceCode.split("\\|");
+			int array2 = arrayOfString.length;
+			if (array2 == 2) {
+				if (TextUtils.isEmpty(DeviceUtil.getImsi(this)) && DeviceUtil.getTerminalId(this).equals(arrayOfString[0]))
+					infoEqueal = true;
+				else
+					infoEqueal = false;
+			} else if (array2 == 3) {
+				if (!TextUtils.isEmpty(DeviceUtil.getImsi(this)) && (arrayOfString[0].equals(DeviceUtil.getTerminalId(this))) && (arrayOfString[1].equals(DeviceUtil.getImsi(this))))
+					infoEqueal = true;
+				else
+					infoEqueal = false;
+			} else {
+				infoEqueal = false;
+			}
+
+			if (!infoEqueal) {
+				LogUtil.log("PayActivity", "localPricing()", "device dc changed...");
+				DeviceInfoCache.getInstance().clear();
+				DeviceInfoCache.getInstance().save(this);
+			}
+		
+			String cacheFlag = this.settings.getString("local_cache_flag", "");
+			if (!"local_cache_flag".equals(cacheFlag)) {
+				this.settings.clear();
+				this.settings.putString("local_cache_flag", "local_cache_flag");
+				valOut = false;
+			} else {
+				String cacheKey = this.waresId + "|" + this.chargePoint;
+				String cacheVal = this.settings.getSecureString(cacheKey, "");
+				if(cacheVal != null && !"".equals(cacheVal)) {
+					// 缓存格式: 类型|剩余次数|描述|本地校验次数|定价时间
+					String[] valArr = cacheVal.split("\\|");
+					LogUtil.log("PayActivity", "localPricing()", "fee cache size = " + valArr.length);
+					if ((valArr != null) && (valArr.length == 5)) {
+						this.pricingType = Integer.parseInt(valArr[0]);
+						this.pricingCount = Integer.parseInt(valArr[1]);
+						this.pricingDesc = valArr[2];
+						this.pricingUsed = Integer.parseInt(valArr[3]);
+						String pricingDate = valArr[4].substring(0, 8);
+						String pricingHour = valArr[4];
+			
+						String metaInfo = "pricingDate = " + pricingDate + ", hour = " + pricingHour;
+						String maxLocCheck = "5";
+						try {
+							maxLocCheck = this.settings.getString("MaxLocCheck", "5");
+						} catch (Exception e) {}
+						switch (this.pricingType) {
+						case 0:
+						case 2:
+						case 7:
+						case 8:
+							return false;
+						case 1:
+						case 3:
+						case 4:
+							String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
+							if ((this.pricingUsed < Integer.parseInt(maxLocCheck)) && (nowDate.equals(pricingDate))) {
+								break;
+							}
+							return false;
+						case 5:
+							if (!this.settings.getFlag("tip"))
+								showDialog(1001);
+							else
+								finishWithResult(-1);
+							return true;
+						case 6:
+						case 100:
+							if ((this.pricingCount > 0) && (this.pricingUsed < Integer.parseInt(maxLocCheck))) {
+								break;
+							}
+							return false;
+						case 101:
+							String hourNow = FormatUtil.currentHour();
+							if ((this.pricingUsed < Integer.parseInt(maxLocCheck)) && (hourNow.equals(pricingHour)))
+								break;
+							return false;
+						default:
+							return false;
+						}
+						StringBuilder localStringBuilder = new StringBuilder();
+						localStringBuilder.append(this.pricingType);
+						localStringBuilder.append("|");
+						localStringBuilder.append(this.pricingCount - 1);
+						localStringBuilder.append("|");
+						localStringBuilder.append(this.pricingDesc);
+						localStringBuilder.append("|");
+						localStringBuilder.append(1 + this.pricingUsed);
+						localStringBuilder.append("|");
+						localStringBuilder.append(pricingHour);
+						this.settings.putSecureString(cacheKey, localStringBuilder.toString());
+						if (!this.settings.getFlag("tip"))
+							showDialog(1001);
+						else
+							finishWithResult(-1);
+						valOut = true;
+					} else {
+						this.settings.remove(cacheKey, true);
+						valOut = false;
+					}
+				} else {
+					valOut = false;
+				}
+			}
+		}
+		
+		return valOut;
+	}
+	
+  	final void submitPay(){
+  		PayRequest payRequest = new PayRequest();
+  		payRequest.setOrderId(this.payInfo.getOrderId());
+  		payRequest.setFeeId(this.selectedFee.getFeeId());
+  		payRequest.setExOrderNo(this.exOrderNo);
+  		payRequest.setAcId(this.acId);
+  		payRequest.setPrice(this.finalPrice);
+  		payRequest.prepare();
+
+  		PayService.getInstance().pay(this, payRequest, new PayCallback(this, this, ResUtil.getId(this, "string", "pay_paying")));
+  	}
+  	
+  	private static int parseHanXinResult() {
+		LogUtil.log("PayActivity", "HanXinCallBack()", "start dealwith HanXin CallBack");
+		HanXinResult result = new HanXinResult();
+		String str = UPOMP.getPayResult();
+		String s1 = null;
+		if(!FormatUtil.isEmpty(str) && !FormatUtil.isEmpty("<respCode>") && !FormatUtil.isEmpty("</respCode>")) 
+		{
+			int k = str.indexOf("<respCode>");
+			int l = "<respCode>".length();
+			int i1 = str.indexOf("</respCode>");
+			s1 = str.substring(k + l, i1);
+		}
+		result.setRespCode(s1);
+		if(result.getRespCode() != null && result.getRespCode().equals("0000"))
+			return 0;
+		return result.getRespCode() == null || !result.getRespCode().equals("0001") ?-1:99;
+	}
+  	
+  	final void showPayFailed(){
+		Toast.makeText(this, "支付失败", 0).show();
+		finishWithResult(0);
+	}
+  	
+  	final ArrayList getAvailablePayTypes(){
+		this.hasSyncPayType = false;
+		ArrayList list = new ArrayList();
+		ArrayList localArrayList2 = this.payInfo.getPayAccountList();
+
+		for (int i = 0; i < localArrayList2.size(); i++) {
+			PayAccount localPayAccount = (PayAccount)localArrayList2.get(i);
+			if (localPayAccount.getPayAccount() == 7){
+				this.hasSyncPayType = true;
+			}
+			if ((localPayAccount.getPayAccount() == 5) || (localPayAccount.getPayAccount() == 4)) {
+				int payment = this.finalPrice;
+				if (this.selectedFee.getFeeType() != 0)
+					payment = this.selectedFee.getPrice();
+
+				int k = (int)(payment * localPayAccount.getDiscount() / 100.0F);
+				if (k == 0)
+					k = 1;
+				if (!PayConfigLoader.getInstance(this).isAmountSupported(this, k))
+					continue;
+			}
+			if (PayAccount.isSupportedType(localPayAccount.getPayAccount()))
+				list.add(localPayAccount);
+		}
+		return list;
+	}
+
+	static String createTempZipPath()
+	{
+		StringBuffer localStringBuffer1 = new StringBuffer(PayApp.getInstance().getContext().getFilesDir().getAbsolutePath() + "/tempzip");
+		File localFile = new File(localStringBuffer1.toString());
+		if (!localFile.exists())
+			localFile.mkdir();
+		StringBuffer localStringBuffer2 = localStringBuffer1.append("/temp.zip");
+		File localFile2 = new File(localStringBuffer2.toString());
+		String res = "";
+		if (!localFile2.exists()) {
+			try {
+				localFile2.createNewFile();
+				res = localStringBuffer2.toString();
+			} catch (IOException localIOException) {
+				return res;
+			}
+
+		} else {
+			res = localStringBuffer2.toString();
+		}
+
+		return res;
+	}
+  	
+  	final void updateFastPay() {	    
+		int lastPayType = this.settings.getInt("last_pay_type", -1);
+		String lastPayTypeStr = "last pay type: " + lastPayType;
+		
+		Map map = buildPayTypeMap();
+		String PayTypeMapStr = "mbalance " + this.balance + " mFinalPrice " + this.finalPrice;
+		if (map.containsKey(Integer.valueOf(7))) {
+			int discount = ((PayAccount)map.get(Integer.valueOf(7))).discount;
+			int localBalance = (this.selectedFee.getFeeType() == 0 ? this.finalPrice : this.selectedFee.getPrice()) * discount / 100;
+			String newPayTypeStr = "balance " + this.balance + " price " + localBalance;
+			if ((this.balance > 0) && (this.balance >= localBalance)) {
+				this.payButton.setVisibility(View.GONE); 
+				this.fastPayLayout.setVisibility(View.VISIBLE);
+				this.selectedPayType = ((PayAccount)map.get(Integer.valueOf(7)));
+				this.fastPayButton.setText(((PayAccount)map.get(Integer.valueOf(7))).payName + "支付");
+				bindPayType(this.selectedPayType);
+				return;
+			}
+		}
+
+		if (((map.containsKey(Integer.valueOf(5))) && (lastPayType == 5)) || ((map.containsKey(Integer.valueOf(4))) && (lastPayType == 4))) {
+			PayAccount localPayAccount = (PayAccount)map.get(Integer.valueOf(lastPayType));
+			int payment = this.finalPrice;
+			if (this.selectedFee.getFeeType() != 0)
+				payment = this.selectedFee.getPrice();
+
+			int k = (int)(localPayAccount.getDiscount() * payment / 100.0F);
+			if (k == 0)
+				k = 1;
+
+			if (!PayConfigLoader.getInstance(this).isAmountSupported(this, k))
+				lastPayType = -1;
+		}
+
+		if ((lastPayType != -1) && (map.containsKey(Integer.valueOf(lastPayType)))) {
+			this.payButton.setVisibility(View.GONE);
+			this.fastPayLayout.setVisibility(View.VISIBLE);
+			this.selectedPayType = ((PayAccount)map.get(Integer.valueOf(lastPayType)));
+			this.fastPayButton.setText(((PayAccount)map.get(Integer.valueOf(lastPayType))).payName + "支付");
+			bindPayType(this.selectedPayType);
+		} else {
+			PayAccount fastPayAccount = null;
+			if (map.containsKey(Integer.valueOf(5))) {
+				int k = (int)(((PayAccount)map.get(Integer.valueOf(5))).discount * this.selectedFee.getPrice() / 100.0F);
+				if ((k == 0 ? 1 : k) <= PayConfigLoader.getInstance(this).getMaxAmount(this))
+					fastPayAccount = ((PayAccount)map.get(Integer.valueOf(5)));
+			}
+			if ((fastPayAccount == null) && (map.containsKey(Integer.valueOf(4)))) {
+				int k = (int)(((PayAccount)map.get(Integer.valueOf(4))).discount * this.selectedFee.getPrice() / 100.0F);
+				if ((k == 0 ? 1 : k) <= PayConfigLoader.getInstance(this).getMaxAmount(this))
+					fastPayAccount = ((PayAccount)map.get(Integer.valueOf(4)));
+			}
+			if ((fastPayAccount == null) && (map.containsKey(Integer.valueOf(3)))) {
+				int k = (int)(((PayAccount)map.get(Integer.valueOf(3))).discount * this.selectedFee.getPrice() / 100.0F);
+				if ((k == 0 ? 1 : k) <= PayConfigLoader.getInstance(this).getCardMaxAmount())
+					fastPayAccount = ((PayAccount)map.get(Integer.valueOf(3)));
+			}
+			if (fastPayAccount == null) {
+				if ((map.containsKey(Integer.valueOf(1))) && (DeviceUtil.isAppInstalled(this, "com.alipay.android.app")))
+					fastPayAccount = ((PayAccount)map.get(Integer.valueOf(1)));
+				else if ((map.containsKey(Integer.valueOf(9))) && (DeviceUtil.isAppInstalled(this, "com.tenpay.android.service")))
+					fastPayAccount = ((PayAccount)map.get(Integer.valueOf(9)));
+			}
+			this.selectedPayType = fastPayAccount;
+			if (this.selectedPayType != null) {
+				this.payButton.setVisibility(View.GONE);
+				this.fastPayLayout.setVisibility(View.VISIBLE);
+				this.fastPayButton.setText(this.selectedPayType.payName + "支付");
+				bindPayType(this.selectedPayType);
+			} else {
+				this.payButton.setVisibility(View.VISIBLE);
+				this.fastPayLayout.setVisibility(View.GONE);
+			}
+		}
+	}
+	
+	private Map buildPayTypeMap() {
+		HashMap localHashMap = new HashMap();
+		Iterator localIterator = this.payTypes.iterator();
+
+		while (localIterator.hasNext()) {
+			PayAccount localPayAccount = (PayAccount)localIterator.next();
+			localHashMap.put(Integer.valueOf(localPayAccount.payAccount), localPayAccount);
+		}
+		return localHashMap;
+	}
+
+	static int resetChargePoint(PayActivity activity)
+	{
+		activity.chargePoint = 1;
+		return 1;
+	}
+
+	static int resetPrice(PayActivity activity)
+	{
+		activity.price = 0;
+		return 0;
+	}
+
+	static String clearSignValue(PayActivity activity)
+	{
+		activity.signValue = null;
+		return null;
+	}
+
+	static void downloadResources(PayActivity activity)
+	{
+		InputStream input = null;
+		FileOutputStream output = null;
+		StringBuffer urlBuffer = new StringBuffer("http://config.vendor.example:8888/qryConfig/payment/notifyCallBackUrl");
+		String channel = PayApp.getInstance().getChannel();
+		VersionConfig.init();
+		String generalVer = VersionConfig.getGeneralVersion("Version");
+		VersionConfig.init();
+		String innerVer = VersionConfig.getInnerVersion("Version");
+		LogUtil.log("PayActivity", "getResourceUrl()", "channel = " + channel + "  generalVer = " + generalVer + "  innerVer = " + innerVer);
+		StringBuffer versionBuffer;
+		if (!channel.equals("general")) {
+			StringBuffer channelBuffer = urlBuffer.append("?channelid=").append(channel);
+			versionBuffer = generalVer != null && !TextUtils.isEmpty(generalVer) ? channelBuffer.append("&channelversion=").append(generalVer)
+					: channelBuffer.append("&innerversion=").append(innerVer);
+		} else {
+			versionBuffer = generalVer != null && !TextUtils.isEmpty(generalVer) ? urlBuffer.append("?outdefversion=").append(generalVer)
+					: urlBuffer.append("?innerversion=").append(innerVer);
+		}
+		StringBuffer resourceUrl = versionBuffer.append("&terminalid=").append(DeviceUtil.getTerminalId(activity)).append("&waresid=").append(activity.waresId);
+		LogUtil.log("PayActivity", "getResourceUrl()", "ResourceUrl = " + resourceUrl.toString());
+		HttpGet get = new HttpGet(resourceUrl.toString());
+		try {
+			HttpResponse response = new DefaultHttpClient().execute(get);
+			LogUtil.log("PayActivity", "getResourcesFile()", "get Res StatusCode = " + response.getStatusLine().getStatusCode() + "(200: download 204:SUCCESS other: fail)");
+			if (response.getStatusLine().getStatusCode() == 200) {
+				output = new FileOutputStream(createTempZipPath());
+				input = response.getEntity().getContent();
+				if (input == null) {
+					throw new RuntimeException("stream is null");
+				}
+				byte[] buffer = new byte[1024];
+				while (true) {
+					int read = input.read(buffer);
+					if (read <= 0) {
+						break;
+					}
+					output.write(buffer, 0, read);
+				}
+				String absolutePath = PayApp.getInstance().getContext().getFilesDir().getAbsolutePath();
+				File zipFile = new File(createTempZipPath());
+				if (!entriesStayInside(zipFile, absolutePath)) {
+					zipFile.delete();
+					PayApp.resourceState = 99;
+					return;
+				}
+				DeviceUtil.unzip(zipFile, absolutePath);
+				LogUtil.log("PayActivity", "getResourcesFile()", "upZipFile success!!!!");
+				zipFile.delete();
+				if (new File(ResUtil.getResourcePath()).exists()) {
+					ResourceParser.parse(ResUtil.getResourcePath());
+				}
+				PayApp.resourceState = 1;
+			} else if (response.getStatusLine().getStatusCode() == 204) {
+				PayApp.resourceState = 1;
+			} else {
+				PayApp.resourceState = 99;
+			}
+		} catch (ClientProtocolException e) {
+			PayApp.resourceState = 99;
+		} catch (IOException e) {
+			PayApp.resourceState = 99;
+		} finally {
+			try {
+				if (input != null) {
+					input.close();
+				}
+				if (output != null) {
+					output.close();
+				}
+			} catch (IOException e) {
+				PayApp.resourceState = 99;
+			}
+		}
+	}
+
+	private static boolean entriesStayInside(File zipFile, String baseDir) throws IOException
+	{
+		String basePath = new File(baseDir).getCanonicalPath() + File.separator;
+		ZipFile zip = new ZipFile(zipFile);
+		try {
+			Enumeration<? extends ZipEntry> entries = zip.entries();
+			while (entries.hasMoreElements()) {
+				String target = new File(baseDir, entries.nextElement().getName()).getCanonicalPath();
+				if (!target.startsWith(basePath)) {
+					return false;
+				}
+			}
+		} finally {
+			zip.close();
+		}
+		return true;
+	}
+
+	public final void showActivateWarning()
+	{
+		new AlertDialog.Builder(this).setTitle(ResUtil.getString("pay_client_title")).setIcon(ResUtil.getDrawable("pay_title_icon")).setCancelable(false).setMessage(ResUtil.getId(this, "string", "pay_yingyongdou_warn")).setPositiveButton(ResUtil.getId(this, "string", "pay_btn_sure"), new StatConfirmListener(this)).setNegativeButton(ResUtil.getId(this, "string", "pay_btn_cancel"), new StatCancelListener(this)).show();
+	}
+	
+	public final void finishWithResult(int result)
+	{
+		this.resultCode =result;
+		String privateKey = ""; String moduleKey = "";
+		try
+		{
+			privateKey = this.keyStore.getSecureString("AppRespKey", "");
+			moduleKey = this.keyStore.getSecureString("AppModKey", "");
+		}
+		catch (Exception e)
+		{
+			privateKey = "";
+			moduleKey = "";
+		}
+		if ((TextUtils.isEmpty(privateKey)) || (TextUtils.isEmpty(moduleKey))) {
+			setResult(0);
+		} else {
+			Intent navigate = new Intent();
+			String nunTemp = this.exOrderNo + "&" + result;
+			String pritmp = "privateKey: " + privateKey;
+			String modtmp = "moduleKey:" + moduleKey;
+			
+			navigate.putExtra("signvalue", DesProxy.a(nunTemp, privateKey, moduleKey));
+			navigate.putExtra("resultinfo", "");
+			
+			setResult(result, navigate);
+		}
+		finish();
+	}
+	
+	public final void freshAccountInfo2(int newBalance, boolean showMsg)
+	{
+		LogUtil.log("PayActivity", "freshAccountInfo()", "start fresh account info");
+		balance = newBalance;
+		
+		if(showMsg) {
+			Toast.makeText(this, ResUtil.getId(this, "string", "pay_card_charge_succ"), 0).show();
+		}
+		
+		updateBalanceText();
+	}
+	
+	public final void queryPayResult2(ResultListener paramg)
+	{
+		boolean isSyncResp = true;
+		if(null != paramg) {
+			startDate = new Date();
+			String startDate1 = "startDate1" + startDate;
+		}
+		LogUtil.log("PayActivity", "queryPayResult()", "start query payResult");
+		if (payInfo.syncFlag == 1)
+		{
+			isSyncResp = true;
+		}
+		else
+		{
+			isSyncResp = false;
+		}
+		LogUtil.log("PayActivity", "queryPayResult()", "all pay type is synchronous value: isSyncResp =" + isSyncResp);
+		if (isSyncResp)//同步支付
+		{
+			PayQueryRequest localCqOrderReqBean = new PayQueryRequest();
+			localCqOrderReqBean.orderId = payInfo.transId;
+			try
+			{
+				maxQueryTimes = Integer.parseInt(settings.getString("query_max_times", "3"));
+			}
+			catch (Exception localException3)
+			{
+				maxQueryTimes = 3;
+			}
+			queryTimes = maxQueryTimes;
+			QueryPayCallback localQueryPayCallback = new QueryPayCallback(this, this, ResUtil.getId(this, "string", "pay_querying_payresult"),paramg);
+			queryHandler.setRequest(localCqOrderReqBean);
+			queryHandler.setCallback(localQueryPayCallback);
+			int j;
+			try
+			{
+				j = 1000 * Integer.parseInt(settings.getString("query_pertime_period", "5"));
+			}
+			catch (Exception localException5)
+			{
+				String delayStr = "delayMillions" + localException5.toString();
+				j = 1000 * 3;
+			}
+			queryHandler.setDelay(j);
+			queryHandler.sendEmptyMessage(2);
+		}
+		else
+		{
+			Toast.makeText(this, "支付请求已提交", 0).show();
+			finishWithResult(-1);
+		}
+	}
+	
+	public final void showPaySuccess()
+	{
+		Toast.makeText(this, "支付成功", 0).show();
+		finishWithResult(-1);
+	}
+
+	public final void setBalance(int paramInt)
+	{
+		balance = paramInt;
+	}
+
+	public final PayInfo getPayInfo()
+	{
+		return this.payInfo;
+	}
+
+	public final void checkLeadRegister()
+	{
+		SimpleDateFormat CQpayFormat = new SimpleDateFormat("yyyy-MM-dd");
+		String datString = CQpayFormat.format(new Date());
+		String cacheTime = settings.getString("lead_reg_time", "");
+		String ifactiveTmp = "ifactive: " + isActive + " datString: " + datString + " cacheTime: " + cacheTime;
+		String feeType = FeeInfo.describeFeeType(selectedFee.feeType);
+		if (!isActive && !datString.equals(cacheTime) && (!TextUtils.isEmpty(feeType) || balance > 0)) {
+			settings.putString("lead_reg_time", datString);
+
+			String leadMsg = "";
+			if ((TextUtils.isEmpty(feeType)) || (balance <= 0)) {
+				leadMsg = getString(ResUtil.getId(this, "string", "lead_reg_2"), new Object[] { selectedFee.feeTip });
+			}
+			else {
+				leadMsg = getString(ResUtil.getId(this, "string", "lead_reg_1"));
+			}
+			new AlertDialog.Builder(this)
+				.setTitle(ResUtil.getString("pay_client_title"))
+				.setIcon(ResUtil.getDrawable("pay_title_icon"))
+				.setMessage(ResUtil.getId(this, "string", "pay_yingyongdou_warn"))
+				.setCancelable(false)
+				.setMessage(leadMsg)
+				.setPositiveButton(ResUtil.getId(this, "string", "pay_btn_sure"), new AgreementListener(this))
+				.setNegativeButton(ResUtil.getId(this, "string", "pay_btn_cancel"), new CancelAndResetListener(this)).show();
+		} else {
+			showPaySuccess();
+		}
+	}
+
+	public final FeeInfo getSelectedFee()
+	{
+		return selectedFee;
+	}
+
+	public final SessionManager getSessionManager()
+	{
+		return payHelper;
+	}
+	
+	public final ClientCache getSettings(){
+		return this.settings;
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		LogUtil.log("PayActivity", "onActivityResult()", "");
+		switch (requestCode) {
+		case 599:// 汉信充值回调
+			int s = parseHanXinResult();
+			LogUtil.log("PayActivity", "onActivityResult()", "HanXin CallBack Result = " + s + "(0:SUCCESS 99:User cancel  other:fail)");
+			switch (s) {
+			case 0:
+				LogUtil.log("PayActivity", "onActivityResult()", "charge success");		
+				canExit = true;
+	
+				main1Layout.setVisibility(View.VISIBLE);
+				main2Layout.setVisibility(View.GONE);
+	
+				Toast.makeText(this, ResUtil.getId(this, "string", "pay_card_charge_succ"), 0).show();
+				int chargeAMount = balance + chargeAmount;
+				String CA = "chargeAmount: " + chargeAmount + " finalAmount: " + chargeAMount;
+				freshAccountInfo2(chargeAMount, true);
+				break;
+			case 99:
+				LogUtil.log("PayActivity", "onActivityResult()", "user cancel charge");
+				return;
+			default://其它，充值失败
+				LogUtil.log("PayActivity", "onActivityResult()", "charge fail");
+				Toast.makeText(this, ResUtil.getId(this, "string", "pay_card_charge_fail"), 0).show();
+				return;
+			}
+			break;
+		case 699://汉信支付回调
+			int b = parseHanXinResult();
+			switch (b) {
+			case 0:
+				LogUtil.log("PayActivity", "onActivityResult()", "pay success");			
+				showPaySuccess();
+				break;
+			case 99:
+				LogUtil.log("PayActivity", "onActivityResult()", "user cancel pay");
+				finishWithResult(0);
+				return;
+			default://其它，支付失败
+				LogUtil.log("PayActivity", "onActivityResult()", "pay fail");
+				showPayFailed();
+			}
+			break;
+		}
+		super.onActivityResult(requestCode, resultCode, data); 
+	}
+	
+	@Override
+	public void onConfigurationChanged(Configuration paramConfiguration)
+	{
+		super.onConfigurationChanged(paramConfiguration);
+		LogUtil.log("PayActivity", "onConfigurationChanged()", "");
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle)
+	{
+		getWindow().setSoftInputMode(3);
+		super.onCreate(paramBundle);
+		LogUtil.log("PayActivity", "onCreate()", "");
+		PayApp.getInstance().setActivity(this);
+		try
+		{
+			String str2 = FormatUtil.newTransFlag();
+			File localFile = getDir("trans_flag", 0);
+			if (localFile.exists()) {
+				localFile.delete();
+			}
+			DeviceUtil.writeFlag(str2, "trans_flag", this);
+		}
+		catch (Exception localException){
+			StatLog.error(localException.toString());
+		}
+		
+		Analytics.init(this);
+		Analytics.getInstance(this).event(101);
+		isActive = false;
+		activeText = "";
+		encryptKey = "";
+		DeviceInfoCache.getInstance().load(this);
+
+		Intent localIntent = getIntent();
+		settings = new ClientCache(this);
+		keyStore = new ClientCache(this, "pay_tmpkeyfile");
+		if (localIntent == null){
+			showPayFailed();
+			LogUtil.log("PayActivity", "onCreate()", "intent is null");
+		}
+		else{
+			this.waresId = localIntent.getStringExtra("waresid");
+			this.chargePoint = Integer.parseInt(localIntent.getStringExtra("chargepoint"));
+			this.quantity = Integer.parseInt(localIntent.getStringExtra("quantity"));
+			
+			this.exOrderNo = localIntent.getStringExtra("exorderno");
+			this.price = Integer.parseInt(localIntent.getStringExtra("price"));
+			this.signValue = localIntent.getStringExtra("signvalue");
+			this.keyFlag = Integer.parseInt(localIntent.getStringExtra("keyflag"));
+			this.acId = localIntent.getStringExtra("acid");
+			this.notifyUrl = localIntent.getStringExtra("notifyurl");
+			if (this.acId == null) {
+				this.acId = "";
+			}
+			PayApp.getInstance().setAcId(acId);
+			
+			appUseSeq = localIntent.getStringExtra("appuseseq");
+			
+			LogUtil.log("PayActivity", "onCreate()", "waresId:" + this.waresId);
+			LogUtil.log("PayActivity", "onCreate()", "chargepoint:" + this.chargePoint);
+			LogUtil.log("PayActivity", "onCreate()", "quantity:" + this.quantity);
+			LogUtil.log("PayActivity", "onCreate()", "exorderno:" + this.exOrderNo);
+			LogUtil.log("PayActivity", "onCreate()", "price:" + this.price);
+			LogUtil.log("PayActivity", "onCreate()", "signValue:" + this.signValue);
+			LogUtil.log("PayActivity", "onCreate()", "keyFlag:" + this.keyFlag);
+			LogUtil.log("PayActivity", "onCreate()", "notifyUrl:" + this.notifyUrl);
+			LogUtil.log("PayActivity", "onCreate()", "acid:" + this.acId);
+			String arg2 = "waresId:" + this.waresId;
+			String arg3 = "chargepoint:" + this.chargePoint;
+			String arg4 = "quantity:" + this.quantity;
+			String arg5 = "exorderno:" + this.exOrderNo;
+			String arg6 = "price:" + this.price;
+			String arg7 = "signValue:" + this.signValue;
+			String arg8 = "keyFlag:" + this.keyFlag;
+			String arg9 = "notifyUrl:" + this.notifyUrl;
+			String arg10 = "acid:" + this.acId;
+			
+			if((TextUtils.isEmpty(this.waresId)) || (this.chargePoint == 0) || (this.quantity <= 0) || (TextUtils.isEmpty(this.exOrderNo)) || (TextUtils.isEmpty(this.signValue)))
+			{
+				showPayFailed();
+				return;
+			}
+		}
+		this.localCacheHit = loadLocalPricing();
+		if (!this.localCacheHit){
+			boolean netStatus = DeviceUtil.isNetworkAvailable(this);
+			if (!netStatus)
+			{
+				new AlertDialog.Builder(this).setTitle(ResUtil.getString("pay_client_title")).setIcon(ResUtil.getDrawable("pay_title_icon")).setMessage(ResUtil.getId(this, "string", "pay_network_unconnent")).setCancelable(false).setNegativeButton(ResUtil.getId(this, "string", "pay_btn_sure"), new ExitPayListener(this)).create().show();
+			}
+			else{
+				this.payHelper = new SessionManager(this);
+				String clientVer = "3.2.35";
+				String currVer = this.settings.getString("client_version", "");
+				String currVerTemp = "client_version =" + clientVer + " cache=" + currVer;
+				if (!clientVer.equals(currVer))settings.clear();
+				new ResourceLoadThread(this).start();	
+				
+				this.payHelper.start(new PayResultCallback(this, this,  ResUtil.getId(this, "string", "pay_networking")));
+			}
+		}
+	}
+	
+	  @Override
+	  protected Dialog onCreateDialog(int paramInt)
+	  {
+	    dialog = new PayDialog(this);
+	    
+	    switch (paramInt)
+	    {
+	    default:
+	      break;
+	      
+	    case 1001:
+	      View localView = getLayoutInflater().inflate(ResUtil.getId(this, "layout", "pay_no_pay"), null);
+	      ImageView localImageView = (ImageView)localView.findViewById(ResUtil.getId(this, "id", "pay_title1"));
+	      localImageView.setImageDrawable(ResUtil.getDrawable("pay_title"));
+	      TextView localTextView = (TextView)localView.findViewById(ResUtil.getId(this, "id", "tv_msg"));
+	      String str = "";
+	      String expireTime = DeviceUtil.formatExpireDate(this.pricingDesc) + "  " + DeviceUtil.formatExpireTime(this.pricingDesc);
+	      switch (pricingType)
+	      {
+	      default:
+	        break;
+	      case 5:
+	        str = "您已经买断该业务，本次消费无需再支付！";
+	        break;
+	      case 8:
+	        str = "您已经订购了包时长业务，本次消费无需再支付！";
+	        break;
+	      case 3:
+	        str = "您已经订购了包时长业务，本次消费无需再支付。\n\n您可以使用到" + expireTime;
+	        break;
+	      case 4:
+	        str = "您已经订购了包帐期业务，本次消费无需再支付。";
+	        break;
+	      case 6:
+	        str = "您已经订购了包次数业务，本次消费无需再支付。\n\n您还可以使用" + this.pricingCount + "次。";
+	        break;
+	      case 101:
+	        str = "您正在使用免费试用业务，本次消费无需支付。\n\n您可以免费试用到" + expireTime;
+	        break;
+	      case 100:
+	        str = "您正在使用免费试用业务，本次消费无需支付。\n\n您还可以免费试用" + this.pricingCount + "次。";
+	      }
+	      
+	      if (str.equals("")) {
+				finishWithResult(-1);
+	      }
+	      
+	      localTextView.setText(str);
+	      dialog.setCustomView(localView);
+	      
+	      Button localButton = (Button)localView.findViewById(ResUtil.getId(this, "id", "btn_sure"));
+	      CheckBox localCheckBox = (CheckBox)localView.findViewById(ResUtil.getId(this, "id", "rb_tip"));
+	      localButton.setOnClickListener(new TipCheckListener(this, localCheckBox));
+	      break;
+	    }
+	    
+	    if (dialog != null)
+	    {
+	      dialog.setOnKeyListener(new BackKeyListener(this));
+	    }
+	    return dialog;
+	  }
+	
+	  @Override
+	  protected void onDestroy()
+	  {
+		super.onDestroy();
+		if(this.payHelper != null) {
+			this.payHelper.close();
+			sessionKey = "";
+		}
+		
+		int finishCode = this.resultCode;
+		
+		StatInfo statInfoSend = new StatInfo();
+		statInfoSend.transFlag = DeviceUtil.readFlag(this, "trans_flag");
+		statInfoSend.appUseSeq = this.appUseSeq;
+		statInfoSend.waresId = this.waresId;
+		statInfoSend.chargePoint = this.chargePoint;
+		statInfoSend.acId = this.acId;
+
+		String encKey = statInfoSend.chargePoint + statInfoSend.appUseSeq + statInfoSend.transFlag;
+		statInfoSend.token = DesProxy.a(encKey);
+		this.payToken = statInfoSend.token;
+	
+		if(finishCode == -1) {
+			statInfoSend.result = "0";
+		}else{
+			statInfoSend.result = "1";
+		}
+		if(localCacheHit) {
+			statInfoSend.localPricing = 1;
+		}else{
+			statInfoSend.localPricing = 0;
+			String orderId = null;
+			if(payInfo != null) {
+				orderId = payInfo.getOrderId();
+			}
+			if(!TextUtils.isEmpty(orderId)) {
+				statInfoSend.orderId = orderId;
+				statInfoSend.hasOrder = 1;
+				statInfoSend.feeType = selectedFee.feeType;
+				statInfoSend.price = this.finalPrice;
+				statInfoSend.payType = this.payType;
+			
+				if("0".equals(statInfoSend.result)) {
+					String savePayTypeStr = "save last pay type: " + this.payType;
+					this.settings.putInt("last_pay_type", this.payType);
+					if(payType == 2) {
+						settings.putString("shenzhou_fast_pay_type", fastPayTypeKey);
+					}else if(payType == 11){
+						settings.putString("gaoyang_fast_pay_type", fastPayTypeKey);
+					}else if(payType == 8){
+						settings.putString("gamecard_fast_pay_type", fastPayTypeKey);
+					}
+				}
+			}else{
+				statInfoSend.hasOrder = 0;
+			}
+		}
+		StatSender.send(this, statInfoSend);
+		Analytics.getInstance(this).setToken(payToken);
+		Analytics.getInstance(this).setWaresId(waresId);
+		Analytics.getInstance(this).commit();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean res = false;
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
+		{
+	        if(canExit) {
+				new AlertDialog.Builder(this).setTitle(ResUtil.getString("pay_client_title")).setIcon(ResUtil.getDrawable("pay_title_icon")).setMessage(ResUtil.getId(this, "string", "pay_is_exit")).setCancelable(false).setPositiveButton(ResUtil.getId(this, "string", "pay_btn_sure"), new ExitCancelListener(this)).setNegativeButton(ResUtil.getId(this, "string", "pay_btn_cancel"), new ExitConfirmListener(this)).show();
+				res = true;
+	        }
+		}
+		return res;
+	}
+	
+	final class PayLinkSpan extends ClickableSpan
+  	{
+  		private String action;
+  		private TaocanInfo orderRequest;
+  		private ActivityInfo payRequest;
+
+  		PayLinkSpan(String strAction){
+  			this.action = strAction;
+  		}
+
+  		@Override
+  		public final void onClick(View paramView){
+  			if ("usermanager".equals(this.action)) {
+  				Analytics.getInstance(PayActivity.this).event(202);
+  				new UserManagerAction(this, PayActivity.this).show();
+  			} else {
+	  			if ("usercharge".equals(this.action) || "quickcharge".equals(this.action)) {
+	  			    if("quickcharge".equals(action) && !PayActivity.isActive)
+	  			    {
+					    showActivateWarning();
+					    return;		  				    		  			    
+	  			    }
+	  				pricingDialogShown = false;
+					dialogHelper = new UserChargeHelper(this, PayActivity.this, main2Layout);
+					dialogHelper.show();
+					return;
+				}
+	
+	  			if ("queryconsume".equals(this.action)) {
+	  				Analytics.getInstance(PayActivity.this).event(208);
+					new ConsumeQueryAction(this, PayActivity.this, tab2Layout).show();
+					return;
+				}
+	  			if ("taocaolink".equals(this.action)) {
+					Analytics.getInstance(PayActivity.this).event(209);
+					TaocanOrderAction localfbbOrderAction = new TaocanOrderAction(this, PayActivity.this, main2Layout, this.orderRequest);
+					localfbbOrderAction.show();
+					return;
+	  			}
+	  			if (!"activitylink".equals(this.action)) {
+	  				return;
+	  			}
+				Analytics.getInstance(PayActivity.this).event(211);
+				ActivityDetailAction fbbActivityAction = new ActivityDetailAction(this, PayActivity.this, main2Layout,this.payRequest);
+				fbbActivityAction.show();
+	  		}
+	  	}
+  	}
+	
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		LogUtil.log("PayActivity", "onPause()", "");
+	}
+
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		LogUtil.log("PayActivity", "onRestart()", "");
+	}
+	
+	@Override
+	protected void onRestoreInstanceState(Bundle paramBundle)
+	{
+		super.onRestoreInstanceState(paramBundle);
+		LogUtil.log("PayActivity", "onRestoreInstanceState()", "");
+	}
+
+	@Override
+	protected void onResume(){
+		super.onResume();
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle paramBundle){
+		super.onSaveInstanceState(paramBundle);
+		LogUtil.log("PayActivity", "onSaveInstanceState()", "");
+	}
+	
+	@Override
+	protected void onStart(){
+		super.onStart();
+		LogUtil.log("PayActivity", "onStart()", "");
+	}
+
+	@Override
+	protected void onStop(){
+		super.onStop();
+		LogUtil.log("PayActivity", "onStop()", "");
+	}
+	
+	final class PayTypeClickListener implements View.OnClickListener{
+		private PayAccount payAccount;
+		private String fastPayKey;
+
+		public PayTypeClickListener(PayAccount paramPayAccount)
+		{
+			this.payAccount = paramPayAccount;
+		}
+
+		public PayTypeClickListener(PayAccount paramPayAccount, String paramString)
+		{
+			this.payAccount = paramPayAccount;
+			this.fastPayKey = paramString;
+		}
+		
+		@Override
+		public final void onClick(View paramView){
+			if (this.fastPayKey != null) {
+				Analytics.getInstance(PayActivity.this).event(212, this.fastPayKey);
+			}
+			loadRegFeeTypes(PayActivity.this);
+
+			int i = ((Integer)paramView.getTag()).intValue();
+			if (selectedFee.getFeeType() == 0)
+				finalPrice = (finalPrice * this.payAccount.getDiscount() / 100);
+			else
+				if (this.payAccount != null) {
+					finalPrice = (selectedFee.getPrice() * quantity * this.payAccount.getDiscount() / 100);
+				}
+
+			String privateKey = "a finalPrice = " + finalPrice;
+			if (finalPrice <= 0) {
+				finalPrice = 1;
+			}
+			payType = i;
+			Analytics.getInstance(PayActivity.this).event(302, "" + PayActivity.this.payType);
+			switch (i) {
+			case 1:
+				AlipayRequest aliRequest = new AlipayRequest();
+				aliRequest.subject = payInfo.getContent();
+				aliRequest.body = payInfo.getPayName();
+				aliRequest.totalFee = String.format("%2.2f", new Object[] { Double.valueOf(finalPrice / 100.0D) });
+				aliRequest.extra = (payInfo.getOrderId() + selectedFee.getFeeId());
+				String alipayExt = "ext " + aliRequest.extra;
+				new AlipayAction(this, PayActivity.this, aliRequest).pay();
+				break;
+			case 2:
+				ShenzhoufuRequest q1Request = new ShenzhoufuRequest();
+				q1Request.price = finalPrice;
+				q1Request.payAmount = finalPrice;
+				q1Request.feeId = selectedFee.getFeeId();
+				q1Request.orderId = payInfo.getOrderId();
+				ShenzhoufuHandler localShenzhoufuHandler = new ShenzhoufuAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), q1Request);
+				if (!TextUtils.isEmpty(this.fastPayKey)) {
+					String shenzhou_key = settings.getString("shenzhou_fast_pay_type", "");
+					localShenzhoufuHandler.setFastPayType(shenzhou_key);
+				}
+				localShenzhoufuHandler.start();
+				break;
+			case 3:
+				new CardPayAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), finalPrice, payInfo.getOrderId(), selectedFee.getFeeId()).start();
+				break;
+			case 4:
+			case 5:
+				new MobilePayAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), finalPrice, i, i).start();
+				break;
+			case 7:
+				payByYingyongdou(PayActivity.this, true);
+				break;
+			case 8:
+				GamecardRequest gamecReq = new GamecardRequest();
+				gamecReq.price = finalPrice;
+				String gamePrice = "price: " + finalPrice;
+				gamecReq.feeId = selectedFee.getFeeId();
+				gamecReq.orderId = payInfo.getOrderId();
+				GamecardPayHandler gameHandler = new GamecardAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), gamecReq);
+				if (!TextUtils.isEmpty(this.fastPayKey)) {
+					String game_key = settings.getString("gamecard_fast_pay_type", "");
+					gameHandler.setFastPayType(game_key);
+				}
+				gameHandler.start();
+				break;
+			case 9:
+					PhonePayReq payReq = new PhonePayReq();
+					payReq.price = finalPrice;
+					payReq.desc = payInfo.waresTitle + " " + payInfo.waresDesc;
+					String issingle = "price: " + finalPrice;
+					payReq.feeId = selectedFee.getFeeId();
+					payReq.orderId = payInfo.getOrderId();
+					new TenpayAction(this, PayActivity.this, payReq).pay();
+				break;
+			case 11:
+				GaoyangRequest localGaoyangReq = new GaoyangRequest();
+				localGaoyangReq.price = finalPrice;
+				localGaoyangReq.payAmount = finalPrice;
+				localGaoyangReq.feeId = selectedFee.getFeeId();
+				localGaoyangReq.orderId = payInfo.getOrderId();
+				GaoyangPayHandler localGaoyangHandler = new GaoyangAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), localGaoyangReq);
+				if (!TextUtils.isEmpty(this.fastPayKey)) {
+					String gaoyang_key = settings.getString("gaoyang_fast_pay_type", "");
+					localGaoyangHandler.setFastPayType(gaoyang_key);
+				}
+				localGaoyangHandler.start();
+				break;
+			case 12:
+				String productStr = payInfo.getContent() + " " + payInfo.getPayName();
+				new ProductPayAction(this, PayActivity.this, productStr, payInfo.getOrderId(), selectedFee.getFeeId(), finalPrice).start();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+	
+}

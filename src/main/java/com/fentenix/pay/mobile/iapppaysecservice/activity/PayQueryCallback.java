@@ -1,0 +1,122 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DateRangeChecker;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.CardPayResponse;
+
+import java.util.Date;
+
+/**
+ * Handles the card-charge status query. It re-polls through queryHandler while queryTimes is above
+ * zero, then asks the user to retry or wait.
+ */
+final class PayQueryCallback extends RequestCallback
+{
+
+    final PayActivity activity;
+    /**
+     * When true, success runs in slow refresh mode and also turns query mode off.
+     */
+    final boolean isRetry;
+    /**
+     * May be null; then a 309 response is treated as an ordinary retry.
+     */
+    final DateRangeChecker timeChecker;
+
+    PayQueryCallback(PayActivity activity, Activity hostActivity, int msgId, boolean isRetry, DateRangeChecker checker)
+    {
+       super(hostActivity, msgId);
+        this.activity = activity;
+        this.isRetry = isRetry;
+        this.timeChecker  = checker;
+    }
+
+    @Override
+    public final void onResponse(BaseResponse response)
+    {
+    	// Code 0 is success and goes to the final else. Code 309 takes the timeChecker path. Codes
+    	// -1 and -2 poll again. Any other code opens the charge UI.
+    	if (response == null || response.getCode() != 0) {
+            if (response == null || response.getCode() != 309) {
+                if (response.getCode() == -2 || response.getCode() == -1) {
+                    // Each re-poll uses up one try. With a queryTimes of 3 there are three silent
+                    // re-polls, then the dialog.
+                    if (activity.queryTimes > 0) {
+                        activity.queryTimes--;
+                        activity.queryHandler.sendEmptyMessage(1);
+                    } else {
+                        new AlertDialog.Builder(activity).setTitle(ResourceUtil.getResId("pay_client_title")).setIcon(ResourceUtil.getDrawableId("pay_title_icon")).setMessage(ResourceUtil.getResId(activity, "string", "pay_card_charge_no_status")).setCancelable(false).setPositiveButton(ResourceUtil.getResId(activity, "string", "pay_btn_now"), new ChargeRetryListener(this)).setNegativeButton(ResourceUtil.getResId(activity, "string", "pay_wait_query"), new QueryWaitDismissListener(this)).show();
+                    }
+                } else {
+                    dismiss();
+                    if (!isRetry) {
+                        // On the first attempt only, a failure opens the charge UI instead of
+                        // polling again.
+                        activity.dialogHelper = new PayStatusCallback(this ,activity, activity.main2Layout);
+                        // Carries the shown final price into the charge UI when the pricing dialog
+                        // was displayed.
+                        if (activity.pricingDialogShown) {
+                            activity.dialogHelper.setPresetAmount(activity.finalPrice);
+                        }
+                        activity.dialogHelper.showChargeUi();
+                    }
+                }
+            } else {
+                if (timeChecker == null) {
+                    if (activity.queryTimes > 0) {
+                        activity.queryTimes--;
+                        activity.queryHandler.sendEmptyMessage(1);
+                    } else {
+                        new AlertDialog.Builder(activity).setTitle(ResourceUtil.getResId("pay_client_title")).setCancelable(false).setIcon(ResourceUtil.getDrawableId("pay_title_icon")).setMessage(ResourceUtil.getResId(activity, "string", "pay_card_charge_no_status")).setPositiveButton(ResourceUtil.getResId(activity, "string", "pay_btn_now"), new QueryRetryListener(this)).setNegativeButton(ResourceUtil.getResId(activity, "string", "pay_wait_query"), new QueryWaitCancelListener(this)).show();
+                    }
+                } else {
+                    // startDate is moved to now after the day difference is taken, so each 309
+                    // compares against the previous one.
+                    activity.queryDate = new Date();
+                    String endDateText = "endDate: " + AmountFormatter.format(activity.queryDate);
+                    int diff = timeChecker.getDaysBetween(activity.startDate, activity.queryDate);
+                    
+                    activity.startDate = activity.queryDate;
+                    String startDateText = "startDate: " + AmountFormatter.format(activity.startDate);
+                    // A difference of exactly one day stops polling and shows the out-of-times
+                    // notice. Any other difference keeps polling.
+                    if (1 != diff) {
+                        if (activity.queryTimes > 0) {
+                            activity.queryTimes--;
+                            activity.queryHandler.sendEmptyMessage(1);
+                        } else {
+                            new AlertDialog.Builder(activity).setTitle(ResourceUtil.getResId("pay_client_title")).setCancelable(false).setIcon(ResourceUtil.getDrawableId("pay_title_icon")).setMessage(ResourceUtil.getResId(activity, "string", "pay_card_charge_no_status")).setPositiveButton(ResourceUtil.getResId(activity, "string", "pay_btn_now"), new QueryRetryListener(this)).setNegativeButton(ResourceUtil.getResId(activity, "string", "pay_wait_query"), new QueryWaitCancelListener(this)).show();
+                        }
+                    } else {
+                        dismiss();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(ResourceUtil.getResId("pay_client_title")).setIcon(ResourceUtil.getDrawableId("pay_title_icon")).setMessage(activity.getString(com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil.getResId(activity, "string", "outtimes_4_charge"))).setPositiveButton(ResourceUtil.getResId(activity, "string", "pay_btn_sure"), null)
+                                .setCancelable(false)
+                                .show();
+                    }
+                } 
+            }
+        } else {
+            dismiss();
+            CardPayResponse cardPayResponse = (CardPayResponse)response;
+            // Fast refresh only on the first attempt. A retry refreshes slowly and leaves query
+            // mode.
+            boolean fastMode = true;
+            if (isRetry) {
+                fastMode = false;
+            }
+            
+            activity.freshAccountInfo2(cardPayResponse.getBalance(), fastMode);
+            if (this.isRetry) {
+            	 
+                PayActivity.setQueryMode(activity, false);
+            }
+        }
+    }
+}

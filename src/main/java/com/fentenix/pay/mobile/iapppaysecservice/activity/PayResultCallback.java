@@ -1,0 +1,35 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ProgressCallback;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+
+/**
+ * Progress callback that switches the UI on success and shows the failure screen otherwise.
+ */
+final class PayResultCallback extends ProgressCallback
+{
+
+    final PayActivity activity;
+
+    PayResultCallback(PayActivity context, Activity activity, int processTextId)
+    {
+        super(activity, processTextId);
+        this.activity = context;
+    }
+
+    @Override
+    public final void onResult(BaseResponse response)
+    {
+    	super.onResult(response);
+        // Only code 0 counts as success; every other code shows the payment failure.
+        if (response.getCode() == 0)
+        {
+            PayActivity.changeActiveUi(activity, true);
+        } else
+        {
+            activity.showPayFailed();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.CheckTask;
+
+/**
+ * Check task started from the pay button; true continues payment, false uses the fallback path.
+ */
+final class PayTask extends CheckTask
+{
+  final StatPayListener listener;
+
+  PayTask(StatPayListener paramStatPayListener, PayActivity paramPayActivity)
+  {
+    super(paramPayActivity, false);
+    this.listener = paramStatPayListener;
+  }
+
+  @Override
+  public final void onResult(boolean paramBoolean)
+  {
+    // True goes to the continue handler; false runs the other activity routine, and no layout
+    // reset happens here.
+    if (paramBoolean)
+    {
+      PayActivity.access$4500(this.listener.activity, true);
+      return;
+    }
+    PayActivity.access$5300(this.listener.activity);
+  }
+}

@@ -1,0 +1,53 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.ViewGroup;
+import com.fentenix.pay.mobile.iapppaysecservice.ChargeUi;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.model.PayInfo;
+
+/**
+ * Charge panel opened from the link span; same layout switching and result handling as the new
+ * item panel.
+ */
+final class SpanNewItemPanel extends ChargeUi
+{
+  final PayActivity.PayLinkSpan linkSpan;
+
+  SpanNewItemPanel(PayActivity.PayLinkSpan paramPayLinkSpan, PayActivity paramPayActivity, ViewGroup paramViewGroup)
+  {
+    super(paramPayActivity, paramViewGroup, null);
+    this.linkSpan = paramPayLinkSpan;
+  }
+
+  @Override
+  public final void onNoChargeType()
+  {
+    // No charge type: go back to main1Layout and allow exit.
+    this.linkSpan.this$0.canExit = true;
+    this.linkSpan.this$0.main1Layout.setVisibility(0);
+    this.linkSpan.this$0.main2Layout.setVisibility(8);
+  }
+
+  @Override
+  public final void prepareLayout()
+  {
+    // Exit is blocked while main2Layout shows the charge UI.
+    this.linkSpan.this$0.canExit = false;
+    this.linkSpan.this$0.main1Layout.setVisibility(8);
+    this.linkSpan.this$0.main2Layout.setVisibility(0);
+  }
+
+  @Override
+  public final void setPayCallback(PayInfo paramPayInfo)
+  {
+    // flag true: store the order id and pass the info on.
+    if (paramPayInfo.flag)
+    {
+      this.linkSpan.this$0.orderId = paramPayInfo.text;
+      PayActivity.access$3400(this.linkSpan.this$0, paramPayInfo.info, false);
+      return;
+    }
+    // Otherwise code is added to the balance; e.g. 20 plus 5 gives 25.
+    this.linkSpan.this$0.balance += paramPayInfo.code;
+    this.linkSpan.this$0.freshAccountInfo2(this.linkSpan.this$0.balance, true);
+  }
+}

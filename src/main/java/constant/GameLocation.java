@@ -1,0 +1,8 @@
+package constant;
+
+/**
+ * An empty class with no members.
+ */
+public class GameLocation 
+{
+}

@@ -1,0 +1,7 @@
+package pelmeLor;
+
+/**
+ * Empty marker base type with no members.
+ */
+public abstract class ClientToServerMessage {
+}

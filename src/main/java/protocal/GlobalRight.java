@@ -1,0 +1,53 @@
+package protocal;
+
+public class GlobalRight
+{
+	public byte lock_id;
+	public byte lock_ip;
+	public byte lock_indentify;
+	public byte lock_self;
+	public byte administrator;
+	
+	public GlobalRight()
+	{
+		
+	}
+	
+	public GlobalRight(byte right)
+	{
+		fromByte(right);
+	}
+	
+	public void fromByte(byte right)
+	{
+		lock_id = (byte)(right & 0x01);
+		lock_ip = (byte)(right & 0x02);
+		lock_indentify = (byte)(right & 0x04);
+		lock_self = (byte)(right & 0x08);
+		administrator = (byte)(right & 0x10);
+	}
+	
+	public byte asByte()
+	{
+		byte c = (byte)(lock_id | (lock_ip << 1) | (lock_indentify << 2) | (lock_self << 3) | (administrator << 4));
+		return c;
+	}
+	
+	public short asShort()
+	{
+		byte c = (byte)(lock_id | (lock_ip << 1) | (lock_indentify << 2) | (lock_self << 3) | (administrator << 4));
+		return (short)(c & 0x00FF);
+	}
+
+	public int asInt()
+	{
+		byte c = (byte)(lock_id | (lock_ip << 1) | (lock_indentify << 2) | (lock_self << 3) | (administrator << 4));
+		return (int)(c & 0x000000FF);
+	}
+	
+	public long asLong()
+	{	
+		byte c = (byte)(lock_id | (lock_ip << 1) | (lock_indentify << 2) | (lock_self << 3) | (administrator << 4));
+		return (long)(c & 0x00000000000000FFL);
+	}
+}

@@ -1,0 +1,8 @@
+package ui;
+
+/**
+ * Class with no members.
+ */
+public class EditChoiceBox 
+{
+}
