@@ -45,7 +45,10 @@ public class GlGame extends Activity {
 			// 无权限读取设备号时保留默认值, 由CheckUtil换成随机号
 		}
 		Platform.checkSP();
-		AlienData.loadAlienData(getIntent().getExtras());
+		// 由其他应用启动时带来账号与房间
+		if (getIntent().getExtras() != null) {
+			AlienData.loadAlienData(getIntent().getExtras());
+		}
 
 		System.loadLibrary("game");
 

@@ -262,8 +262,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 	public void onStart()
 	{
 		glThread = Thread.currentThread();
-		CTexture.createGlobalBuffer();
-		CGraphics.Instance().setFont(new JavaFont());
+		CGraphics.Instance().setFont(new JavaFont(24 * Platform.scaleNumerator / Platform.scaleDenominator));
 		changeState(LoginConst.STATE_SPLASH, false);
 	}
 
@@ -1228,7 +1227,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 	}
 
 	/** 两种服务器都用的消息; 返回true表示已处理 */
-	private boolean onCommonPacket(int xyid, Bistream bis) throws BiosException
+	private boolean onCommonPacket(int xyid, Bistream bis) throws Exception
 	{
 		switch (xyid) {
 		case RespKey.XY_ID:
@@ -1257,7 +1256,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 		return false;
 	}
 
-	private void onLobbyPacket(int xyid, Bistream bis) throws BiosException, IOException
+	private void onLobbyPacket(int xyid, Bistream bis) throws Exception
 	{
 		if (onCommonPacket(xyid, bis)) {
 			return;
@@ -1377,7 +1376,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 		}
 	}
 
-	private void onRoomPacket(int xyid, Bistream bis) throws BiosException
+	private void onRoomPacket(int xyid, Bistream bis) throws Exception
 	{
 		if (onCommonPacket(xyid, bis)) {
 			return;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -156,11 +155,16 @@ public class JavaFont {
 	public void renderCharInfoList() {
 		for (int i = 0; i < pages.size(); i++) {
 			if (pageChanged.get(i)) {
-				ByteBuffer pixels = ByteBuffer.allocate(PAGE_SIZE * PAGE_SIZE);
-				pages.get(i).copyPixelsToBuffer(pixels);
+				// glyphs are drawn in white on ARGB pages; the A8 texture takes their alpha
+				int[] argb = new int[PAGE_SIZE * PAGE_SIZE];
+				pages.get(i).getPixels(argb, 0, PAGE_SIZE, 0, 0, PAGE_SIZE, PAGE_SIZE);
+				byte[] alpha = new byte[argb.length];
+				for (int p = 0; p < argb.length; p++) {
+					alpha[p] = (byte) (argb[p] >>> 24);
+				}
 				CTexture tex = textures.get(i);
 				tex.removeTexture();
-				tex.initWithData(pixels.array(), CTexture.kGLTexturePixelFormat_A8, PAGE_SIZE, PAGE_SIZE,
+				tex.initWithData(alpha, CTexture.kGLTexturePixelFormat_A8, PAGE_SIZE, PAGE_SIZE,
 						PAGE_SIZE, PAGE_SIZE);
 				pageChanged.set(i, false);
 			}
@@ -193,7 +197,7 @@ public class JavaFont {
 			penY += fontHeight + 1;
 		}
 		if (pages.isEmpty() || penY + fontHeight > PAGE_SIZE) {
-			pages.add(Bitmap.createBitmap(PAGE_SIZE, PAGE_SIZE, Bitmap.Config.ALPHA_8));
+			pages.add(Bitmap.createBitmap(PAGE_SIZE, PAGE_SIZE, Bitmap.Config.ARGB_8888));
 			textures.add(new CTexture());
 			pageChanged.add(true);
 			penX = 0;

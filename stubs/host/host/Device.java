@@ -1,0 +1,262 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zensatra.EAGLRender;
+import com.zensatra.GlGame;
+
+import game.app.GamePlayState;
+import game.app.GameState;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import library.component.Component;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part: plays the device for com.zensatra.GlGame under Robolectric. Android never calls the
+ * renderer here (no EGL), so one thread of its own calls onSurfaceCreated, onSurfaceChanged (960 x 640)
+ * and onDrawFrame about every 33 ms with a GL10 made by a Proxy; the main looper is idled between
+ * inputs; MediaPlayer is given media info for every sound.
+ */
+public class Device
+{
+	public static final int WIDTH = 960, HEIGHT = 640;
+
+	public final ActivityController<GlGame> controller;
+	public final GlGame game;
+	private final Thread glThread;
+	private volatile boolean running = true;
+	private volatile Throwable glError;
+
+	public Device()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		controller = Robolectric.buildActivity(GlGame.class).setup();
+		game = controller.get();
+		final EAGLRender renderer = game.renderer;
+		final GL10 gl = gl10();
+		glThread = new Thread(() -> {
+			try {
+				renderer.onSurfaceCreated(gl, null);
+				renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+				while (running) {
+					renderer.onDrawFrame(gl);
+					SystemClock.sleep(33);
+				}
+			} catch (Throwable t) {
+				glError = t;
+				t.printStackTrace();
+			}
+		}, "GL");
+		glThread.start();
+		waitFor(() -> state() != null, 10000);
+	}
+
+	private static GL10 gl10()
+	{
+		AtomicInteger ids = new AtomicInteger(1);
+		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, (proxy, method, args) -> {
+			if (method.getName().equals("glGenTextures")) {
+				int[] textures = (int[]) args[1];
+				for (int i = 0; i < (Integer) args[0]; i++) {
+					textures[(Integer) args[2] + i] = ids.getAndIncrement();
+				}
+			}
+			Class<?> type = method.getReturnType();
+			Object zero = null;
+			if (type == boolean.class) {
+				zero = Boolean.FALSE;
+			} else if (type == int.class) {
+				zero = Integer.valueOf(0);
+			}
+			return zero;
+		});
+	}
+
+	public GamePlayState game()
+	{
+		return ReflectionHelpers.getField(game.renderer, "mpState");
+	}
+
+	public GameState state()
+	{
+		GamePlayState g = game();
+		return g == null ? null : g.getCurrentState();
+	}
+
+	/** Runs the main looper for ms milliseconds while the GL thread plays frames. */
+	public void idle(long ms)
+	{
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (glError != null) {
+				throw new AssertionError("GL thread died", glError);
+			}
+			SystemClock.sleep(10);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	public interface Condition
+	{
+		boolean holds();
+	}
+
+	/** Idles until the condition holds; false after the timeout. */
+	public boolean waitFor(Condition c, long timeoutMs)
+	{
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			idle(20);
+			if (c.holds()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void touch(int action, int x, int y)
+	{
+		long now = SystemClock.uptimeMillis();
+		game.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	public void tap(int x, int y)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(150);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2)
+	{
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		idle(250);
+		for (int i = 1; i <= 5; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+			idle(40);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		idle(150);
+	}
+
+	public void key(int code)
+	{
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		idle(150);
+	}
+
+	/** Text into the focused EditText, or the first empty one over the game. */
+	public void text(String words)
+	{
+		View focus = game.getCurrentFocus();
+		EditText edit = focus instanceof EditText ? (EditText) focus : null;
+		for (int i = 0; edit == null && i < game.frameLayout.getChildCount(); i++) {
+			View v = game.frameLayout.getChildAt(i);
+			if (v instanceof EditText && ((EditText) v).getText().length() == 0) {
+				edit = (EditText) v;
+			}
+		}
+		if (edit == null) {
+			throw new IllegalStateException("no EditText");
+		}
+		edit.setText(words);
+		idle(50);
+	}
+
+	public Dialog dialog()
+	{
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Presses ok or cancel on the open dialog, or picks row N of a list dialog. */
+	public void dialog(String what)
+	{
+		Dialog d = dialog();
+		if (d == null) {
+			throw new IllegalStateException("no dialog");
+		}
+		if (what.equals("ok") || what.equals("cancel")) {
+			int which = what.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
+			((AlertDialog) d).getButton(which).performClick();
+		} else {
+			LinearLayout rows = (LinearLayout) ReflectionHelpers.getField(shadowOf((AlertDialog) d), "view");
+			View row = rows.getChildAt(Integer.parseInt(what));
+			View name = ((ViewGroup) row).getChildAt(0);
+			long now = SystemClock.uptimeMillis();
+			name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		}
+		idle(150);
+	}
+
+	/** What the screen shows: the state, its components, dialogs, EditTexts and the WebView. */
+	public String look()
+	{
+		StringBuilder sb = new StringBuilder();
+		GameState s = state();
+		sb.append("state ").append(s.getState()).append(' ').append(s.getClass().getSimpleName()).append('\n');
+		for (int i = 0; i < s.getComponentCount(); i++) {
+			Component c = s.getComponentAt(i);
+			if (c.isVisiable()) {
+				sb.append("  ").append(c.getClass().getName()).append(" at ").append(c.getXInScreen()).append(',')
+						.append(c.getYInScreen()).append(" size ").append(c.getWidth()).append('x').append(c.getHeight())
+						.append('\n');
+			}
+		}
+		for (int i = 1; i < game.frameLayout.getChildCount(); i++) {
+			View v = game.frameLayout.getChildAt(i);
+			if (v instanceof WebView) {
+				sb.append("  WebView ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
+			} else if (v instanceof TextView) {
+				sb.append("  EditText '").append(((TextView) v).getText()).append("'\n");
+			}
+		}
+		Dialog d = dialog();
+		if (d != null) {
+			sb.append("  dialog ");
+			if (d instanceof AlertDialog) {
+				org.robolectric.shadows.ShadowAlertDialog sd = shadowOf((AlertDialog) d);
+				sb.append(sd.getTitle()).append(": ").append(sd.getMessage());
+			}
+			sb.append('\n');
+		}
+		return sb.toString();
+	}
+
+	public void quit()
+	{
+		running = false;
+		try {
+			glThread.join(2000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		controller.pause().stop().destroy();
+	}
+}

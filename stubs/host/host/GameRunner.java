@@ -1,0 +1,89 @@
+package host;
+
+import game.app.GameState;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The host's start command: runs the game under Robolectric and plays the device from typed lines:
+ * tap X Y, drag X1 Y1 X2 Y2, key CODE, back, text WORDS, dialog ok|cancel|N, wait MS, look, quit.
+ */
+public class GameRunner
+{
+	public static void main(String[] args)
+	{
+		for (Failure f : JUnitCore.runClasses(Session.class).getFailures()) {
+			System.out.println(f.getTrace());
+		}
+		System.exit(0);
+	}
+
+	@RunWith(RobolectricTestRunner.class)
+	@Config(qualifiers = "w960dp-h640dp-land-mdpi")
+	public static class Session
+	{
+		@Test
+		public void play() throws Exception
+		{
+			Device device = new Device();
+			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+			GameState shown = null;
+			while (true) {
+				if (device.state() != shown) {
+					shown = device.state();
+					System.out.println("state " + shown.getState() + " " + shown.getClass().getSimpleName());
+				}
+				if (!in.ready()) {
+					device.idle(50);
+					continue;
+				}
+				String line = in.readLine();
+				if (line == null || line.trim().equals("quit")) {
+					break;
+				}
+				String[] w = line.trim().split("\\s+");
+				try {
+					switch (w[0]) {
+					case "tap":
+						device.tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+						break;
+					case "drag":
+						device.drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+						break;
+					case "key":
+						device.key(Integer.parseInt(w[1]));
+						break;
+					case "back":
+						device.key(android.view.KeyEvent.KEYCODE_BACK);
+						break;
+					case "text":
+						device.text(line.trim().substring(4).trim());
+						break;
+					case "dialog":
+						device.dialog(w[1]);
+						break;
+					case "wait":
+						device.idle(Long.parseLong(w[1]));
+						break;
+					case "look":
+						System.out.print(device.look());
+						break;
+					default:
+						System.out.println("? " + line);
+					}
+				} catch (RuntimeException e) {
+					System.out.println("error: " + e);
+				}
+			}
+			device.quit();
+		}
+	}
+}
