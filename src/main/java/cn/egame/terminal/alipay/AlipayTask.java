@@ -20,6 +20,8 @@ import javax.crypto.spec.DESKeySpec;
 
 import org.json.JSONObject;
 
+import cn.egame.terminal.szpay.HttpUtil;
+
 /**
  * 支付宝支付
  */
@@ -35,7 +37,8 @@ public class AlipayTask extends AsyncTask<String, Void, String> {
 	private int amount;
 	private String gameUserId;
 	private String channel;
-	public static final String BASE_URL = "http://203.0.113.10:8084/sns-clientV4/";
+	// The billing server; the system property egame.billing.url points it elsewhere.
+	public static final String BASE_URL = System.getProperty("egame.billing.url", "http://203.0.113.10:8084/sns-clientV4/");
 
 	private ProgressDialog progressDialog;
 
@@ -62,7 +65,7 @@ public class AlipayTask extends AsyncTask<String, Void, String> {
 			if (TextUtils.isEmpty(desKey)) {
 
 				System.out.println("3");
-				String albipayEncryptKey = AlipayHelper
+				String albipayEncryptKey = HttpUtil
 						.httpGet(BASE_URL + "BSDK/action/getEncryptKey.json?fromer="
 								+ channel);
 				JSONObject result = new JSONObject(albipayEncryptKey);
@@ -91,7 +94,7 @@ public class AlipayTask extends AsyncTask<String, Void, String> {
 
 			System.out.println("8");
 
-			String getalipayurl = AlipayHelper.httpGet(BASE_URL + "BSDK/newPay/alipayRequest.json" + "?serialno="
+			String getalipayurl = HttpUtil.httpGet(BASE_URL + "BSDK/newPay/alipayRequest.json" + "?serialno="
 					+ serialno + "&money=" + amount + "&gameId=" + gameId
 					+ "&gameGold=" + amount + "&gameUserId=" + gameUserId
 					+ "&fromer=" + channel + "&validatecode=" + validateCode);

@@ -23,6 +23,9 @@ import org.json.JSONObject;
  */
 public final class PayTask extends AsyncTask {
 
+	// The billing server; the system property egame.billing.url points it elsewhere.
+	private static final String BASE_URL = System.getProperty("egame.billing.url", "http://203.0.113.10:8084/sns-clientV4/");
+
 	private Context context;
 	private CardCarrier carrier;
 	private int gameId;
@@ -67,7 +70,7 @@ public final class PayTask extends AsyncTask {
 			desKey = key_sp.getString(channelId, "");
 			if (TextUtils.isEmpty(desKey)) {
 				// 获取加密因子
-				String desKeyUrl = "http://203.0.113.10:8084/sns-clientV4/BSDK/action/getEncryptKey.json"
+				String desKeyUrl = BASE_URL + "BSDK/action/getEncryptKey.json"
 						+ "?fromer=" + channelId;
 
 				String result = HttpUtil.httpGet(desKeyUrl);
@@ -100,7 +103,7 @@ public final class PayTask extends AsyncTask {
 			String validateCode = encryptValidateCode(serialno, cardNumber,
 					channelId, desKey);
 
-			String url = "http://203.0.113.10:8084/sns-clientV4/BSDK/pay/requestForSZF.json"
+			String url = BASE_URL + "BSDK/pay/requestForSZF.json"
 					+ "?gameGold="
 					+ money
 					+ "&serialno="
@@ -130,7 +133,7 @@ public final class PayTask extends AsyncTask {
 
 				String transactionId = jsonObject.optString("transactionId", "");
 				for (int i = 0; i < 10; i++) {
-					String resultUrl = "http://203.0.113.10:8084/sns-clientV4/BSDK/pay/resultOfSZF.json"
+					String resultUrl = BASE_URL + "BSDK/pay/resultOfSZF.json"
 							+ "?transactionId=" + transactionId
 							+ "&FROMER=10030302";
 					String resultStr = HttpUtil.httpGet(resultUrl);
