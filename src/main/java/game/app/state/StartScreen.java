@@ -215,7 +215,8 @@ public class StartScreen extends GameState {
 			public void run() {
 				URL url = null;
 				try {
-					url = new URL("http://203.0.113.10:5002/2.0jk/gonggao.asp?cid=1001");
+					// The address is a setting (guandan.notice.url), defaulting to the notice server.
+					url = new URL(System.getProperty("guandan.notice.url", "http://203.0.113.10:5002/2.0jk/gonggao.asp?cid=1001"));
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				}
