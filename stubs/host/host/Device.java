@@ -51,6 +51,9 @@ public class Device
 	private final Thread glThread;
 	private volatile boolean running = true;
 	private volatile Throwable glError;
+	private GameState shown;
+	/** Told of each state change that idle() sees. */
+	public java.util.function.Consumer<GameState> stateListener;
 
 	public Device()
 	{
@@ -116,6 +119,12 @@ public class Device
 			shadowOf(Looper.getMainLooper()).idle();
 			if (glError != null) {
 				throw new AssertionError("GL thread died", glError);
+			}
+			if (state() != shown) {
+				shown = state();
+				if (stateListener != null) {
+					stateListener.accept(shown);
+				}
 			}
 			SystemClock.sleep(10);
 		} while (System.currentTimeMillis() < end);

@@ -1,7 +1,5 @@
 package host;
 
-import game.app.GameState;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -34,13 +32,10 @@ public class GameRunner
 		public void play() throws Exception
 		{
 			Device device = new Device();
+			device.stateListener = s -> System.out.println("state " + s.getState() + " " + s.getClass().getSimpleName());
+			device.stateListener.accept(device.state());
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-			GameState shown = null;
 			while (true) {
-				if (device.state() != shown) {
-					shown = device.state();
-					System.out.println("state " + shown.getState() + " " + shown.getClass().getSimpleName());
-				}
 				if (!in.ready()) {
 					device.idle(50);
 					continue;
