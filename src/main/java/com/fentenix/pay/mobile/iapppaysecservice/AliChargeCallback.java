@@ -15,7 +15,7 @@ final class AliChargeCallback extends AlipayPayHandler {
     }
 
     @Override
-    public final void onChargeFinish() {
+    public final void onComplete() {
         handler.clickListener.chargeView.onNoChargeType();
         Logger.log("UserChargeHelper", "loadAliChargeView()", "aliapy charge finish and start query chargeResult");
         PayInfo payinfo = new PayInfo();

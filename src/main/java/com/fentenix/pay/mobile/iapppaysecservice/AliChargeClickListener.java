@@ -27,13 +27,13 @@ final class AliChargeClickListener implements View.OnClickListener {
         if (!chargeView.validateAmount(myEdit)) {
             return;
         }
-        if (!ListJsonUtils.isNetworkConnected(chargeView.activity)) {
+        if (!ListJsonUtils.isNetworkAvailable(chargeView.activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(chargeView.activity);
-            builder.setTitle(ResourceUtil.getStringId("pay_client_title"));
-            builder.setIcon(ResourceUtil.getDrawableId("pay_title_icon"));
-            builder.setMessage(ResourceUtil.getResourceId(chargeView.activity, "string", "pay_network_unconnent"));
+            builder.setTitle(ResourceUtil.getString("pay_client_title"));
+            builder.setIcon(ResourceUtil.getDrawable("pay_title_icon"));
+            builder.setMessage(ResourceUtil.getIdentifier(chargeView.activity, "string", "pay_network_unconnent"));
             builder.setCancelable(false);
-            builder.setNegativeButton(ResourceUtil.getResourceId(chargeView.activity, "string", "pay_btn_sure"), new DismissListener(this));
+            builder.setNegativeButton(ResourceUtil.getIdentifier(chargeView.activity, "string", "pay_btn_sure"), new DismissListener(this));
             if (!chargeView.activity.isFinishing()) {
                 AlertDialog alertdialog = builder.create();
                 alertdialog.show();
@@ -52,7 +52,7 @@ final class AliChargeClickListener implements View.OnClickListener {
                 request.chargeType = 12;
             }
             request.bizType = 3;
-            PayService.getInstance().request(chargeView.activity, request, new AliChargeResultHandler(this, chargeView.activity, ResourceUtil.getResourceId(chargeView.activity, "string", "pay_getting_chr_trans_id")));
+            PayService.getInstance().request(chargeView.activity, request, new AliChargeResultHandler(this, chargeView.activity, ResourceUtil.getIdentifier(chargeView.activity, "string", "pay_getting_chr_trans_id")));
         }
     }
 }

@@ -3,9 +3,9 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 import android.app.Activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayOrder;
-import com.fentenix.pay.mobile.protocol.request.ChargeOrder;
+import com.fentenix.pay.mobile.protocol.request.TenPayOrderRequest;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
-import com.fentenix.pay.mobile.protocol.response.ChargeResponse;
+import com.fentenix.pay.mobile.protocol.response.ChargeTransIdResponse;
 
 final class AliChargeResultHandler extends SessionManager.ProgressCallback {
     final AliChargeClickListener clickListener;
@@ -18,8 +18,8 @@ final class AliChargeResultHandler extends SessionManager.ProgressCallback {
     @Override
     public final void onResult(BaseResponse baseresponse) {
         super.onResult(baseresponse);
-        if (baseresponse.getCode() == 0) {
-            ChargeResponse chargeResponse = (ChargeResponse) baseresponse;
+        if (baseresponse.getResultCode() == 0) {
+            ChargeTransIdResponse chargeResponse = (ChargeTransIdResponse) baseresponse;
             clickListener.chargeView.hintLabel = chargeResponse.getTransId();
             if (clickListener.mode == 1) {
                 AlipayOrder alipayorder = new AlipayOrder();
@@ -31,14 +31,14 @@ final class AliChargeResultHandler extends SessionManager.ProgressCallback {
                 alipayorder.orderNo = clickListener.chargeView.hintLabel;
                 (new AliChargeCallback(this, clickListener.chargeView.activity, alipayorder)).start();
             } else if (clickListener.mode == 2) {
-                ChargeOrder order = new ChargeOrder();
-                order.amount = clickListener.chargeView.amountCents;
-                order.transId = clickListener.chargeView.hintLabel;
-                order.subject = clickListener.chargeView.activity.getPayInfo().getAppName() + " " + clickListener.chargeView.activity.getPayInfo().getWaresName();
-                (new NewItemPanel(this, clickListener.chargeView.activity, order)).start();
+                TenPayOrderRequest order = new TenPayOrderRequest();
+                order.price = clickListener.chargeView.amountCents;
+                order.orderId = clickListener.chargeView.hintLabel;
+                order.desc = clickListener.chargeView.activity.getPayInfo().getAppName() + " " + clickListener.chargeView.activity.getPayInfo().getWaresName();
+                (new NewItemPanel(this, clickListener.chargeView.activity, order)).startTenPay();
             } else if (clickListener.mode == 3) {
                 String s = clickListener.chargeView.activity.getPayInfo().getAppName() + " " + clickListener.chargeView.activity.getPayInfo().getWaresName();
-                (new PayItemSelectedListener(this, clickListener.chargeView.activity, s, chargeResponse.getTransId(), clickListener.chargeView.amountCents)).start();
+                (new PayItemSelectedListener(this, clickListener.chargeView.activity, s, chargeResponse.getTransId(), clickListener.chargeView.amountCents)).startPay();
             }
         }
     }

@@ -24,9 +24,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.model.PayInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigLoader;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.ChargeDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.FailureNotice;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DateRangeChecker;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ListJsonUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Preferences;
@@ -142,7 +142,7 @@ public abstract class ChargeUi {
             ui.tenpayOptions = PayConfigLoader.getInstance((Context) ui.activity).getCardTypes(ui.activity);
 
             for (Object o : ui.tenpayOptions) {
-                PayConfigLoader.CardType option = (PayConfigLoader.CardType) o;
+                PayConfigLoader.Denomination option = (PayConfigLoader.Denomination) o;
                 phoneChargeOptions.add(AmountFormatter.formatAmount(Integer.parseInt(option.value), "元"));
             }
         }
@@ -230,8 +230,8 @@ public abstract class ChargeUi {
     }
 
     // 游戏点卡充值：联网时申请交易号，否则提示网络未连接
-    static void requestDiankaCharge(ChargeUi ui, ChargeDialog dialog) {
-        if (ListJsonUtils.isNetworkConnected(ui.activity)) {
+    static void requestDiankaCharge(ChargeUi ui, PayDialog dialog) {
+        if (ListJsonUtils.isNetworkAvailable(ui.activity)) {
             PayRequest request = new PayRequest();
             // The denomination is in whole yuan, and the request amount is in cents. For example,
             // "50" becomes 5000. It must be an integer string, or parseInt throws.
@@ -240,7 +240,7 @@ public abstract class ChargeUi {
             // Channel 8 is used for the game card path. submitCharge below sends channel 2 with
             // the same service type and pay mode.
             request.channel = 8;
-            request.payInfoId = ui.activity.getPayInfo().getId();
+            request.payInfoId = ui.activity.getPayInfo().getOrderId();
             request.payMode = 3;
             PayService.getInstance().submit(ui.activity, request,
                     new DiankaTransIdCallback(ui, ui.activity,
@@ -248,7 +248,7 @@ public abstract class ChargeUi {
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(ui.activity);
             builder.setTitle(ResourceUtil.getString("pay_client_title"));
-            builder.setIcon(ResourceUtil.getIcon("pay_title_icon"));
+            builder.setIcon(ResourceUtil.getDrawable("pay_title_icon"));
             builder.setMessage(ResourceUtil.getIdentifier(ui.activity, "string", "pay_network_unconnent"));
             builder.setCancelable(false);
             builder.setNegativeButton(ResourceUtil.getIdentifier(ui.activity, "string", "pay_btn_sure"),
@@ -319,7 +319,7 @@ public abstract class ChargeUi {
                     String gamecardName = dianKaTypeConfigParts[1];
                     gamecardTypeIds.add(gamecardType);
                     gamecardTypeNames.add(gamecardName);
-                    Logger.debug("UserChargeHelper", "loadDianKa()", "yeepay GameCard support type = " + gamecardTypeNames);
+                    Logger.log("UserChargeHelper", "loadDianKa()", "yeepay GameCard support type = " + gamecardTypeNames);
                 }
             }
 
@@ -505,7 +505,7 @@ public abstract class ChargeUi {
                         int id = Integer.parseInt(typeParts[0]);
                         String name = typeParts[1];
                         chargeTypes.add(new ChargeType(id, name));
-                        Logger.debug("UserChargeHelper", "getChargeTypeList()", "support charge type = " + name);
+                        Logger.log("UserChargeHelper", "getChargeTypeList()", "support charge type = " + name);
                     } catch (Exception excetpion) {
                         continue;
                     }
@@ -518,7 +518,7 @@ public abstract class ChargeUi {
     // 游戏点卡充值确认对话框
     static void showDiankaConfirm(ChargeUi ui, String total) {
         // The dialog cannot be cancelled, so it closes only through the submit or cancel listener.
-        ChargeDialog dialog = new ChargeDialog(ui.activity);
+        PayDialog dialog = new PayDialog(ui.activity);
         View view = ui.activity.getLayoutInflater()
                 .inflate(ResourceUtil.getIdentifier(ui.activity, "layout", "pay_dianka_confirm"), null);
         TextView titleText = (TextView) view.findViewById(ResourceUtil.getIdentifier(ui.activity, "id", "title"));
@@ -541,23 +541,23 @@ public abstract class ChargeUi {
         ((Button) view.findViewById(ResourceUtil.getIdentifier(ui.activity, "id", "cancel")))
                 .setOnClickListener(new DiankaCancelListener(ui, dialog));
         dialog.setCancelable(false);
-        dialog.setBody(view);
+        dialog.setContentView(view);
         dialog.show();
     }
 
     /**
      * Builds the failure notice from config. Missing keys give an empty message and address.
      */
-    static FailureNotice createUnicomFailNotice(ChargeUi ui) {
+    static DateRangeChecker createUnicomFailNotice(ChargeUi ui) {
         String message = ui.config.getString("huajian_unicom_fail_msg", "");
         String address = ui.config.getString("huajian_unicom_fail_addr", "");
-        return new FailureNotice(ui.activity, message, address);
+        return new DateRangeChecker(ui.activity, message, address);
     }
 
-    static FailureNotice createTelecomFailNotice(ChargeUi ui) {
+    static DateRangeChecker createTelecomFailNotice(ChargeUi ui) {
         String message = ui.config.getString("huajian_telecom_fail_msg", "");
         String address = ui.config.getString("huajian_telecom_fail_addr", "");
-        return new FailureNotice(ui.activity, message, address);
+        return new DateRangeChecker(ui.activity, message, address);
     }
 
     /**
@@ -566,11 +566,11 @@ public abstract class ChargeUi {
      */
     public final void showChargeUi() {
         // 显示充值方式列表
-        Logger.debug("UserChargeHelper", "handler()", "Entry charge UI");
+        Logger.log("UserChargeHelper", "handler()", "Entry charge UI");
         // The subclass prepares its layout before the container is cleared and refilled.
         prepareLayout();
         if (!chargeTypes.isEmpty()) {
-            Analytics.getInstance(activity).onEvent(401);
+            Analytics.getInstance(activity).logEvent(401);
             // Existing views are removed first, so calling this again replaces the page instead of
             // stacking a second copy.
             container.removeAllViews();
@@ -605,7 +605,7 @@ public abstract class ChargeUi {
                             if (typeId == 5 || typeId == 4 || typeId == 3) {
                                 if (typeId == 3) {
                                     if (ListJsonUtils.isSimReady(activity)) {
-                                        String imsi = ListJsonUtils.getImsi(activity);
+                                        String imsi = ListJsonUtils.getSubscriberId(activity);
                                         // Type 3 is shown only for IMSIs starting with 46000,
                                         // 46002 or 46007. A missing IMSI hides it.
                                         if (TextUtils.isEmpty(imsi)
@@ -618,7 +618,7 @@ public abstract class ChargeUi {
                                     }
                                 } else if (typeId == 5) {
                                     if (ListJsonUtils.isSimReady(activity)) {
-                                        String imsi = ListJsonUtils.getImsi(activity);
+                                        String imsi = ListJsonUtils.getSubscriberId(activity);
                                         if (ListJsonUtils.isTelecom(imsi)) {
                                             // China telecom
                                         } else {
@@ -629,7 +629,7 @@ public abstract class ChargeUi {
                                     }
                                 } else {
                                     if (ListJsonUtils.isSimReady(activity)) {
-                                        String imsi = ListJsonUtils.getImsi(activity);
+                                        String imsi = ListJsonUtils.getSubscriberId(activity);
                                         if (ListJsonUtils.isUnicom(imsi)) {
                                             // China unicom
                                         } else {
@@ -645,12 +645,12 @@ public abstract class ChargeUi {
                                 View btnItem = layoutInflater.inflate(ResourceUtil.getIdentifier(activity, "layout", "pay_btn_ly_item"), null);
                                 ImageView imageView = (ImageView) btnItem.findViewById(ResourceUtil.getIdentifier(activity, "id", "pay_btn_img"));
                                 TextView btnText = (TextView) btnItem.findViewById(ResourceUtil.getIdentifier(activity, "id", "pay_btn_text"));
-                                imageView.setImageDrawable(ResourceUtil.getChargeTypeIcon(activity, typeId));
+                                imageView.setImageDrawable(ResourceUtil.getPayTypeDrawable(activity, typeId));
                                 btnText.setText(typeName);
                                 // The click listener switches on this tag, not on the ChargeType,
                                 // so the tag must carry the type id.
                                 btnItem.setTag(Integer.valueOf(typeId));
-                                Logger.debug("UserChargeHelper", "createChargeButton()", "support charge type = " + typeName);
+                                Logger.log("UserChargeHelper", "createChargeButton()", "support charge type = " + typeName);
                                 btnItem.setOnClickListener(new ChargeButtonListener(type));
                                 chargeTypeLayout.addView(btnItem);
                                 // Margins are set after addView, because the layout params only
@@ -681,7 +681,7 @@ public abstract class ChargeUi {
             onNoChargeType();
             AlertDialog alertDialog = new AlertDialog.Builder(activity)
                     .setTitle(ResourceUtil.getString("pay_client_title"))
-                    .setIcon(ResourceUtil.getIcon("pay_title_icon"))
+                    .setIcon(ResourceUtil.getDrawable("pay_title_icon"))
                     .setMessage(ResourceUtil.getIdentifier(activity, "string", "pay_no_charge_type"))
                     .setCancelable(false)
                     .setNegativeButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_sure"), null).create();
@@ -706,7 +706,7 @@ public abstract class ChargeUi {
         request.payMode = 3;
         request.serviceType = 7;
         request.channel = 2;
-        request.payInfoId = activity.getPayInfo().getId();
+        request.payInfoId = activity.getPayInfo().getOrderId();
         PayService.getInstance().submit(activity, request, new ChargeSubmitCallback(this, activity, ResourceUtil.getIdentifier(activity, "string", "pay_getting_chr_trans_id"), cardId, cardPassword, amount));
     }
 
@@ -744,14 +744,14 @@ public abstract class ChargeUi {
             // 获取类型
             int typeId = (Integer) view.getTag();
             titleView.setText("爱贝币充值");
-            Analytics.getInstance(activity).onEvent(402, String.valueOf(typeId));
+            Analytics.getInstance(activity).logEvent(402, String.valueOf(typeId));
 
             // Type ids map to panels as follows: 1, 9 and 12 share the online panel with pay types
             // 1, 2 and 3; 2 and 11 share the card panel; 3, 4 and 5 use the SMS panel; 8 uses the
             // game card panel. Unknown ids do nothing.
             switch (typeId) {
                 case 1:
-                    Logger.debug("UserChargeHelper", "ChargeButtonClickListener()", "Entry alipay charge");
+                    Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry alipay charge");
                     showPanel(ChargeUi.this, alipayPanel);
                     ScrollView scrollView1 = (ScrollView) alipayPanel.findViewById(ResourceUtil.getIdentifier(activity, "id", "scr_2"));
                     scrollView1.scrollTo(0, 0);
@@ -759,7 +759,7 @@ public abstract class ChargeUi {
                     break;
                 case 2:
                     // 神州付
-                    Logger.debug("UserChargeHelper", "ChargeButtonClickListener()", "Entry shenzhoufu charge");
+                    Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry shenzhoufu charge");
                     showPanel(ChargeUi.this, cardPanel);
                     ScrollView scrollView2 = (ScrollView) cardPanel.findViewById(ResourceUtil.getIdentifier(activity, "id", "scr_3"));
                     scrollView2.scrollTo(0, 0);
@@ -767,7 +767,7 @@ public abstract class ChargeUi {
                     break;
                 case 3:
                     // 联动优势手机话费支付
-                    Logger.debug("UserChargeHelper", "ChargeButtonClickListener()", "Entry liandong sms charge");
+                    Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry liandong sms charge");
                     showPanel(ChargeUi.this, smsPanel);
                     ScrollView scrollView3 = (ScrollView) smsPanel.findViewById(ResourceUtil.getIdentifier(activity, "id", "scr_5"));
                     scrollView3.scrollTo(0, 0);
@@ -777,9 +777,9 @@ public abstract class ChargeUi {
                 case 4:
                 case 5:
                     if (typeId == 4) {
-                        Logger.debug("UserChargeHelper", "ChargeButtonClickListener()", "Entry huajian unicom sms charge");
+                        Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry huajian unicom sms charge");
                     } else if (typeId == 5) {
-                        Logger.debug("UserChargeHelper", "ChargeButtonClickListener()", "Entry huajian telecom sms charge");
+                        Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry huajian telecom sms charge");
                     }
 
                     showPanel(ChargeUi.this, smsPanel);
@@ -789,14 +789,14 @@ public abstract class ChargeUi {
                     break;
                 case 8:
                     // 易宝游戏点卡支付
-                    Logger.debug("UserChargeHelper", "ChargeButtonClickListener()", "Entry yeepay GameCard charge");
+                    Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry yeepay GameCard charge");
                     showPanel(ChargeUi.this, gameCardPanel);
                     ScrollView scrollView5 = (ScrollView) gameCardPanel.findViewById(ResourceUtil.getIdentifier(activity, "id", "scr_4"));
                     scrollView5.scrollTo(0, 0);
                     initGameCardCharge(ChargeUi.this, gameCardPanel, chargeType.typeName);
                     break;
                 case 9:
-                    Logger.debug("UserChargeHelper", "ChargeButtonClickListener()", "Entry TenPay charge");
+                    Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry TenPay charge");
                     showPanel(ChargeUi.this, alipayPanel);
                     ScrollView scrollView6 = (ScrollView) alipayPanel.findViewById(ResourceUtil.getIdentifier(activity, "id", "scr_2"));
                     scrollView6.scrollTo(0, 0);
@@ -809,7 +809,7 @@ public abstract class ChargeUi {
                     initGaoyangCharge(ChargeUi.this, cardPanel, chargeType.typeName);
                     break;
                 case 12:
-                    Logger.debug("UserChargeHelper", "ChargeButtonClickListener()", "Entry Hanxin charge");
+                    Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry Hanxin charge");
                     showPanel(ChargeUi.this, alipayPanel);
                     ScrollView scrollView8 = (ScrollView) alipayPanel.findViewById(ResourceUtil.getIdentifier(activity, "id", "scr_2"));
                     scrollView8.scrollTo(0, 0);

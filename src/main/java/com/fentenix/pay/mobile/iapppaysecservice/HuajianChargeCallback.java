@@ -24,11 +24,11 @@ final class HuajianChargeCallback extends HuaJianPayHandler {
         payinfo.flag = true;
         StringBuilder typeMsg = new StringBuilder("charge type: ").append(this.clickListener.item.typeId);
         if (4 == this.clickListener.item.typeId) {
-            payinfo.info = this.clickListener.chargeView.getCardNumber();
+            payinfo.info = ChargeUi.createUnicomFailNotice(this.clickListener.chargeView);
         }
 
         if (5 == this.clickListener.item.typeId) {
-            payinfo.info = this.clickListener.chargeView.getCardDenomination();
+            payinfo.info = ChargeUi.createTelecomFailNotice(this.clickListener.chargeView);
         }
 
         StringBuilder smsMsg = new StringBuilder("sms").append(payinfo.info);

@@ -14,7 +14,7 @@ final class LiandongChargeCallback extends LiandongPayHandler {
     }
 
     @Override
-    public final void onChargeFinish(String transId) {
+    public final void onPayResult(String transId) {
         handler.clickListener.chargeView.onNoChargeType();
         Logger.log("UserChargeHelper", "loadPhoneCharge()", "liandong charge finish and start query chargeResult");
         PayInfo payinfo = new PayInfo();
@@ -24,10 +24,10 @@ final class LiandongChargeCallback extends LiandongPayHandler {
     }
 
     @Override
-    public final void onError() {
+    public final void onHide() {
     }
 
     @Override
-    public final void onStart() {
+    public final void onShow() {
     }
 }

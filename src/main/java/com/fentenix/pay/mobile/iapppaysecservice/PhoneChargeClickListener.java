@@ -2,8 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 
 import android.view.View;
 
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.config.AlipayOption;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.config.TenpayOption;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigLoader;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
@@ -26,18 +25,18 @@ final class PhoneChargeClickListener implements View.OnClickListener {
         request.chargeType = item.typeId;
         request.account = chargeView.activity.getPayInfo().getAccountId();
         if (item.typeId == 3) {
-            request.amount = Integer.parseInt(((AlipayOption) chargeView.alipayOptions.get(chargeView.selectedIndex)).amount);
+            request.amount = Integer.parseInt(((PayConfigLoader.Denomination) chargeView.alipayOptions.get(chargeView.selectedIndex)).value);
         } else {
-            request.amount = Integer.parseInt(((TenpayOption) chargeView.tenpayOptions.get(chargeView.selectedIndex)).amount);
+            request.amount = Integer.parseInt(((PayConfigLoader.Denomination) chargeView.tenpayOptions.get(chargeView.selectedIndex)).value);
         }
         Logger.log("UserChargeHelper", "loadPhoneCharge()", "final select Amount(fei):" + request.amount);
         if (mode == 1) {
             request.payType = 7;
             request.bizType = 3;
-            PayService.getInstance().request(chargeView.activity, request, new PhoneChargeResultHandler(this, chargeView.activity, ResourceUtil.getResourceId(chargeView.activity, "string", "pay_getting_chr_trans_id")));
+            PayService.getInstance().request(chargeView.activity, request, new PhoneChargeResultHandler(this, chargeView.activity, ResourceUtil.getIdentifier(chargeView.activity, "string", "pay_getting_chr_trans_id")));
         } else {
             if (mode == 2) {
-                (new HuajianChargeCallback(this, chargeView.activity, Integer.parseInt(((TenpayOption) chargeView.tenpayOptions.get(chargeView.selectedIndex)).amount), item.typeId)).start();
+                (new HuajianChargeCallback(this, chargeView.activity, Integer.parseInt(((PayConfigLoader.Denomination) chargeView.tenpayOptions.get(chargeView.selectedIndex)).value), item.typeId)).handle();
             }
         }
     }

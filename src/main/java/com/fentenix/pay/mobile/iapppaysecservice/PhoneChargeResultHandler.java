@@ -2,9 +2,9 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.config.AlipayOption;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigLoader;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
-import com.fentenix.pay.mobile.protocol.response.ChargeResponse;
+import com.fentenix.pay.mobile.protocol.response.ChargeTransIdResponse;
 
 final class PhoneChargeResultHandler extends SessionManager.ProgressCallback {
     final PhoneChargeClickListener clickListener;
@@ -17,11 +17,11 @@ final class PhoneChargeResultHandler extends SessionManager.ProgressCallback {
     @Override
     public final void onResult(BaseResponse response) {
         super.onResult(response);
-        if (response.getCode() == 0) {
-            ChargeResponse chargeResponse = (ChargeResponse) response;
+        if (response.getResultCode() == 0) {
+            ChargeTransIdResponse chargeResponse = (ChargeTransIdResponse) response;
             clickListener.chargeView.hintLabel = chargeResponse.getTransId();
-            AlipayOption alipayoption = (AlipayOption) clickListener.chargeView.alipayOptions.get(clickListener.chargeView.selectedIndex);
-            (new LiandongChargeCallback(this, clickListener.chargeView.activity, Integer.parseInt(alipayoption.amount), clickListener.chargeView.hintLabel, "")).start();
+            PayConfigLoader.Denomination alipayoption = (PayConfigLoader.Denomination) clickListener.chargeView.alipayOptions.get(clickListener.chargeView.selectedIndex);
+            (new LiandongChargeCallback(this, clickListener.chargeView.activity, Integer.parseInt(alipayoption.value), clickListener.chargeView.hintLabel, "")).start();
         }
     }
 }

@@ -172,7 +172,7 @@ public final class SessionManager {
         tokenId = response.getTokenId();
         helpVersion = response.getHelpVersion();
         String tokenMsg = "tokenId: " + tokenId;
-        PayActivity.tokenId = tokenId;
+        PayActivity.sessionKey = tokenId;
         if (!"local_cache_flag".equals(localCache.getString("local_cache_flag", ""))) {
             localCache.clear();
             localCache.putString("local_cache_flag", "local_cache_flag");
@@ -205,13 +205,13 @@ public final class SessionManager {
 
     void showUpdateDialog(String updateUrl, int messageRes, boolean forced, SessionCallback sessionCallback, BeginSessionResponse response, boolean didInit) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(ResourceUtil.getResourceId(activity, "string", "pay_client_update"));
-        builder.setIcon(ResourceUtil.getDrawableId("pay_title_icon"));
+        builder.setTitle(ResourceUtil.getIdentifier(activity, "string", "pay_client_update"));
+        builder.setIcon(ResourceUtil.getDrawable("pay_title_icon"));
         builder.setMessage(activity.getString(messageRes));
-        builder.setPositiveButton(ResourceUtil.getResourceId(activity, "string", "pay_btn_sure"),
+        builder.setPositiveButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_sure"),
                 new UpdateConfirmListener(this, updateUrl, sessionCallback));
         if (!forced) {
-            builder.setNegativeButton(ResourceUtil.getResourceId(activity, "string", "pay_btn_cancel"),
+            builder.setNegativeButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_cancel"),
                     new UpdateCancelListener(this, sessionCallback, response, didInit));
         } else {
             builder.setCancelable(false);
@@ -310,7 +310,7 @@ public final class SessionManager {
         return helpVersion;
     }
 
-    String userId;
+    public String userId;
     public int state;
     public boolean serviceMode = true;
     String cfgVersion;

@@ -20,6 +20,6 @@ final class AgreementTask extends CheckTask
   public final void onResult(boolean paramBoolean)
   {
     // paramBoolean is ignored; true and false both lead to paySuccess.
-    this.listener.activity.paySuccess();
+    this.listener.activity.showPaySuccess();
   }
 }

@@ -1,12 +1,12 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayOrder;
 
 /**
  * Alipay handler that calls the activity's lead-register check on completion.
  */
-final class AlipayTaskCallback extends AlipayHandler
+final class AlipayTaskCallback extends AlipayPayHandler
 {
   final PayActivity.PayTypeClickListener clickListener;
 
@@ -19,6 +19,6 @@ final class AlipayTaskCallback extends AlipayHandler
   @Override
   public final void onComplete()
   {
-    this.clickListener.this$0.checkLeadRegister();
+    this.clickListener.activity.checkLeadRegister();
   }
 }

@@ -29,12 +29,12 @@ final class BackKeyListener implements DialogInterface.OnKeyListener
         {
             // Show confirmation dialog before exiting
             (new AlertDialog.Builder(activity))
-                    .setTitle(ResourceUtil.getResId("pay_client_title")) // Set dialog title
-                    .setIcon(ResourceUtil.getDrawableId("pay_title_icon")) // Set dialog icon
-                    .setMessage(ResourceUtil.getResId(activity, "string", "pay_is_exit")) // Set dialog message
+                    .setTitle(ResourceUtil.getString("pay_client_title")) // Set dialog title
+                    .setIcon(ResourceUtil.getDrawable("pay_title_icon")) // Set dialog icon
+                    .setMessage(ResourceUtil.getIdentifier(activity, "string", "pay_is_exit")) // Set dialog message
                     .setCancelable(false) // Not cancelable
-                    .setPositiveButton(ResourceUtil.getResId(activity, "string", "pay_btn_sure"), new ExitConfirmListener(this)) // "OK" button
-                    .setNegativeButton(ResourceUtil.getResId(activity, "string", "pay_btn_cancel"), new ExitCancelListener(this)) // "Cancel" button
+                    .setPositiveButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_sure"), new ExitConfirmListener(this)) // "OK" button
+                    .setNegativeButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_cancel"), new ExitCancelListener(this)) // "Cancel" button
                     .show();
 
             // Returning true consumes the key, so the dialog is not closed by BACK.

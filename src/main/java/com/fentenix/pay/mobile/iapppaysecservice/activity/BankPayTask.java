@@ -2,19 +2,19 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.bank.BankPayHandler;
-import com.fentenix.pay.mobile.model.pay.BankPayInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.gamecard.GamecardPayHandler;
+import com.fentenix.pay.mobile.protocol.request.GamecardRequest;
 
 /**
  * Bank pay handler that swaps the main layouts and routes the pay result.
  */
-final class BankPayTask extends BankPayHandler
+final class BankPayTask extends GamecardPayHandler
 {
   final PayActivity.PayTypeClickListener clickListener;
 
-  BankPayTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, ViewGroup paramViewGroup, String paramString, BankPayInfo paramBankPayInfo)
+  BankPayTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, ViewGroup paramViewGroup, String paramString, GamecardRequest paramGamecardRequest)
   {
-    super(paramPayActivity, paramViewGroup, paramString, paramBankPayInfo);
+    super(paramPayActivity, paramViewGroup, paramString, paramGamecardRequest);
     this.clickListener = paramPayTypeClickListener;
   }
 
@@ -22,32 +22,32 @@ final class BankPayTask extends BankPayHandler
   public final void onShow()
   {
     // Exit is blocked while main2Layout shows the bank form.
-    this.clickListener.this$0.canExit = false;
-    this.clickListener.this$0.main1Layout.setVisibility(8);
-    this.clickListener.this$0.main2Layout.setVisibility(0);
+    this.clickListener.activity.canExit = false;
+    this.clickListener.activity.main1Layout.setVisibility(8);
+    this.clickListener.activity.main2Layout.setVisibility(0);
   }
 
   @Override
   public final void onPayResult(String paramString1, String paramString2)
   {
     // Key stored before branching so both paths keep it.
-    this.clickListener.this$0.fastPayTypeKey = paramString2;
+    this.clickListener.activity.fastPayTypeKey = paramString2;
     // Null or empty order id falls through to querying the result.
     if (!TextUtils.isEmpty(paramString1))
     {
-      this.clickListener.this$0.orderId = paramString1;
-      PayActivity.access$3400(this.clickListener.this$0, null, true);
+      this.clickListener.activity.orderId = paramString1;
+      PayActivity.query(this.clickListener.activity, null, true);
       return;
     }
-    this.clickListener.this$0.queryPayResult2(null);
+    this.clickListener.activity.queryPayResult2(null);
   }
 
   @Override
   public final void onHide()
   {
     // Restores main1Layout and allows exit again.
-    this.clickListener.this$0.canExit = true;
-    this.clickListener.this$0.main1Layout.setVisibility(0);
-    this.clickListener.this$0.main2Layout.setVisibility(8);
+    this.clickListener.activity.canExit = true;
+    this.clickListener.activity.main1Layout.setVisibility(0);
+    this.clickListener.activity.main2Layout.setVisibility(8);
   }
 }

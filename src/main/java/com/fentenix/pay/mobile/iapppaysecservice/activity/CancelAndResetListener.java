@@ -19,6 +19,6 @@ final class CancelAndResetListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.cancel();
-    this.activity.paySuccess();
+    this.activity.showPaySuccess();
   }
 }

@@ -3,16 +3,16 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.view.View;
 
 import com.fentenix.pay.analytics.Analytics;
-import com.fentenix.pay.mobile.model.PayRequest2;
+import com.fentenix.pay.mobile.protocol.model.ActivityInfo;
 
 /**
  * Click handler that opens the charge view inside main2Layout for the given pay request.
  */
 final class ChargeStartListener implements View.OnClickListener {
   final PayActivity activity;
-  final PayRequest2 payRequestModel;
+  final ActivityInfo payRequestModel;
 
-  ChargeStartListener(PayActivity payActivity, PayRequest2 payRequest) {
+  ChargeStartListener(PayActivity payActivity, ActivityInfo payRequest) {
     this.activity = payActivity;
     this.payRequestModel = payRequest;
   }

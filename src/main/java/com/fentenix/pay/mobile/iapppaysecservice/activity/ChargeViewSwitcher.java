@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.view.PayTitleView;
-import com.fentenix.pay.mobile.model.PayRequest2;
+import com.fentenix.pay.mobile.protocol.model.ActivityInfo;
 
 /**
  * Charge view that takes over main2Layout and keeps the activity from exiting while it is shown.
@@ -14,7 +14,7 @@ final class ChargeViewSwitcher extends PayTitleView {
 
   final ChargeStartListener parent;
 
-  ChargeViewSwitcher(ChargeStartListener chargeStartListener, Activity activity, ViewGroup viewGroup, PayRequest2 payRequest) {
+  ChargeViewSwitcher(ChargeStartListener chargeStartListener, Activity activity, ViewGroup viewGroup, ActivityInfo payRequest) {
     super(activity, viewGroup, payRequest);
     this.parent = chargeStartListener;
   }

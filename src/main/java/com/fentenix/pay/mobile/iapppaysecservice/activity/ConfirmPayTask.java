@@ -22,7 +22,7 @@ final class ConfirmPayTask extends CheckTask
     // On true the activity's own handler continues, and none of the tab state below is touched.
     if (paramBoolean)
     {
-      PayActivity.access$4500(this.listener.activity, true);
+      PayActivity.showActiveUI(this.listener.activity);
       return;
     }
     // False result: allow exit again and show tab one with the help and exit buttons, hiding tab
@@ -32,6 +32,6 @@ final class ConfirmPayTask extends CheckTask
     this.listener.activity.tab2Layout.setVisibility(8);
     this.listener.activity.helpButton.setVisibility(0);
     this.listener.activity.exitButton.setVisibility(0);
-    PayActivity.access$5300(this.listener.activity);
+    this.listener.activity.updateBalanceText();
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.view.PayTitleView;
-import com.fentenix.pay.mobile.model.PayRequest2;
+import com.fentenix.pay.mobile.protocol.model.ActivityInfo;
 
 // Switches the activity between its two main layouts while this view is shown
 final class ContentViewSwitcher extends PayTitleView {
@@ -15,7 +15,7 @@ final class ContentViewSwitcher extends PayTitleView {
    */
   final PayActivity.PayLinkSpan host;
 
-  ContentViewSwitcher(PayActivity.PayLinkSpan parent, Activity activity, ViewGroup container, PayRequest2 request) {
+  ContentViewSwitcher(PayActivity.PayLinkSpan parent, Activity activity, ViewGroup container, ActivityInfo request) {
     super(activity, container, request);
     this.host = parent;
   }

@@ -1,12 +1,13 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
  * Exit button handler that delegates to the activity's exit routine.
  */
 final class ExitPayListener
-  implements View.OnClickListener
+  implements View.OnClickListener, DialogInterface.OnClickListener
 {
   final PayActivity activity;
 
@@ -18,6 +19,13 @@ final class ExitPayListener
   @Override
   public final void onClick(View paramView)
   {
-    PayActivity.access$4000(this.activity);
+    this.activity.showPayFailed();
+  }
+
+  // When the dialog button is clicked, finishes the activity with a result code of 0
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    activity.finishWithResult(0);
   }
 }

@@ -33,21 +33,21 @@ final class ExpandToggleListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // Toggle expanded state
-        activity.expanded = !activity.expanded;
+        activity.detailsExpanded = !activity.detailsExpanded;
 
         // The arrow image and all three detail views follow the new state together. With a missing
         // view they would get out of step.
-        if (activity.expanded)
+        if (activity.detailsExpanded)
         {
             // If expanded, set arrow to up and show details
-            arrow.setImageResource(ResourceUtil.getResId(activity, "drawable", "pay_arrow_up"));
+            arrow.setImageResource(ResourceUtil.getIdentifier(activity, "drawable", "pay_arrow_up"));
             detailView1.setVisibility(View.VISIBLE);
             detailView2.setVisibility(View.VISIBLE);
             detailView3.setVisibility(View.VISIBLE);
         } else
         {
             // If collapsed, set arrow to down and hide details
-            arrow.setImageResource(ResourceUtil.getResId(activity, "drawable", "pay_arrow_down"));
+            arrow.setImageResource(ResourceUtil.getIdentifier(activity, "drawable", "pay_arrow_down"));
             detailView1.setVisibility(View.GONE);
             detailView2.setVisibility(View.GONE);
             detailView3.setVisibility(View.GONE);

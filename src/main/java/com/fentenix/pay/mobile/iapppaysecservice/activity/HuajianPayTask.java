@@ -23,22 +23,22 @@ final class HuajianPayTask extends HuaJianPayHandler
   }
 
   @Override
-  public final void onPayResult(String paramString)
+  public final void queryPayResult(String paramString)
   {
     DateRangeChecker localDateRangeChecker;
     // Type 4 uses the primary checker and every other type the secondary one.
     if (this.payType == 4)
-      localDateRangeChecker = PayConfigLoader.getInstance((Context)this.clickListener.this$0).getPrimaryChecker(this.clickListener.this$0);
+      localDateRangeChecker = PayConfigLoader.getInstance(this.clickListener.activity).getPrimaryChecker(this.clickListener.activity);
     else
-      localDateRangeChecker = PayConfigLoader.getInstance((Context)this.clickListener.this$0).getSecondaryChecker(this.clickListener.this$0);
+      localDateRangeChecker = PayConfigLoader.getInstance(this.clickListener.activity).getSecondaryChecker(this.clickListener.activity);
     // A non-empty order id goes to the order path with the checker; otherwise the result is
     // queried with it.
     if (!TextUtils.isEmpty(paramString))
     {
-      this.clickListener.this$0.orderId = paramString;
-      PayActivity.access$3400(this.clickListener.this$0, localDateRangeChecker, true);
+      this.clickListener.activity.orderId = paramString;
+      PayActivity.query(this.clickListener.activity, localDateRangeChecker, true);
       return;
     }
-    this.clickListener.this$0.queryPayResult2(localDateRangeChecker);
+    this.clickListener.activity.queryPayResult2(localDateRangeChecker);
   }
 }

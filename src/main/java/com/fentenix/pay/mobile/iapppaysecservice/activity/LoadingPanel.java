@@ -18,21 +18,21 @@ final class LoadingPanel extends HistoryListView
   }
 
   @Override
-  public final void onPrepare()
+  public final void onLoaded()
   {
-    this.linkSpan.this$0.canExit = false;
-    this.linkSpan.this$0.tab1Scroll.setVisibility(8);
+    this.linkSpan.activity.canExit = false;
+    this.linkSpan.activity.tab1Scroll.setVisibility(8);
     // Old children are cleared first so the panel does not stack.
-    this.linkSpan.this$0.tab2Layout.removeAllViews();
-    this.linkSpan.this$0.tab2Layout.setVisibility(0);
+    this.linkSpan.activity.tab2Layout.removeAllViews();
+    this.linkSpan.activity.tab2Layout.setVisibility(0);
   }
 
   @Override
-  public final void onBack()
+  public final void onClose()
   {
     // Mirrors onPrepare: exit re-enabled, tab one shown, tab two hidden.
-    this.linkSpan.this$0.canExit = true;
-    this.linkSpan.this$0.tab1Scroll.setVisibility(0);
-    this.linkSpan.this$0.tab2Layout.setVisibility(8);
+    this.linkSpan.activity.canExit = true;
+    this.linkSpan.activity.tab1Scroll.setVisibility(0);
+    this.linkSpan.activity.tab2Layout.setVisibility(8);
   }
 }

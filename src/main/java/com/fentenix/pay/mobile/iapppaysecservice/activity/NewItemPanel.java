@@ -43,7 +43,7 @@ final class NewItemPanel extends ChargeUi
     if (paramPayInfo.flag)
     {
       this.listener.activity.orderId = paramPayInfo.text;
-      PayActivity.access$3400(this.listener.activity, paramPayInfo.info, false);
+      PayActivity.query(this.listener.activity, paramPayInfo.info, false);
       return;
     }
     // Otherwise code is added to the balance; e.g. 100 plus 50 gives 150, shown with the refresh

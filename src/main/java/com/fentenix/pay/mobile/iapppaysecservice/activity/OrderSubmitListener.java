@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fentenix.pay.mobile.protocol.request.PayOrder;
+import com.fentenix.pay.mobile.protocol.request.PayRequest;
 
 /**
  * Builds a one-item order at the selected fee and starts payment.
@@ -21,9 +21,9 @@ final class OrderSubmitListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        PayOrder order = new PayOrder();
-        order.setAmount(activity.selectedFee.getValue());
-        order.setPayId(activity.payInfo.getPayId());
+        PayRequest order = new PayRequest();
+        order.setAmount(activity.selectedFee.getPrice());
+        order.setOrderId(activity.payInfo.getOrderId());
         // Channel 0 and quantity 1 are fixed for every order.
         order.setChannel(0);
         order.setQuantity(1);
@@ -32,6 +32,6 @@ final class OrderSubmitListener implements android.view.View.OnClickListener
         {
             order.setAcId(activity.acId);
         }
-        PayActivity.startPay(activity, order);
+        PayActivity.startCharge(activity, order);
     }
 }

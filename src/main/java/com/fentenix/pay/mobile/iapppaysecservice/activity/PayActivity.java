@@ -29,44 +29,44 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fentenix.pay.mobile.iapppaysecservice.ChargeDialogHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.ChargeUi;
 import com.fentenix.pay.mobile.iapppaysecservice.PayApp;
 import com.fentenix.pay.mobile.iapppaysecservice.SessionManager;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.view.AsyncRequestHandler;
-import com.fentenix.pay.mobile.iapppaysecservice.callback.ResponseCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigLoader;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayRequest;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayOrder;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.gamecard.GamecardPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.gaoyang.GaoyangPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin.HanXinResult;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu.ShenzhoufuHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ClientCache;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Preferences;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfoCache;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.CacheStore;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceUtil;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.FormatUtil;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ResUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ListJsonUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceParser;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ResultListener;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DateRangeChecker;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.VersionConfig;
 import com.fentenix.pay.mobile.protocol.model.ActivityInfo;
 import com.fentenix.pay.mobile.model.FeeInfo;
 import com.fentenix.pay.mobile.model.PayAccount;
 import com.fentenix.pay.mobile.protocol.model.TaocanInfo;
 import com.fentenix.pay.mobile.protocol.request.ChargeQueryRequest;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.request.GamecardRequest;
 import com.fentenix.pay.mobile.protocol.request.GaoyangRequest;
 import com.fentenix.pay.mobile.protocol.request.PayQueryRequest;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
-import com.fentenix.pay.mobile.protocol.request.PhonePayReq;
+import com.fentenix.pay.mobile.protocol.request.TenPayOrderRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
-import com.fentenix.pay.mobile.protocol.request.ShenzhoufuRequest;
-import com.fentenix.pay.mobile.protocol.response.PayInfo;
-import com.fentenix.pay.stat.Analytics;
+import com.fentenix.pay.mobile.protocol.request.ShenzhoufuPayRequest;
+import com.fentenix.pay.mobile.protocol.response.PricingResponse;
+import com.fentenix.pay.analytics.Analytics;
 import com.fentenix.pay.stat.StatInfo;
 import com.fentenix.pay.stat.StatLog;
 import com.fentenix.pay.stat.StatSender;
@@ -107,7 +107,7 @@ public class PayActivity extends Activity
 	int maxQueryTimes;
 	int queryTimes;
 	
-	PayInfo payInfo;
+	PricingResponse payInfo;
 	private int payType;
 	String acId = "";
 	private String appUseSeq;
@@ -154,7 +154,8 @@ public class PayActivity extends Activity
 	ImageView titleImage;
 	
 	boolean pricingDialogShown = false;
-	ChargeDialogHelper dialogHelper;
+	boolean detailsExpanded = false;
+	ChargeUi dialogHelper;
 	
 	LinearLayout tab2Layout;
 	ScrollView tab1Scroll;
@@ -171,54 +172,54 @@ public class PayActivity extends Activity
 	int selectedIndex = 0;
 	boolean pendingAction = false;
 	private SessionManager payHelper;
-	ClientCache settings;
-	ClientCache keyStore;
+	Preferences settings;
+	Preferences keyStore;
     private boolean localCacheHit;
     private ArrayList feeTypes = new ArrayList();
 
 	static void showMainDialog(PayActivity activity)
 	{
-		LogUtil.log("PayActivity", "showMainDialog()", "display Main UI");
-		activity.mainView = activity.getLayoutInflater().inflate(ResUtil.getId(activity, "layout", "pay_main"), null);
+		Logger.log("PayActivity", "showMainDialog()", "display Main UI");
+		activity.mainView = activity.getLayoutInflater().inflate(ResourceUtil.getIdentifier(activity, "layout", "pay_main"), null);
 		activity.setContentView(activity.mainView);
-		activity.main1Layout = (ViewGroup)activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_1"));
-		activity.main2Layout = (ViewGroup)activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_2"));
-		activity.tab1Scroll = (ScrollView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tab1_ly"));
-		activity.tab2Layout = (LinearLayout)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tab2_ly"));
-		activity.payButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "pay_btn"));
-		activity.helpButton = activity.mainView.findViewById(ResUtil.getId(activity, "id", "btn_help"));
-		activity.exitButton = activity.mainView.findViewById(ResUtil.getId(activity, "id", "btn_exit"));
-		activity.activeView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "pay_user_active_btn"));
-		activity.balanceView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_balance"));
-		activity.userNameView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_username"));
-		activity.priceView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_price"));
-		activity.chargeButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "pay_user_charge"));
-		activity.taocanBox = activity.mainView.findViewById(ResUtil.getId(activity, "id", "taocan_box"));
-		activity.taocanText = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "taocantext"));
-		activity.taocanButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "taocan_btn"));
-		activity.activityLayout = (LinearLayout)activity.mainView.findViewById(ResUtil.getId(activity, "id", "activity_ly"));
-		activity.activityNoTip = activity.mainView.findViewById(ResUtil.getId(activity, "id", "activity_no_tip"));
-		TextView contentView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_content"));
-		TextView payNameView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_pay_name"));
-		TextView cpNameView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_cpname"));
-		TextView cpPhoneView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_cpphone"));
-		Spinner feeSpinner = (Spinner)activity.mainView.findViewById(ResUtil.getId(activity, "id", "sp_fee"));
-		TextView feeView = (TextView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "tv_fee"));
-		ImageView cpArrow = (ImageView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "cp_arrow"));
-		View mainArrow = activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_arrow"));
-		View mainContentLayout = activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_content_ly"));
-		View mainCpLayout = activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_cp_ly"));
-		View mainCpPhoneLayout = activity.mainView.findViewById(ResUtil.getId(activity, "id", "main_cpphone_ly"));
-		mainArrow.setOnClickListener(new MainArrowClickListener(activity, cpArrow, mainCpLayout, mainCpPhoneLayout, mainContentLayout));
-		cpArrow.setOnClickListener(new CpArrowClickListener(activity, cpArrow, mainCpLayout, mainCpPhoneLayout, mainContentLayout));
-		activity.fastPayLayout = activity.mainView.findViewById(ResUtil.getId(activity, "id", "fast_pay_ly"));
-		activity.morePayButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "more_pay_btn"));
-		activity.fastPayButton = (Button)activity.mainView.findViewById(ResUtil.getId(activity, "id", "fast_pay_btn"));
-		activity.morePayButton.setOnClickListener(new MorePayClickListener(activity));
-		activity.helpButton.setOnClickListener(new HelpClickListener(activity));
-		activity.exitButton.setOnClickListener(new ExitClickListener(activity));
-		activity.activeView.setOnClickListener(new ActiveClickListener(activity));
-		activity.chargeButton.setOnClickListener(new ChargeClickListener(activity));
+		activity.main1Layout = (ViewGroup)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "main_1"));
+		activity.main2Layout = (ViewGroup)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "main_2"));
+		activity.tab1Scroll = (ScrollView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tab1_ly"));
+		activity.tab2Layout = (LinearLayout)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tab2_ly"));
+		activity.payButton = (Button)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "pay_btn"));
+		activity.helpButton = activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_help"));
+		activity.exitButton = activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_exit"));
+		activity.activeView = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "pay_user_active_btn"));
+		activity.balanceView = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_balance"));
+		activity.userNameView = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_username"));
+		activity.priceView = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_price"));
+		activity.chargeButton = (Button)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "pay_user_charge"));
+		activity.taocanBox = activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "taocan_box"));
+		activity.taocanText = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "taocantext"));
+		activity.taocanButton = (Button)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "taocan_btn"));
+		activity.activityLayout = (LinearLayout)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "activity_ly"));
+		activity.activityNoTip = activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "activity_no_tip"));
+		TextView contentView = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_content"));
+		TextView payNameView = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_pay_name"));
+		TextView cpNameView = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_cpname"));
+		TextView cpPhoneView = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_cpphone"));
+		Spinner feeSpinner = (Spinner)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "sp_fee"));
+		TextView feeView = (TextView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_fee"));
+		ImageView cpArrow = (ImageView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "cp_arrow"));
+		View mainArrow = activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "main_arrow"));
+		View mainContentLayout = activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "main_content_ly"));
+		View mainCpLayout = activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "main_cp_ly"));
+		View mainCpPhoneLayout = activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "main_cpphone_ly"));
+		mainArrow.setOnClickListener(new ArrowToggleListener(activity, cpArrow, mainCpLayout, mainCpPhoneLayout, mainContentLayout));
+		cpArrow.setOnClickListener(new ExpandToggleListener(activity, cpArrow, mainCpLayout, mainCpPhoneLayout, mainContentLayout));
+		activity.fastPayLayout = activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "fast_pay_ly"));
+		activity.morePayButton = (Button)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "more_pay_btn"));
+		activity.fastPayButton = (Button)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "fast_pay_btn"));
+		activity.morePayButton.setOnClickListener(new RefreshListener(activity));
+		activity.helpButton.setOnClickListener(new StatAddItemListener(activity));
+		activity.exitButton.setOnClickListener(new StatRetryListener(activity));
+		activity.activeView.setOnClickListener(new StatPayListener(activity));
+		activity.chargeButton.setOnClickListener(new StatNewItemListener(activity));
 		activity.changeActiveUI2(PayActivity.isActive);
 
 		ArrayList feeNames = new ArrayList();
@@ -234,7 +235,7 @@ public class PayActivity extends Activity
 					switch (fee.getFeeType()) {
 					case 0:
 						activity.finalPrice = activity.price * activity.quantity;
-						feeNames.add(FormatUtil.formatPrice(activity.price, "元"));
+						feeNames.add(AmountFormatter.formatAmount(activity.price, "元"));
 						break;
 					case 1:
 						activity.showPaySuccess();
@@ -249,7 +250,7 @@ public class PayActivity extends Activity
 					case 9:
 					case 100:
 					case 101:
-						feeNames.add(fee.getFeeDesc());
+						feeNames.add(fee.getFeeTip());
 						break;
 					default:
 						break;
@@ -260,21 +261,21 @@ public class PayActivity extends Activity
 
 		if (feeNames.size() > 0) {
 			if (feeNames.size() > 1) {
-				ArrayAdapter adapter = new ArrayAdapter(activity, ResUtil.getId(activity, "layout", "pay_spinner_selected_view"), android.R.id.text1, feeNames);
+				ArrayAdapter adapter = new ArrayAdapter(activity, ResourceUtil.getIdentifier(activity, "layout", "pay_spinner_selected_view"), android.R.id.text1, feeNames);
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				feeSpinner.setAdapter(adapter);
-				feeSpinner.setOnItemSelectedListener(new FeeSelectedListener(activity));
+				feeSpinner.setOnItemSelectedListener(new PayItemSelectedListener(activity));
 			} else {
 				feeSpinner.setVisibility(View.GONE);
 				feeView.setVisibility(View.VISIBLE);
 				feeView.setText((CharSequence)feeNames.get(0));
 				activity.selectedFee = (FeeInfo)activity.payInfo.getFeeList().get(0);
-				Analytics.getInstance(activity).event(205, "" + activity.selectedFee.feeType);
+				Analytics.getInstance(activity).logEvent(205, "" + activity.selectedFee.feeType);
 				if (1 != activity.selectedFee.getFeeType() && 100 != activity.selectedFee.getFeeType() && 101 != activity.selectedFee.getFeeType()) {
 					if (activity.selectedFee.getFeeType() == 0) {
-						activity.priceView.setText(FormatUtil.formatPrice(activity.finalPrice, ""));
+						activity.priceView.setText(AmountFormatter.formatAmount(activity.finalPrice, ""));
 					} else {
-						activity.priceView.setText(FormatUtil.formatPrice(activity.selectedFee.getPrice(), ""));
+						activity.priceView.setText(AmountFormatter.formatAmount(activity.selectedFee.getPrice(), ""));
 					}
 					activity.payTypes = activity.getAvailablePayTypes();
 					activity.bindGoPayButton();
@@ -285,7 +286,7 @@ public class PayActivity extends Activity
 						activity.payButton.setVisibility(View.VISIBLE);
 						activity.fastPayLayout.setVisibility(View.GONE);
 						activity.payButton.setText("确定");
-						activity.payButton.setOnClickListener(new FreeConfirmListener(activity));
+						activity.payButton.setOnClickListener(new OrderSubmitListener(activity));
 					}
 				}
 			}
@@ -301,15 +302,15 @@ public class PayActivity extends Activity
 			String title = taocan.title;
 			String id = taocan.id;
 			activity.taocanText.setText(Html.fromHtml("<a href=\"taocaolink\">" + title + "</a>"));
-			activity.taocanText.setOnClickListener(new TaocanLinkListener(activity, taocan));
-			activity.taocanButton.setOnClickListener(new TaocanBuyListener(activity, id));
+			activity.taocanText.setOnClickListener(new QueryStartListener(activity, taocan));
+			activity.taocanButton.setOnClickListener(new PayStartListener(activity, id));
 		} else {
 			activity.taocanBox.setVisibility(View.GONE);
 		}
 		activity.renderActivities();
-		activity.titleImage = (ImageView)activity.mainView.findViewById(ResUtil.getId(activity, "id", "title_img"));
-		activity.titleImage.setImageDrawable(ResUtil.getDrawable("pay_title"));
-		activity.titleImage.setOnLongClickListener(new TitleLongClickListener(activity));
+		activity.titleImage = (ImageView)activity.mainView.findViewById(ResourceUtil.getIdentifier(activity, "id", "title_img"));
+		activity.titleImage.setImageDrawable(ResourceUtil.getDrawable("pay_title"));
+		activity.titleImage.setOnLongClickListener(new LongClickInfoListener(activity));
 	}
 
 	static boolean clearFirstRun(PayActivity activity)
@@ -336,38 +337,38 @@ public class PayActivity extends Activity
     	this.fastPayButton.setOnClickListener(new PayTypeClickListener(paramPayAccount, "" + paramPayAccount.payAccount));
     }
 
-	static void startCharge(PayActivity activity, ChargeRequest request)
+	static void startCharge(PayActivity activity, PayRequest request)
 	{
-		if (DeviceUtil.isNetworkAvailable(activity)) {
-			PayService.getInstance().charge(activity, request, new ChargeCallback(activity, activity, ResUtil.getId(activity, "string", "pay_paying_confirm")));
+		if (ListJsonUtils.isNetworkAvailable(activity)) {
+			PayService.getInstance().charge(activity, request, new PayCheckCallback(activity, activity, ResourceUtil.getIdentifier(activity, "string", "pay_paying_confirm")));
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(ResUtil.getString("pay_client_title"));
-			builder.setIcon(ResUtil.getDrawable("pay_title_icon"));
-			builder.setMessage(ResUtil.getId(activity, "string", "pay_network_unconnent"));
+			builder.setTitle(ResourceUtil.getString("pay_client_title"));
+			builder.setIcon(ResourceUtil.getDrawable("pay_title_icon"));
+			builder.setMessage(ResourceUtil.getIdentifier(activity, "string", "pay_network_unconnent"));
 			builder.setCancelable(false);
-			builder.setNegativeButton(ResUtil.getId(activity, "string", "pay_btn_sure"), new NetworkAlertListener(activity));
+			builder.setNegativeButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_sure"), new RetryPayListener(activity));
 			builder.create().show();
 		}
 	}
 
-	static void queryCharge(PayActivity activity, ChargeQueryRequest request, ResponseCallback callback, int times)
+	static void queryCharge(PayActivity activity, ChargeQueryRequest request, RequestCallback callback, int times)
 	{
 		PayService.getInstance().queryCharge(activity, request, callback, times);
 	}
 
-	static void queryPay(PayActivity activity, PayQueryRequest request, ResponseCallback callback, int times)
+	static void queryPay(PayActivity activity, PayQueryRequest request, RequestCallback callback, int times)
 	{
 		PayService.getInstance().queryPay(activity, request, callback, times);
 	}
 
-	static void query(PayActivity activity, ResultListener listener, boolean flag)
+	static void query(PayActivity activity, DateRangeChecker listener, boolean flag)
 	{
 		if (listener != null) {
 			activity.startDate = new Date();
-			String startDateStr = "startDate: " + FormatUtil.formatDate(activity.startDate);
+			String startDateStr = "startDate: " + AmountFormatter.formatDate(activity.startDate);
 		}
-		LogUtil.log("PayActivity", "query()", "charge query start");
+		Logger.log("PayActivity", "query()", "charge query start");
 		try
 		{
 			activity.maxQueryTimes = Integer.parseInt(activity.settings.getString("query_max_times", "3"));
@@ -379,7 +380,7 @@ public class PayActivity extends Activity
 		activity.queryTimes = activity.maxQueryTimes;
 		ChargeQueryRequest request = new ChargeQueryRequest();
 		request.setOrderId(activity.orderId);
-		ChargeQueryCallback callback = new ChargeQueryCallback(activity, activity, ResUtil.getId(activity, "string", "pay_card_charging"), flag, listener);
+		PayQueryCallback callback = new PayQueryCallback(activity, activity, ResourceUtil.getIdentifier(activity, "string", "pay_card_charging"), flag, listener);
 		activity.queryHandler.setRequest(request);
 		activity.queryHandler.setCallback(callback);
 		int period;
@@ -393,13 +394,13 @@ public class PayActivity extends Activity
 			period = 3;
 		}
 		activity.queryHandler.setDelay(period * 1000);
-		activity.queryHandler.setQueryFlag(flag);
+		activity.queryHandler.setRetry(flag);
 		activity.queryHandler.sendEmptyMessage(1);
 	}
 
 	private void changeActiveUI2(boolean ifActive)
     {
-    	LogUtil.log("PayActivity", "changeActiveUI()", "ifActive = " + ifActive);
+    	Logger.log("PayActivity", "changeActiveUI()", "ifActive = " + ifActive);
     	if(ifActive) {
     		userNameView.setText(Html.fromHtml("<a href=\"queryconsume\">" + activeText + "</a>"));
     	} else {
@@ -437,7 +438,7 @@ public class PayActivity extends Activity
 	static void showPayTypes(PayActivity activity)
 	{
 		String payTypeStr = activity.selectedPayType != null ? "" + activity.selectedPayType.payAccount : "";
-		Analytics.getInstance(activity).event(204, payTypeStr);
+		Analytics.getInstance(activity).logEvent(204, payTypeStr);
 		activity.canExit = false;
 		activity.tab1Scroll.setVisibility(View.GONE);
 		activity.tab2Layout.setVisibility(View.VISIBLE);
@@ -448,7 +449,7 @@ public class PayActivity extends Activity
 
 	static void remotePricing(PayActivity activity, boolean flag)
 	{
-		LogUtil.log("PayActivity", "remotePricing()", "pricing start");
+		Logger.log("PayActivity", "remotePricing()", "pricing start");
 		PricingRequest request = new PricingRequest();
 		request.setWaresId(activity.waresId);
 		request.setChargePoint(activity.chargePoint);
@@ -464,10 +465,10 @@ public class PayActivity extends Activity
 		if (!TextUtils.isEmpty(activity.acId)) {
 			request.setAcId(activity.acId);
 		}
-		if (!TextUtils.isEmpty(DeviceUtil.getImsi(activity))) {
-			request.setImsi(DesProxy.a(DeviceUtil.getImsi(activity), encryptKey));
+		if (!TextUtils.isEmpty(ListJsonUtils.getSubscriberId(activity))) {
+			request.setImsi(DesProxy.encrypt(ListJsonUtils.getSubscriberId(activity), encryptKey));
 		}
-		PayService.getInstance().pricing(activity, request, new PricingCallback(activity, activity, ResUtil.getId(activity, "string", "pay_pricing"), flag));
+		PayService.getInstance().pricing(activity, request, new RemotePricingCallback(activity, activity, ResourceUtil.getIdentifier(activity, "string", "pay_pricing"), flag));
 	}
 
 	static void payByYingyongdou(PayActivity activity, boolean showConfirm)
@@ -478,19 +479,19 @@ public class PayActivity extends Activity
 			String ydouUnit = activity.settings.getString("yingyongdou_unit", "币");
 
 			String regularPriceText = String.format("%1." + ydouFourValue + "f", new Object[] { Float.valueOf(activity.finalPrice / ydouRate) });
-			regularPriceText = FormatUtil.trimDecimal(regularPriceText);
+			regularPriceText = AmountFormatter.stripTrailingZeros(regularPriceText);
 			String localPriceText = String.format("%1." + ydouFourValue + "f", new Object[] { Float.valueOf(100.0F / ydouRate) });
-			localPriceText = FormatUtil.trimDecimal(localPriceText);
-			String strHint = activity.getString(ResUtil.getId(activity, "string", "pay_yingyongdou_paytip"), new Object[] { regularPriceText, ydouUnit, localPriceText + ydouUnit });
+			localPriceText = AmountFormatter.stripTrailingZeros(localPriceText);
+			String strHint = activity.getString(ResourceUtil.getIdentifier(activity, "string", "pay_yingyongdou_paytip"), new Object[] { regularPriceText, ydouUnit, localPriceText + ydouUnit });
 
 			if (showConfirm) {
 				PayDialog localPayDialog = new PayDialog(activity);
-				View localView = activity.getLayoutInflater().inflate(ResUtil.getId(activity, "layout", "pay_yingyongdou_dlg"), null);
-				TextView localTextView = (TextView)localView.findViewById(ResUtil.getId(activity, "id", "dlg_tip"));
-				Button localButton1 = (Button)localView.findViewById(ResUtil.getId(activity, "id", "dlg_sure"));
-				Button localButton2 = (Button)localView.findViewById(ResUtil.getId(activity, "id", "dlg_cancel"));
-				ImageView localImageView = (ImageView)localView.findViewById(ResUtil.getId(activity, "id", "title_img"));
-				localImageView.setImageDrawable(ResUtil.getDrawable("pay_title"));
+				View localView = activity.getLayoutInflater().inflate(ResourceUtil.getIdentifier(activity, "layout", "pay_yingyongdou_dlg"), null);
+				TextView localTextView = (TextView)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "dlg_tip"));
+				Button localButton1 = (Button)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "dlg_sure"));
+				Button localButton2 = (Button)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "dlg_cancel"));
+				ImageView localImageView = (ImageView)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "title_img"));
+				localImageView.setImageDrawable(ResourceUtil.getDrawable("pay_title"));
 				localTextView.setText(strHint);
 
 				localButton1.setOnClickListener(new DismissAndBackListener(activity, localPayDialog));
@@ -501,12 +502,12 @@ public class PayActivity extends Activity
 				activity.submitPay();
 			}
 		} else {
-			Toast.makeText(activity, ResUtil.getId(activity, "string", "pay_pay_not_enough"), 0).show();
+			Toast.makeText(activity, ResourceUtil.getIdentifier(activity, "string", "pay_pay_not_enough"), 0).show();
 			String tip = "本次支付还需要" + (activity.finalPrice - activity.balance) / 100.0 + "元，请选择充值方式:";
-			activity.dialogHelper = new NotEnoughChargeHelper(activity, activity, activity.main2Layout, tip);
+			activity.dialogHelper = new PayPageListener(activity, activity, activity.main2Layout, tip);
 			activity.pricingDialogShown = true;
-			activity.dialogHelper.setChargeAmount(activity.finalPrice - activity.balance);
-			activity.dialogHelper.show();
+			activity.dialogHelper.setPresetAmount(activity.finalPrice - activity.balance);
+			activity.dialogHelper.showChargeUi();
 		}
 	}
 
@@ -523,7 +524,7 @@ public class PayActivity extends Activity
 			this.activityLayout.removeAllViews();
 			for (int i = 0; i < allAcArrayList.size(); i++) {
 				ActivityInfo ac = (ActivityInfo)allAcArrayList.get(i);
-				TextView title = (TextView)getLayoutInflater().inflate(ResUtil.getId(this, "layout", "pay_item_act"), null);
+				TextView title = (TextView)getLayoutInflater().inflate(ResourceUtil.getIdentifier(this, "layout", "pay_item_act"), null);
 				this.activityLayout.addView(title);
 				String str = ac.title;
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)title.getLayoutParams();
@@ -557,19 +558,19 @@ public class PayActivity extends Activity
 			return;
 		}
   		this.tab2Layout.removeAllViews();
-  		View localView = getLayoutInflater().inflate(ResUtil.getId(this, "layout", "pay_type_list"), null);
+  		View localView = getLayoutInflater().inflate(ResourceUtil.getIdentifier(this, "layout", "pay_type_list"), null);
   		this.tab2Layout.addView(localView);
-  		Analytics.getInstance(this).event(301);
+  		Analytics.getInstance(this).logEvent(301);
   		
-  		TextView payToplayout = (TextView)localView.findViewById(ResUtil.getId(this, "id", "pay_top_ly"));
+  		TextView payToplayout = (TextView)localView.findViewById(ResourceUtil.getIdentifier(this, "id", "pay_top_ly"));
   		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
   			payToplayout.setText("请选择支付方式(上下滚动可选择更多支付):");
 		}
   		
-  		Button payBackButton = (Button)localView.findViewById(ResUtil.getId(this, "id", "pay_back_btn"));
+  		Button payBackButton = (Button)localView.findViewById(ResourceUtil.getIdentifier(this, "id", "pay_back_btn"));
   		payBackButton.setOnClickListener(new PayViewClickListener(this));
 
-  		LinearLayout payBTNList = (LinearLayout)localView.findViewById(ResUtil.getId(this, "id", "pay_type_list1"));
+  		LinearLayout payBTNList = (LinearLayout)localView.findViewById(ResourceUtil.getIdentifier(this, "id", "pay_type_list1"));
   		localLayoutInflater = getLayoutInflater();
 
   		if ((this.payTypes == null) || (this.payTypes.isEmpty())) {
@@ -588,30 +589,30 @@ public class PayActivity extends Activity
   				continue;
   			}
 
-  			LogUtil.log("PayActivity", "createPayBtnList()", "Support pay type =" + payTypeInt + "desc = " + payTypeDesc);
+  			Logger.log("PayActivity", "createPayBtnList()", "Support pay type =" + payTypeInt + "desc = " + payTypeDesc);
 
   			ImageView btnImg;
   			TextView btnText;
   			View v;
 
   			if (payTypeInt == 7) {
-  				v = localLayoutInflater.inflate(ResUtil.getId(this, "layout", "pay_yingyongdou_btn_ly_item"), null);
-  				btnImg = (ImageView)v.findViewById(ResUtil.getId(this, "id", "pay_btn_img"));
-  				btnText = (TextView)v.findViewById(ResUtil.getId(this, "id", "pay_btn_text"));
-  				btnImg.setImageResource(ResUtil.getId(this, "drawable", "pay_type_" + payTypeInt));
-  				TextView ydouText = (TextView)v.findViewById(ResUtil.getId(this, "id", "tx4"));
+  				v = localLayoutInflater.inflate(ResourceUtil.getIdentifier(this, "layout", "pay_yingyongdou_btn_ly_item"), null);
+  				btnImg = (ImageView)v.findViewById(ResourceUtil.getIdentifier(this, "id", "pay_btn_img"));
+  				btnText = (TextView)v.findViewById(ResourceUtil.getIdentifier(this, "id", "pay_btn_text"));
+  				btnImg.setImageResource(ResourceUtil.getIdentifier(this, "drawable", "pay_type_" + payTypeInt));
+  				TextView ydouText = (TextView)v.findViewById(ResourceUtil.getIdentifier(this, "id", "tx4"));
   				float exchangeRate = Float.parseFloat(settings.getString("yingyongdou_rate", "10"));
   				String ydFactionalDigit = settings.getString("yingyongdou_decimal", "1");
   				String ydUnit = settings.getString("yingyongdou_unit", "币");
 
   				String localPriceText = String.format("%1." + ydFactionalDigit + "f", new Object[] { Float.valueOf(100.0F / exchangeRate) });
-  				localPriceText = FormatUtil.trimDecimal(localPriceText);
+  				localPriceText = AmountFormatter.stripTrailingZeros(localPriceText);
   				ydouText.setText(localPriceText + ydUnit);
   			} else {
-  				v = localLayoutInflater.inflate(ResUtil.getId(this, "layout", "pay_btn_ly_item"), null);
-  				btnImg = (ImageView)v.findViewById(ResUtil.getId(this, "id", "pay_btn_img"));
-  				btnText = (TextView)v.findViewById(ResUtil.getId(this, "id", "pay_btn_text"));
-  				btnImg.setImageDrawable(ResUtil.getPayTypeDrawable(this, payTypeInt));
+  				v = localLayoutInflater.inflate(ResourceUtil.getIdentifier(this, "layout", "pay_btn_ly_item"), null);
+  				btnImg = (ImageView)v.findViewById(ResourceUtil.getIdentifier(this, "id", "pay_btn_img"));
+  				btnText = (TextView)v.findViewById(ResourceUtil.getIdentifier(this, "id", "pay_btn_text"));
+  				btnImg.setImageDrawable(ResourceUtil.getPayTypeDrawable(this, payTypeInt));
   			}
 
   			if ((discount > 0) && (discount < 100)) {
@@ -632,13 +633,13 @@ public class PayActivity extends Activity
   		}
   	}
   	
-  	private void updateBalanceText() {
+  	void updateBalanceText() {
 		float ydouRate = Float.parseFloat(this.settings.getString("yingyongdou_rate", "10"));
 		String valueFormat = this.settings.getString("yingyongdou_decimal", "1");
 		String currencyUnit = this.settings.getString("yingyongdou_unit", "币");
 
 		String newValue = String.format("%1." + valueFormat + "f", new Object[] { Float.valueOf(this.balance / ydouRate) });
-		newValue = FormatUtil.trimDecimal(newValue);
+		newValue = AmountFormatter.stripTrailingZeros(newValue);
 		this.balanceView.setText(newValue + currencyUnit);
 	}
 	
@@ -646,7 +647,7 @@ public class PayActivity extends Activity
 		String deviceCode = "";
 		boolean valOut;
 		try {
-			deviceCode = DeviceInfoCache.getInstance().getDeviceCode();
+			deviceCode = CacheStore.getInstance().getUserDc();
 		} catch (Exception e) {}
 		
 		if ("".equals(deviceCode)) {
@@ -658,12 +659,12 @@ public class PayActivity extends Activity
 			String[] arrayOfString = deviceCode.split("\\|");
 			int array2 = arrayOfString.length;
 			if (array2 == 2) {
-				if (TextUtils.isEmpty(DeviceUtil.getImsi(this)) && DeviceUtil.getTerminalId(this).equals(arrayOfString[0]))
+				if (TextUtils.isEmpty(ListJsonUtils.getSubscriberId(this)) && ListJsonUtils.getDeviceId(this).equals(arrayOfString[0]))
 					infoEqueal = true;
 				else
 					infoEqueal = false;
 			} else if (array2 == 3) {
-				if (!TextUtils.isEmpty(DeviceUtil.getImsi(this)) && (arrayOfString[0].equals(DeviceUtil.getTerminalId(this))) && (arrayOfString[1].equals(DeviceUtil.getImsi(this))))
+				if (!TextUtils.isEmpty(ListJsonUtils.getSubscriberId(this)) && (arrayOfString[0].equals(ListJsonUtils.getDeviceId(this))) && (arrayOfString[1].equals(ListJsonUtils.getSubscriberId(this))))
 					infoEqueal = true;
 				else
 					infoEqueal = false;
@@ -672,9 +673,9 @@ public class PayActivity extends Activity
 			}
 
 			if (!infoEqueal) {
-				LogUtil.log("PayActivity", "localPricing()", "device dc changed...");
-				DeviceInfoCache.getInstance().clear();
-				DeviceInfoCache.getInstance().save(this);
+				Logger.log("PayActivity", "localPricing()", "device dc changed...");
+				CacheStore.getInstance().setUserDc("");
+				CacheStore.getInstance().clearUserDc(this);
 			}
 		
 			String cacheFlag = this.settings.getString("local_cache_flag", "");
@@ -684,11 +685,11 @@ public class PayActivity extends Activity
 				valOut = false;
 			} else {
 				String cacheKey = this.waresId + "|" + this.chargePoint;
-				String cacheVal = this.settings.getSecureString(cacheKey, "");
+				String cacheVal = this.settings.getString(cacheKey, "");
 				if(cacheVal != null && !"".equals(cacheVal)) {
 					// 缓存格式: 类型|剩余次数|描述|本地校验次数|定价时间
 					String[] valArr = cacheVal.split("\\|");
-					LogUtil.log("PayActivity", "localPricing()", "fee cache size = " + valArr.length);
+					Logger.log("PayActivity", "localPricing()", "fee cache size = " + valArr.length);
 					if ((valArr != null) && (valArr.length == 5)) {
 						this.pricingType = Integer.parseInt(valArr[0]);
 						this.pricingCount = Integer.parseInt(valArr[1]);
@@ -717,7 +718,7 @@ public class PayActivity extends Activity
 							}
 							return false;
 						case 5:
-							if (!this.settings.getFlag("tip"))
+							if (!this.settings.getBoolean("tip"))
 								showDialog(1001);
 							else
 								finishWithResult(-1);
@@ -729,7 +730,7 @@ public class PayActivity extends Activity
 							}
 							return false;
 						case 101:
-							String hourNow = FormatUtil.currentHour();
+							String hourNow = AmountFormatter.getCurrentTime();
 							if ((this.pricingUsed < Integer.parseInt(maxLocCheck)) && (hourNow.equals(pricingHour)))
 								break;
 							return false;
@@ -746,14 +747,14 @@ public class PayActivity extends Activity
 						localStringBuilder.append(1 + this.pricingUsed);
 						localStringBuilder.append("|");
 						localStringBuilder.append(pricingHour);
-						this.settings.putSecureString(cacheKey, localStringBuilder.toString());
-						if (!this.settings.getFlag("tip"))
+						this.settings.putString(cacheKey, localStringBuilder.toString());
+						if (!this.settings.getBoolean("tip"))
 							showDialog(1001);
 						else
 							finishWithResult(-1);
 						valOut = true;
 					} else {
-						this.settings.remove(cacheKey, true);
+						this.settings.remove(cacheKey);
 						valOut = false;
 					}
 				} else {
@@ -774,15 +775,15 @@ public class PayActivity extends Activity
   		payRequest.setPrice(this.finalPrice);
   		payRequest.prepare();
 
-  		PayService.getInstance().pay(this, payRequest, new PayCallback(this, this, ResUtil.getId(this, "string", "pay_paying")));
+  		PayService.getInstance().pay(this, payRequest, new PayCallback(this, this, ResourceUtil.getIdentifier(this, "string", "pay_paying")));
   	}
   	
   	private static int parseHanXinResult() {
-		LogUtil.log("PayActivity", "HanXinCallBack()", "start dealwith HanXin CallBack");
+		Logger.log("PayActivity", "HanXinCallBack()", "start dealwith HanXin CallBack");
 		HanXinResult result = new HanXinResult();
 		String str = UPOMP.getPayResult();
 		String s1 = null;
-		if(!FormatUtil.isEmpty(str) && !FormatUtil.isEmpty("<respCode>") && !FormatUtil.isEmpty("</respCode>")) 
+		if(!AmountFormatter.isEmpty(str) && !AmountFormatter.isEmpty("<respCode>") && !AmountFormatter.isEmpty("</respCode>")) 
 		{
 			int k = str.indexOf("<respCode>");
 			int l = "<respCode>".length();
@@ -865,7 +866,7 @@ public class PayActivity extends Activity
 				this.payButton.setVisibility(View.GONE); 
 				this.fastPayLayout.setVisibility(View.VISIBLE);
 				this.selectedPayType = ((PayAccount)map.get(Integer.valueOf(7)));
-				this.fastPayButton.setText(((PayAccount)map.get(Integer.valueOf(7))).payName + "支付");
+				this.fastPayButton.setText(((PayAccount)map.get(Integer.valueOf(7))).payAccountDesc + "支付");
 				bindPayType(this.selectedPayType);
 				return;
 			}
@@ -889,7 +890,7 @@ public class PayActivity extends Activity
 			this.payButton.setVisibility(View.GONE);
 			this.fastPayLayout.setVisibility(View.VISIBLE);
 			this.selectedPayType = ((PayAccount)map.get(Integer.valueOf(lastPayType)));
-			this.fastPayButton.setText(((PayAccount)map.get(Integer.valueOf(lastPayType))).payName + "支付");
+			this.fastPayButton.setText(((PayAccount)map.get(Integer.valueOf(lastPayType))).payAccountDesc + "支付");
 			bindPayType(this.selectedPayType);
 		} else {
 			PayAccount fastPayAccount = null;
@@ -918,7 +919,7 @@ public class PayActivity extends Activity
 			if (this.selectedPayType != null) {
 				this.payButton.setVisibility(View.GONE);
 				this.fastPayLayout.setVisibility(View.VISIBLE);
-				this.fastPayButton.setText(this.selectedPayType.payName + "支付");
+				this.fastPayButton.setText(this.selectedPayType.payAccountDesc + "支付");
 				bindPayType(this.selectedPayType);
 			} else {
 				this.payButton.setVisibility(View.VISIBLE);
@@ -966,7 +967,7 @@ public class PayActivity extends Activity
 		String generalVer = VersionConfig.getGeneralVersion("Version");
 		VersionConfig.init();
 		String innerVer = VersionConfig.getInnerVersion("Version");
-		LogUtil.log("PayActivity", "getResourceUrl()", "channel = " + channel + "  generalVer = " + generalVer + "  innerVer = " + innerVer);
+		Logger.log("PayActivity", "getResourceUrl()", "channel = " + channel + "  generalVer = " + generalVer + "  innerVer = " + innerVer);
 		StringBuffer versionBuffer;
 		if (!channel.equals("general")) {
 			StringBuffer channelBuffer = urlBuffer.append("?channelid=").append(channel);
@@ -976,12 +977,12 @@ public class PayActivity extends Activity
 			versionBuffer = generalVer != null && !TextUtils.isEmpty(generalVer) ? urlBuffer.append("?outdefversion=").append(generalVer)
 					: urlBuffer.append("?innerversion=").append(innerVer);
 		}
-		StringBuffer resourceUrl = versionBuffer.append("&terminalid=").append(DeviceUtil.getTerminalId(activity)).append("&waresid=").append(activity.waresId);
-		LogUtil.log("PayActivity", "getResourceUrl()", "ResourceUrl = " + resourceUrl.toString());
+		StringBuffer resourceUrl = versionBuffer.append("&terminalid=").append(ListJsonUtils.getDeviceId(activity)).append("&waresid=").append(activity.waresId);
+		Logger.log("PayActivity", "getResourceUrl()", "ResourceUrl = " + resourceUrl.toString());
 		HttpGet get = new HttpGet(resourceUrl.toString());
 		try {
 			HttpResponse response = new DefaultHttpClient().execute(get);
-			LogUtil.log("PayActivity", "getResourcesFile()", "get Res StatusCode = " + response.getStatusLine().getStatusCode() + "(200: download 204:SUCCESS other: fail)");
+			Logger.log("PayActivity", "getResourcesFile()", "get Res StatusCode = " + response.getStatusLine().getStatusCode() + "(200: download 204:SUCCESS other: fail)");
 			if (response.getStatusLine().getStatusCode() == 200) {
 				output = new FileOutputStream(createTempZipPath());
 				input = response.getEntity().getContent();
@@ -1004,10 +1005,10 @@ public class PayActivity extends Activity
 					return;
 				}
 				DeviceUtil.unzip(zipFile, absolutePath);
-				LogUtil.log("PayActivity", "getResourcesFile()", "upZipFile success!!!!");
+				Logger.log("PayActivity", "getResourcesFile()", "upZipFile success!!!!");
 				zipFile.delete();
-				if (new File(ResUtil.getResourcePath()).exists()) {
-					ResourceParser.parse(ResUtil.getResourcePath());
+				if (new File(ResourceUtil.getResourcePath()).exists()) {
+					ResourceParser.parse(ResourceUtil.getResourcePath());
 				}
 				PayApp.resourceState = 1;
 			} else if (response.getStatusLine().getStatusCode() == 204) {
@@ -1053,7 +1054,7 @@ public class PayActivity extends Activity
 
 	public final void showActivateWarning()
 	{
-		new AlertDialog.Builder(this).setTitle(ResUtil.getString("pay_client_title")).setIcon(ResUtil.getDrawable("pay_title_icon")).setCancelable(false).setMessage(ResUtil.getId(this, "string", "pay_yingyongdou_warn")).setPositiveButton(ResUtil.getId(this, "string", "pay_btn_sure"), new StatConfirmListener(this)).setNegativeButton(ResUtil.getId(this, "string", "pay_btn_cancel"), new StatCancelListener(this)).show();
+		new AlertDialog.Builder(this).setTitle(ResourceUtil.getString("pay_client_title")).setIcon(ResourceUtil.getDrawable("pay_title_icon")).setCancelable(false).setMessage(ResourceUtil.getIdentifier(this, "string", "pay_yingyongdou_warn")).setPositiveButton(ResourceUtil.getIdentifier(this, "string", "pay_btn_sure"), new StatConfirmListener(this)).setNegativeButton(ResourceUtil.getIdentifier(this, "string", "pay_btn_cancel"), new StatCancelListener(this)).show();
 	}
 	
 	public final void finishWithResult(int result)
@@ -1062,8 +1063,8 @@ public class PayActivity extends Activity
 		String privateKey = ""; String moduleKey = "";
 		try
 		{
-			privateKey = this.keyStore.getSecureString("AppRespKey", "");
-			moduleKey = this.keyStore.getSecureString("AppModKey", "");
+			privateKey = this.keyStore.getString("AppRespKey", "");
+			moduleKey = this.keyStore.getString("AppModKey", "");
 		}
 		catch (Exception e)
 		{
@@ -1088,24 +1089,24 @@ public class PayActivity extends Activity
 	
 	public final void freshAccountInfo2(int newBalance, boolean showMsg)
 	{
-		LogUtil.log("PayActivity", "freshAccountInfo()", "start fresh account info");
+		Logger.log("PayActivity", "freshAccountInfo()", "start fresh account info");
 		balance = newBalance;
 		
 		if(showMsg) {
-			Toast.makeText(this, ResUtil.getId(this, "string", "pay_card_charge_succ"), 0).show();
+			Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_succ"), 0).show();
 		}
 		
 		updateBalanceText();
 	}
 	
-	public final void queryPayResult2(ResultListener paramg)
+	public final void queryPayResult2(DateRangeChecker paramg)
 	{
 		boolean isSyncResp = true;
 		if(null != paramg) {
 			startDate = new Date();
 			String startDate1 = "startDate1" + startDate;
 		}
-		LogUtil.log("PayActivity", "queryPayResult()", "start query payResult");
+		Logger.log("PayActivity", "queryPayResult()", "start query payResult");
 		if (payInfo.syncFlag == 1)
 		{
 			isSyncResp = true;
@@ -1114,7 +1115,7 @@ public class PayActivity extends Activity
 		{
 			isSyncResp = false;
 		}
-		LogUtil.log("PayActivity", "queryPayResult()", "all pay type is synchronous value: isSyncResp =" + isSyncResp);
+		Logger.log("PayActivity", "queryPayResult()", "all pay type is synchronous value: isSyncResp =" + isSyncResp);
 		if (isSyncResp)//同步支付
 		{
 			PayQueryRequest localCqOrderReqBean = new PayQueryRequest();
@@ -1128,7 +1129,7 @@ public class PayActivity extends Activity
 				maxQueryTimes = 3;
 			}
 			queryTimes = maxQueryTimes;
-			QueryPayCallback localQueryPayCallback = new QueryPayCallback(this, this, ResUtil.getId(this, "string", "pay_querying_payresult"),paramg);
+			QueryPayResultCallback localQueryPayCallback = new QueryPayResultCallback(this, this, ResourceUtil.getIdentifier(this, "string", "pay_querying_payresult"),paramg);
 			queryHandler.setRequest(localCqOrderReqBean);
 			queryHandler.setCallback(localQueryPayCallback);
 			int j;
@@ -1162,7 +1163,7 @@ public class PayActivity extends Activity
 		balance = paramInt;
 	}
 
-	public final PayInfo getPayInfo()
+	public final PricingResponse getPayInfo()
 	{
 		return this.payInfo;
 	}
@@ -1179,19 +1180,19 @@ public class PayActivity extends Activity
 
 			String leadMsg = "";
 			if ((TextUtils.isEmpty(feeType)) || (balance <= 0)) {
-				leadMsg = getString(ResUtil.getId(this, "string", "lead_reg_2"), new Object[] { selectedFee.feeTip });
+				leadMsg = getString(ResourceUtil.getIdentifier(this, "string", "lead_reg_2"), new Object[] { selectedFee.feeTip });
 			}
 			else {
-				leadMsg = getString(ResUtil.getId(this, "string", "lead_reg_1"));
+				leadMsg = getString(ResourceUtil.getIdentifier(this, "string", "lead_reg_1"));
 			}
 			new AlertDialog.Builder(this)
-				.setTitle(ResUtil.getString("pay_client_title"))
-				.setIcon(ResUtil.getDrawable("pay_title_icon"))
-				.setMessage(ResUtil.getId(this, "string", "pay_yingyongdou_warn"))
+				.setTitle(ResourceUtil.getString("pay_client_title"))
+				.setIcon(ResourceUtil.getDrawable("pay_title_icon"))
+				.setMessage(ResourceUtil.getIdentifier(this, "string", "pay_yingyongdou_warn"))
 				.setCancelable(false)
 				.setMessage(leadMsg)
-				.setPositiveButton(ResUtil.getId(this, "string", "pay_btn_sure"), new AgreementListener(this))
-				.setNegativeButton(ResUtil.getId(this, "string", "pay_btn_cancel"), new CancelAndResetListener(this)).show();
+				.setPositiveButton(ResourceUtil.getIdentifier(this, "string", "pay_btn_sure"), new AgreementListener(this))
+				.setNegativeButton(ResourceUtil.getIdentifier(this, "string", "pay_btn_cancel"), new CancelAndResetListener(this)).show();
 		} else {
 			showPaySuccess();
 		}
@@ -1207,36 +1208,36 @@ public class PayActivity extends Activity
 		return payHelper;
 	}
 	
-	public final ClientCache getSettings(){
+	public final Preferences getSettings(){
 		return this.settings;
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtil.log("PayActivity", "onActivityResult()", "");
+		Logger.log("PayActivity", "onActivityResult()", "");
 		switch (requestCode) {
 		case 599:// 汉信充值回调
 			int s = parseHanXinResult();
-			LogUtil.log("PayActivity", "onActivityResult()", "HanXin CallBack Result = " + s + "(0:SUCCESS 99:User cancel  other:fail)");
+			Logger.log("PayActivity", "onActivityResult()", "HanXin CallBack Result = " + s + "(0:SUCCESS 99:User cancel  other:fail)");
 			switch (s) {
 			case 0:
-				LogUtil.log("PayActivity", "onActivityResult()", "charge success");		
+				Logger.log("PayActivity", "onActivityResult()", "charge success");		
 				canExit = true;
 	
 				main1Layout.setVisibility(View.VISIBLE);
 				main2Layout.setVisibility(View.GONE);
 	
-				Toast.makeText(this, ResUtil.getId(this, "string", "pay_card_charge_succ"), 0).show();
+				Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_succ"), 0).show();
 				int chargeAMount = balance + chargeAmount;
 				String CA = "chargeAmount: " + chargeAmount + " finalAmount: " + chargeAMount;
 				freshAccountInfo2(chargeAMount, true);
 				break;
 			case 99:
-				LogUtil.log("PayActivity", "onActivityResult()", "user cancel charge");
+				Logger.log("PayActivity", "onActivityResult()", "user cancel charge");
 				return;
 			default://其它，充值失败
-				LogUtil.log("PayActivity", "onActivityResult()", "charge fail");
-				Toast.makeText(this, ResUtil.getId(this, "string", "pay_card_charge_fail"), 0).show();
+				Logger.log("PayActivity", "onActivityResult()", "charge fail");
+				Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_fail"), 0).show();
 				return;
 			}
 			break;
@@ -1244,15 +1245,15 @@ public class PayActivity extends Activity
 			int b = parseHanXinResult();
 			switch (b) {
 			case 0:
-				LogUtil.log("PayActivity", "onActivityResult()", "pay success");			
+				Logger.log("PayActivity", "onActivityResult()", "pay success");			
 				showPaySuccess();
 				break;
 			case 99:
-				LogUtil.log("PayActivity", "onActivityResult()", "user cancel pay");
+				Logger.log("PayActivity", "onActivityResult()", "user cancel pay");
 				finishWithResult(0);
 				return;
 			default://其它，支付失败
-				LogUtil.log("PayActivity", "onActivityResult()", "pay fail");
+				Logger.log("PayActivity", "onActivityResult()", "pay fail");
 				showPayFailed();
 			}
 			break;
@@ -1264,7 +1265,7 @@ public class PayActivity extends Activity
 	public void onConfigurationChanged(Configuration paramConfiguration)
 	{
 		super.onConfigurationChanged(paramConfiguration);
-		LogUtil.log("PayActivity", "onConfigurationChanged()", "");
+		Logger.log("PayActivity", "onConfigurationChanged()", "");
 	}
 
 	@Override
@@ -1272,11 +1273,11 @@ public class PayActivity extends Activity
 	{
 		getWindow().setSoftInputMode(3);
 		super.onCreate(paramBundle);
-		LogUtil.log("PayActivity", "onCreate()", "");
+		Logger.log("PayActivity", "onCreate()", "");
 		PayApp.getInstance().setActivity(this);
 		try
 		{
-			String str2 = FormatUtil.newTransFlag();
+			String str2 = AmountFormatter.newTransFlag();
 			File localFile = getDir("trans_flag", 0);
 			if (localFile.exists()) {
 				localFile.delete();
@@ -1288,18 +1289,18 @@ public class PayActivity extends Activity
 		}
 		
 		Analytics.init(this);
-		Analytics.getInstance(this).event(101);
+		Analytics.getInstance(this).logEvent(101);
 		isActive = false;
 		activeText = "";
 		encryptKey = "";
-		DeviceInfoCache.getInstance().load(this);
+		CacheStore.getInstance().load(this);
 
 		Intent localIntent = getIntent();
-		settings = new ClientCache(this);
-		keyStore = new ClientCache(this, "pay_tmpkeyfile");
+		settings = new Preferences(this);
+		keyStore = new Preferences(this, "pay_tmpkeyfile");
 		if (localIntent == null){
 			showPayFailed();
-			LogUtil.log("PayActivity", "onCreate()", "intent is null");
+			Logger.log("PayActivity", "onCreate()", "intent is null");
 		}
 		else{
 			this.waresId = localIntent.getStringExtra("waresid");
@@ -1319,15 +1320,15 @@ public class PayActivity extends Activity
 			
 			appUseSeq = localIntent.getStringExtra("appuseseq");
 			
-			LogUtil.log("PayActivity", "onCreate()", "waresId:" + this.waresId);
-			LogUtil.log("PayActivity", "onCreate()", "chargepoint:" + this.chargePoint);
-			LogUtil.log("PayActivity", "onCreate()", "quantity:" + this.quantity);
-			LogUtil.log("PayActivity", "onCreate()", "exorderno:" + this.exOrderNo);
-			LogUtil.log("PayActivity", "onCreate()", "price:" + this.price);
-			LogUtil.log("PayActivity", "onCreate()", "signValue:" + this.signValue);
-			LogUtil.log("PayActivity", "onCreate()", "keyFlag:" + this.keyFlag);
-			LogUtil.log("PayActivity", "onCreate()", "notifyUrl:" + this.notifyUrl);
-			LogUtil.log("PayActivity", "onCreate()", "acid:" + this.acId);
+			Logger.log("PayActivity", "onCreate()", "waresId:" + this.waresId);
+			Logger.log("PayActivity", "onCreate()", "chargepoint:" + this.chargePoint);
+			Logger.log("PayActivity", "onCreate()", "quantity:" + this.quantity);
+			Logger.log("PayActivity", "onCreate()", "exorderno:" + this.exOrderNo);
+			Logger.log("PayActivity", "onCreate()", "price:" + this.price);
+			Logger.log("PayActivity", "onCreate()", "signValue:" + this.signValue);
+			Logger.log("PayActivity", "onCreate()", "keyFlag:" + this.keyFlag);
+			Logger.log("PayActivity", "onCreate()", "notifyUrl:" + this.notifyUrl);
+			Logger.log("PayActivity", "onCreate()", "acid:" + this.acId);
 			String arg2 = "waresId:" + this.waresId;
 			String arg3 = "chargepoint:" + this.chargePoint;
 			String arg4 = "quantity:" + this.quantity;
@@ -1346,10 +1347,10 @@ public class PayActivity extends Activity
 		}
 		this.localCacheHit = loadLocalPricing();
 		if (!this.localCacheHit){
-			boolean netStatus = DeviceUtil.isNetworkAvailable(this);
+			boolean netStatus = ListJsonUtils.isNetworkAvailable(this);
 			if (!netStatus)
 			{
-				new AlertDialog.Builder(this).setTitle(ResUtil.getString("pay_client_title")).setIcon(ResUtil.getDrawable("pay_title_icon")).setMessage(ResUtil.getId(this, "string", "pay_network_unconnent")).setCancelable(false).setNegativeButton(ResUtil.getId(this, "string", "pay_btn_sure"), new ExitPayListener(this)).create().show();
+				new AlertDialog.Builder(this).setTitle(ResourceUtil.getString("pay_client_title")).setIcon(ResourceUtil.getDrawable("pay_title_icon")).setMessage(ResourceUtil.getIdentifier(this, "string", "pay_network_unconnent")).setCancelable(false).setNegativeButton(ResourceUtil.getIdentifier(this, "string", "pay_btn_sure"), new ExitPayListener(this)).create().show();
 			}
 			else{
 				this.payHelper = new SessionManager(this);
@@ -1359,7 +1360,7 @@ public class PayActivity extends Activity
 				if (!clientVer.equals(currVer))settings.clear();
 				new ResourceLoadThread(this).start();	
 				
-				this.payHelper.start(new PayResultCallback(this, this,  ResUtil.getId(this, "string", "pay_networking")));
+				this.payHelper.init(new PayResultCallback(this, this,  ResourceUtil.getIdentifier(this, "string", "pay_networking")));
 			}
 		}
 	}
@@ -1375,12 +1376,12 @@ public class PayActivity extends Activity
 	      break;
 	      
 	    case 1001:
-	      View localView = getLayoutInflater().inflate(ResUtil.getId(this, "layout", "pay_no_pay"), null);
-	      ImageView localImageView = (ImageView)localView.findViewById(ResUtil.getId(this, "id", "pay_title1"));
-	      localImageView.setImageDrawable(ResUtil.getDrawable("pay_title"));
-	      TextView localTextView = (TextView)localView.findViewById(ResUtil.getId(this, "id", "tv_msg"));
+	      View localView = getLayoutInflater().inflate(ResourceUtil.getIdentifier(this, "layout", "pay_no_pay"), null);
+	      ImageView localImageView = (ImageView)localView.findViewById(ResourceUtil.getIdentifier(this, "id", "pay_title1"));
+	      localImageView.setImageDrawable(ResourceUtil.getDrawable("pay_title"));
+	      TextView localTextView = (TextView)localView.findViewById(ResourceUtil.getIdentifier(this, "id", "tv_msg"));
 	      String str = "";
-	      String expireTime = DeviceUtil.formatExpireDate(this.pricingDesc) + "  " + DeviceUtil.formatExpireTime(this.pricingDesc);
+	      String expireTime = ListJsonUtils.formatDate(this.pricingDesc) + "  " + ListJsonUtils.formatTime(this.pricingDesc);
 	      switch (pricingType)
 	      {
 	      default:
@@ -1412,10 +1413,10 @@ public class PayActivity extends Activity
 	      }
 	      
 	      localTextView.setText(str);
-	      dialog.setCustomView(localView);
+	      dialog.setContentView(localView);
 	      
-	      Button localButton = (Button)localView.findViewById(ResUtil.getId(this, "id", "btn_sure"));
-	      CheckBox localCheckBox = (CheckBox)localView.findViewById(ResUtil.getId(this, "id", "rb_tip"));
+	      Button localButton = (Button)localView.findViewById(ResourceUtil.getIdentifier(this, "id", "btn_sure"));
+	      CheckBox localCheckBox = (CheckBox)localView.findViewById(ResourceUtil.getIdentifier(this, "id", "rb_tip"));
 	      localButton.setOnClickListener(new TipCheckListener(this, localCheckBox));
 	      break;
 	    }
@@ -1432,7 +1433,7 @@ public class PayActivity extends Activity
 	  {
 		super.onDestroy();
 		if(this.payHelper != null) {
-			this.payHelper.close();
+			this.payHelper.endSession();
 			sessionKey = "";
 		}
 		
@@ -1496,7 +1497,7 @@ public class PayActivity extends Activity
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
 	        if(canExit) {
-				new AlertDialog.Builder(this).setTitle(ResUtil.getString("pay_client_title")).setIcon(ResUtil.getDrawable("pay_title_icon")).setMessage(ResUtil.getId(this, "string", "pay_is_exit")).setCancelable(false).setPositiveButton(ResUtil.getId(this, "string", "pay_btn_sure"), new ExitCancelListener(this)).setNegativeButton(ResUtil.getId(this, "string", "pay_btn_cancel"), new ExitConfirmListener(this)).show();
+				new AlertDialog.Builder(this).setTitle(ResourceUtil.getString("pay_client_title")).setIcon(ResourceUtil.getDrawable("pay_title_icon")).setMessage(ResourceUtil.getIdentifier(this, "string", "pay_is_exit")).setCancelable(false).setPositiveButton(ResourceUtil.getIdentifier(this, "string", "pay_btn_sure"), new ExitConfirmListener(new BackKeyListener(this))).setNegativeButton(ResourceUtil.getIdentifier(this, "string", "pay_btn_cancel"), new ExitCancelListener(new BackKeyListener(this))).show();
 				res = true;
 	        }
 		}
@@ -1508,6 +1509,7 @@ public class PayActivity extends Activity
   		private String action;
   		private TaocanInfo orderRequest;
   		private ActivityInfo payRequest;
+  		final PayActivity activity = PayActivity.this;
 
   		PayLinkSpan(String strAction){
   			this.action = strAction;
@@ -1516,8 +1518,8 @@ public class PayActivity extends Activity
   		@Override
   		public final void onClick(View paramView){
   			if ("usermanager".equals(this.action)) {
-  				Analytics.getInstance(PayActivity.this).event(202);
-  				new UserManagerAction(this, PayActivity.this).show();
+  				Analytics.getInstance(PayActivity.this).logEvent(202);
+  				new SpanPayTask(this, PayActivity.this).start();
   			} else {
 	  			if ("usercharge".equals(this.action) || "quickcharge".equals(this.action)) {
 	  			    if("quickcharge".equals(action) && !PayActivity.isActive)
@@ -1526,27 +1528,27 @@ public class PayActivity extends Activity
 					    return;		  				    		  			    
 	  			    }
 	  				pricingDialogShown = false;
-					dialogHelper = new UserChargeHelper(this, PayActivity.this, main2Layout);
-					dialogHelper.show();
+					dialogHelper = new SpanNewItemPanel(this, PayActivity.this, main2Layout);
+					dialogHelper.showChargeUi();
 					return;
 				}
 	
 	  			if ("queryconsume".equals(this.action)) {
-	  				Analytics.getInstance(PayActivity.this).event(208);
-					new ConsumeQueryAction(this, PayActivity.this, tab2Layout).show();
+	  				Analytics.getInstance(PayActivity.this).logEvent(208);
+					new LoadingPanel(this, PayActivity.this, tab2Layout).loadFirstPage();
 					return;
 				}
 	  			if ("taocaolink".equals(this.action)) {
-					Analytics.getInstance(PayActivity.this).event(209);
-					TaocanOrderAction localfbbOrderAction = new TaocanOrderAction(this, PayActivity.this, main2Layout, this.orderRequest);
-					localfbbOrderAction.show();
+					Analytics.getInstance(PayActivity.this).logEvent(209);
+					ResultPanel localfbbOrderAction = new ResultPanel(this, PayActivity.this, main2Layout, this.orderRequest);
+					localfbbOrderAction.show3();
 					return;
 	  			}
 	  			if (!"activitylink".equals(this.action)) {
 	  				return;
 	  			}
-				Analytics.getInstance(PayActivity.this).event(211);
-				ActivityDetailAction fbbActivityAction = new ActivityDetailAction(this, PayActivity.this, main2Layout,this.payRequest);
+				Analytics.getInstance(PayActivity.this).logEvent(211);
+				ContentViewSwitcher fbbActivityAction = new ContentViewSwitcher(this, PayActivity.this, main2Layout,this.payRequest);
 				fbbActivityAction.show();
 	  		}
 	  	}
@@ -1556,21 +1558,21 @@ public class PayActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		LogUtil.log("PayActivity", "onPause()", "");
+		Logger.log("PayActivity", "onPause()", "");
 	}
 
 	@Override
 	protected void onRestart()
 	{
 		super.onRestart();
-		LogUtil.log("PayActivity", "onRestart()", "");
+		Logger.log("PayActivity", "onRestart()", "");
 	}
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle paramBundle)
 	{
 		super.onRestoreInstanceState(paramBundle);
-		LogUtil.log("PayActivity", "onRestoreInstanceState()", "");
+		Logger.log("PayActivity", "onRestoreInstanceState()", "");
 	}
 
 	@Override
@@ -1581,24 +1583,25 @@ public class PayActivity extends Activity
 	@Override
 	protected void onSaveInstanceState(Bundle paramBundle){
 		super.onSaveInstanceState(paramBundle);
-		LogUtil.log("PayActivity", "onSaveInstanceState()", "");
+		Logger.log("PayActivity", "onSaveInstanceState()", "");
 	}
 	
 	@Override
 	protected void onStart(){
 		super.onStart();
-		LogUtil.log("PayActivity", "onStart()", "");
+		Logger.log("PayActivity", "onStart()", "");
 	}
 
 	@Override
 	protected void onStop(){
 		super.onStop();
-		LogUtil.log("PayActivity", "onStop()", "");
+		Logger.log("PayActivity", "onStop()", "");
 	}
 	
 	final class PayTypeClickListener implements View.OnClickListener{
 		private PayAccount payAccount;
 		private String fastPayKey;
+		final PayActivity activity = PayActivity.this;
 
 		public PayTypeClickListener(PayAccount paramPayAccount)
 		{
@@ -1614,7 +1617,7 @@ public class PayActivity extends Activity
 		@Override
 		public final void onClick(View paramView){
 			if (this.fastPayKey != null) {
-				Analytics.getInstance(PayActivity.this).event(212, this.fastPayKey);
+				Analytics.getInstance(PayActivity.this).logEvent(212, this.fastPayKey);
 			}
 			loadRegFeeTypes(PayActivity.this);
 
@@ -1631,36 +1634,36 @@ public class PayActivity extends Activity
 				finalPrice = 1;
 			}
 			payType = i;
-			Analytics.getInstance(PayActivity.this).event(302, "" + PayActivity.this.payType);
+			Analytics.getInstance(PayActivity.this).logEvent(302, "" + PayActivity.this.payType);
 			switch (i) {
 			case 1:
-				AlipayRequest aliRequest = new AlipayRequest();
+				AlipayOrder aliRequest = new AlipayOrder();
 				aliRequest.subject = payInfo.getContent();
 				aliRequest.body = payInfo.getPayName();
-				aliRequest.totalFee = String.format("%2.2f", new Object[] { Double.valueOf(finalPrice / 100.0D) });
-				aliRequest.extra = (payInfo.getOrderId() + selectedFee.getFeeId());
-				String alipayExt = "ext " + aliRequest.extra;
-				new AlipayAction(this, PayActivity.this, aliRequest).pay();
+				aliRequest.amount = String.format("%2.2f", new Object[] { Double.valueOf(finalPrice / 100.0D) });
+				aliRequest.orderNo = (payInfo.getOrderId() + selectedFee.getFeeId());
+				String alipayExt = "ext " + aliRequest.orderNo;
+				new AlipayTaskCallback(this, PayActivity.this, aliRequest).start();
 				break;
 			case 2:
-				ShenzhoufuRequest q1Request = new ShenzhoufuRequest();
-				q1Request.price = finalPrice;
-				q1Request.payAmount = finalPrice;
+				ShenzhoufuPayRequest q1Request = new ShenzhoufuPayRequest();
+				q1Request.orderFee = finalPrice;
+				q1Request.payFee = finalPrice;
 				q1Request.feeId = selectedFee.getFeeId();
 				q1Request.orderId = payInfo.getOrderId();
-				ShenzhoufuHandler localShenzhoufuHandler = new ShenzhoufuAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), q1Request);
+				ShenzhoufuHandler localShenzhoufuHandler = new ShenzhoufuPayTask(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), q1Request);
 				if (!TextUtils.isEmpty(this.fastPayKey)) {
 					String shenzhou_key = settings.getString("shenzhou_fast_pay_type", "");
-					localShenzhoufuHandler.setFastPayType(shenzhou_key);
+					localShenzhoufuHandler.setSelectedDeno(shenzhou_key);
 				}
-				localShenzhoufuHandler.start();
+				localShenzhoufuHandler.show4();
 				break;
 			case 3:
-				new CardPayAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), finalPrice, payInfo.getOrderId(), selectedFee.getFeeId()).start();
+				new LiandongPayTask(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), finalPrice, payInfo.getOrderId(), selectedFee.getFeeId()).start();
 				break;
 			case 4:
 			case 5:
-				new MobilePayAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), finalPrice, i, i).start();
+				new HuajianPayTask(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), finalPrice, i, i).handle();
 				break;
 			case 7:
 				payByYingyongdou(PayActivity.this, true);
@@ -1671,7 +1674,7 @@ public class PayActivity extends Activity
 				String gamePrice = "price: " + finalPrice;
 				gamecReq.feeId = selectedFee.getFeeId();
 				gamecReq.orderId = payInfo.getOrderId();
-				GamecardPayHandler gameHandler = new GamecardAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), gamecReq);
+				GamecardPayHandler gameHandler = new BankPayTask(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), gamecReq);
 				if (!TextUtils.isEmpty(this.fastPayKey)) {
 					String game_key = settings.getString("gamecard_fast_pay_type", "");
 					gameHandler.setFastPayType(game_key);
@@ -1679,13 +1682,13 @@ public class PayActivity extends Activity
 				gameHandler.start();
 				break;
 			case 9:
-					PhonePayReq payReq = new PhonePayReq();
+					TenPayOrderRequest payReq = new TenPayOrderRequest();
 					payReq.price = finalPrice;
 					payReq.desc = payInfo.waresTitle + " " + payInfo.waresDesc;
 					String issingle = "price: " + finalPrice;
 					payReq.feeId = selectedFee.getFeeId();
 					payReq.orderId = payInfo.getOrderId();
-					new TenpayAction(this, PayActivity.this, payReq).pay();
+					new TenPayTask(this, PayActivity.this, payReq).startTenPay();
 				break;
 			case 11:
 				GaoyangRequest localGaoyangReq = new GaoyangRequest();
@@ -1693,7 +1696,7 @@ public class PayActivity extends Activity
 				localGaoyangReq.payAmount = finalPrice;
 				localGaoyangReq.feeId = selectedFee.getFeeId();
 				localGaoyangReq.orderId = payInfo.getOrderId();
-				GaoyangPayHandler localGaoyangHandler = new GaoyangAction(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), localGaoyangReq);
+				GaoyangPayHandler localGaoyangHandler = new PayPluginTask(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), localGaoyangReq);
 				if (!TextUtils.isEmpty(this.fastPayKey)) {
 					String gaoyang_key = settings.getString("gaoyang_fast_pay_type", "");
 					localGaoyangHandler.setFastPayType(gaoyang_key);
@@ -1702,7 +1705,7 @@ public class PayActivity extends Activity
 				break;
 			case 12:
 				String productStr = payInfo.getContent() + " " + payInfo.getPayName();
-				new ProductPayAction(this, PayActivity.this, productStr, payInfo.getOrderId(), selectedFee.getFeeId(), finalPrice).start();
+				new HanxinPayTask(this, PayActivity.this, productStr, payInfo.getOrderId(), selectedFee.getFeeId(), finalPrice).startPay();
 				break;
 			default:
 				break;

@@ -19,15 +19,15 @@ final class PayCallback extends RequestCallback {
 	@Override
 	public final void onResponse(BaseResponse bd) {
 		super.onResponse(bd);
-		if (bd != null && bd.getRetCode() == 0) {
-			activity.paySuccess();
+		if (bd != null && bd.getResultCode() == 0) {
+			activity.checkLeadRegister();
 		} else {
 			String text = bd.getErrorMsg();
 			if (TextUtils.isEmpty(text)) {
 				text = "支付失败，请重试！";
 			}
 			ToastUtil.show(activity, text);
-			activity.callRemotePay();
+			PayActivity.showMainDialog(activity);
 		}
 	}
 

@@ -25,12 +25,12 @@ final class PayCheckCallback extends RequestCallback
     {
     	super.onResponse(response);
         // The null check comes first, so a missing response goes to retryPay.
-        if (response != null && response.getCode() == 0)
+        if (response != null && response.getResultCode() == 0)
         {
-            activity.paySuccess();
+            activity.checkLeadRegister();
         } else
         {
-            PayActivity.retryPay(activity);
+            PayActivity.showMainDialog(activity);
         }
     }
 }

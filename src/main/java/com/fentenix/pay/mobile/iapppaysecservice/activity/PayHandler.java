@@ -3,8 +3,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.os.Message;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.view.AsyncRequestHandler;
-import com.fentenix.pay.mobile.protocol.request.PricingRequest;
-import com.fentenix.pay.mobile.protocol.request.QueryPayResultRequest;
+import com.fentenix.pay.mobile.protocol.request.ChargeQueryRequest;
+import com.fentenix.pay.mobile.protocol.request.PayQueryRequest;
 
 final class PayHandler extends AsyncRequestHandler {
 
@@ -19,11 +19,11 @@ final class PayHandler extends AsyncRequestHandler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			payActivity.remotePricing((PricingRequest) request, callback,
+			PayActivity.queryCharge(payActivity, (ChargeQueryRequest) request, callback,
 					page);
 			break;
 		case 2:
-			payActivity.queryPayResult((QueryPayResultRequest) request,
+			PayActivity.queryPay(payActivity, (PayQueryRequest) request,
 					callback, page);
 			break;
 		default:

@@ -28,14 +28,14 @@ final class PayItemSelectedListener
     String str = "fee = " + this.activity.selectedFee.getPrice();
     // Fee type 0 shows finalPrice; any other type shows the fee's own price.
     if (this.activity.selectedFee.getFeeType() == 0)
-      this.activity.priceView.setText(AmountFormatter.format(this.activity.finalPrice, ""));
+      this.activity.priceView.setText(AmountFormatter.formatAmount(this.activity.finalPrice, ""));
     else
-      this.activity.priceView.setText(AmountFormatter.format(this.activity.selectedFee.getPrice(), ""));
+      this.activity.priceView.setText(AmountFormatter.formatAmount(this.activity.selectedFee.getPrice(), ""));
     // Pay types are recomputed before the button is bound, since binding uses the new list.
     this.activity.payTypes = this.activity.getAvailablePayTypes();
     this.activity.bindGoPayButton();
     this.activity.updateFastPay();
-    Analytics.getInstance(this.activity).logEventWithData(205, "" + this.activity.selectedFee.feeType);
+    Analytics.getInstance(this.activity).logEvent(205, "" + this.activity.selectedFee.feeType);
   }
 
   @Override

@@ -15,14 +15,14 @@ final class PayPageListener extends ChargeUi {
 	}
 
 	@Override
-	public final void onChargeResult(PayInfo item) {
+	public final void setPayCallback(PayInfo item) {
 		if (item.flag) {
 			activity.orderId = item.text;
-			activity.callChargeCenter(item.info, true);
+			PayActivity.query(activity, item.info, true);
 		} else {
 			activity.balance += item.code;
 			activity.freshAccountInfo2(activity.balance, true);
-			activity.resumePayAfterCharge(true);
+			PayActivity.payByYingyongdou(activity, true);
 		}
 	}
 

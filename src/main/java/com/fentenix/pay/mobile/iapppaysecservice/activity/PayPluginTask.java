@@ -2,19 +2,19 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.fastpay.FastPayHandler;
-import com.fentenix.pay.mobile.model.pay.FastPayInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.gaoyang.GaoyangPayHandler;
+import com.fentenix.pay.mobile.protocol.request.GaoyangRequest;
 
 /**
  * Fast pay handler that swaps the main layouts and routes the pay result.
  */
-final class PayPluginTask extends FastPayHandler
+final class PayPluginTask extends GaoyangPayHandler
 {
   final PayActivity.PayTypeClickListener clickListener;
 
-  PayPluginTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, ViewGroup paramViewGroup, String paramString, FastPayInfo paramFastPayInfo)
+  PayPluginTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, ViewGroup paramViewGroup, String paramString, GaoyangRequest paramGaoyangRequest)
   {
-    super(paramPayActivity, paramViewGroup, paramString, paramFastPayInfo);
+    super(paramPayActivity, paramViewGroup, paramString, paramGaoyangRequest);
     this.clickListener = paramPayTypeClickListener;
   }
 
@@ -22,32 +22,32 @@ final class PayPluginTask extends FastPayHandler
   public final void onShow()
   {
     // Exit is blocked while main2Layout shows the form.
-    this.clickListener.this$0.canExit = false;
-    this.clickListener.this$0.main1Layout.setVisibility(8);
-    this.clickListener.this$0.main2Layout.setVisibility(0);
+    this.clickListener.activity.canExit = false;
+    this.clickListener.activity.main1Layout.setVisibility(8);
+    this.clickListener.activity.main2Layout.setVisibility(0);
   }
 
   @Override
   public final void onPayResult(String paramString1, String paramString2)
   {
     // Key stored before branching so both paths keep it.
-    this.clickListener.this$0.fastPayTypeKey = paramString2;
+    this.clickListener.activity.fastPayTypeKey = paramString2;
     // Null or empty order id falls through to querying the result.
     if (!TextUtils.isEmpty(paramString1))
     {
-      this.clickListener.this$0.orderId = paramString1;
-      PayActivity.access$3400(this.clickListener.this$0, null, true);
+      this.clickListener.activity.orderId = paramString1;
+      PayActivity.query(this.clickListener.activity, null, true);
       return;
     }
-    this.clickListener.this$0.queryPayResult2(null);
+    this.clickListener.activity.queryPayResult2(null);
   }
 
   @Override
   public final void onHide()
   {
     // Restores main1Layout and allows exit again.
-    this.clickListener.this$0.canExit = true;
-    this.clickListener.this$0.main1Layout.setVisibility(0);
-    this.clickListener.this$0.main2Layout.setVisibility(8);
+    this.clickListener.activity.canExit = true;
+    this.clickListener.activity.main1Layout.setVisibility(0);
+    this.clickListener.activity.main2Layout.setVisibility(8);
   }
 }

@@ -42,19 +42,19 @@ final class PayQueryCallback extends RequestCallback
     {
     	// Code 0 is success and goes to the final else. Code 309 takes the timeChecker path. Codes
     	// -1 and -2 poll again. Any other code opens the charge UI.
-    	if (response == null || response.getCode() != 0) {
-            if (response == null || response.getCode() != 309) {
-                if (response.getCode() == -2 || response.getCode() == -1) {
+    	if (response == null || response.getResultCode() != 0) {
+            if (response == null || response.getResultCode() != 309) {
+                if (response.getResultCode() == -2 || response.getResultCode() == -1) {
                     // Each re-poll uses up one try. With a queryTimes of 3 there are three silent
                     // re-polls, then the dialog.
                     if (activity.queryTimes > 0) {
                         activity.queryTimes--;
                         activity.queryHandler.sendEmptyMessage(1);
                     } else {
-                        new AlertDialog.Builder(activity).setTitle(ResourceUtil.getResId("pay_client_title")).setIcon(ResourceUtil.getDrawableId("pay_title_icon")).setMessage(ResourceUtil.getResId(activity, "string", "pay_card_charge_no_status")).setCancelable(false).setPositiveButton(ResourceUtil.getResId(activity, "string", "pay_btn_now"), new ChargeRetryListener(this)).setNegativeButton(ResourceUtil.getResId(activity, "string", "pay_wait_query"), new QueryWaitDismissListener(this)).show();
+                        new AlertDialog.Builder(activity).setTitle(ResourceUtil.getString("pay_client_title")).setIcon(ResourceUtil.getDrawable("pay_title_icon")).setMessage(ResourceUtil.getIdentifier(activity, "string", "pay_card_charge_no_status")).setCancelable(false).setPositiveButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_now"), new ChargeRetryListener(this)).setNegativeButton(ResourceUtil.getIdentifier(activity, "string", "pay_wait_query"), new QueryWaitDismissListener(this)).show();
                     }
                 } else {
-                    dismiss();
+                    dismissProgress();
                     if (!isRetry) {
                         // On the first attempt only, a failure opens the charge UI instead of
                         // polling again.
@@ -73,17 +73,17 @@ final class PayQueryCallback extends RequestCallback
                         activity.queryTimes--;
                         activity.queryHandler.sendEmptyMessage(1);
                     } else {
-                        new AlertDialog.Builder(activity).setTitle(ResourceUtil.getResId("pay_client_title")).setCancelable(false).setIcon(ResourceUtil.getDrawableId("pay_title_icon")).setMessage(ResourceUtil.getResId(activity, "string", "pay_card_charge_no_status")).setPositiveButton(ResourceUtil.getResId(activity, "string", "pay_btn_now"), new QueryRetryListener(this)).setNegativeButton(ResourceUtil.getResId(activity, "string", "pay_wait_query"), new QueryWaitCancelListener(this)).show();
+                        new AlertDialog.Builder(activity).setTitle(ResourceUtil.getString("pay_client_title")).setCancelable(false).setIcon(ResourceUtil.getDrawable("pay_title_icon")).setMessage(ResourceUtil.getIdentifier(activity, "string", "pay_card_charge_no_status")).setPositiveButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_now"), new QueryRetryListener(this)).setNegativeButton(ResourceUtil.getIdentifier(activity, "string", "pay_wait_query"), new QueryWaitCancelListener(this)).show();
                     }
                 } else {
                     // startDate is moved to now after the day difference is taken, so each 309
                     // compares against the previous one.
                     activity.queryDate = new Date();
-                    String endDateText = "endDate: " + AmountFormatter.format(activity.queryDate);
+                    String endDateText = "endDate: " + AmountFormatter.formatDate(activity.queryDate);
                     int diff = timeChecker.getDaysBetween(activity.startDate, activity.queryDate);
                     
                     activity.startDate = activity.queryDate;
-                    String startDateText = "startDate: " + AmountFormatter.format(activity.startDate);
+                    String startDateText = "startDate: " + AmountFormatter.formatDate(activity.startDate);
                     // A difference of exactly one day stops polling and shows the out-of-times
                     // notice. Any other difference keeps polling.
                     if (1 != diff) {
@@ -91,19 +91,19 @@ final class PayQueryCallback extends RequestCallback
                             activity.queryTimes--;
                             activity.queryHandler.sendEmptyMessage(1);
                         } else {
-                            new AlertDialog.Builder(activity).setTitle(ResourceUtil.getResId("pay_client_title")).setCancelable(false).setIcon(ResourceUtil.getDrawableId("pay_title_icon")).setMessage(ResourceUtil.getResId(activity, "string", "pay_card_charge_no_status")).setPositiveButton(ResourceUtil.getResId(activity, "string", "pay_btn_now"), new QueryRetryListener(this)).setNegativeButton(ResourceUtil.getResId(activity, "string", "pay_wait_query"), new QueryWaitCancelListener(this)).show();
+                            new AlertDialog.Builder(activity).setTitle(ResourceUtil.getString("pay_client_title")).setCancelable(false).setIcon(ResourceUtil.getDrawable("pay_title_icon")).setMessage(ResourceUtil.getIdentifier(activity, "string", "pay_card_charge_no_status")).setPositiveButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_now"), new QueryRetryListener(this)).setNegativeButton(ResourceUtil.getIdentifier(activity, "string", "pay_wait_query"), new QueryWaitCancelListener(this)).show();
                         }
                     } else {
-                        dismiss();
+                        dismissProgress();
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setTitle(ResourceUtil.getResId("pay_client_title")).setIcon(ResourceUtil.getDrawableId("pay_title_icon")).setMessage(activity.getString(com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil.getResId(activity, "string", "outtimes_4_charge"))).setPositiveButton(ResourceUtil.getResId(activity, "string", "pay_btn_sure"), null)
+                        builder.setTitle(ResourceUtil.getString("pay_client_title")).setIcon(ResourceUtil.getDrawable("pay_title_icon")).setMessage(activity.getString(com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil.getIdentifier(activity, "string", "outtimes_4_charge"))).setPositiveButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_sure"), null)
                                 .setCancelable(false)
                                 .show();
                     }
                 } 
             }
         } else {
-            dismiss();
+            dismissProgress();
             CardPayResponse cardPayResponse = (CardPayResponse)response;
             // Fast refresh only on the first attempt. A retry refreshes slowly and leaves query
             // mode.
@@ -115,7 +115,7 @@ final class PayQueryCallback extends RequestCallback
             activity.freshAccountInfo2(cardPayResponse.getBalance(), fastMode);
             if (this.isRetry) {
             	 
-                PayActivity.setQueryMode(activity, false);
+                activity.queryHandler.setRetry(false);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.ProgressCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.SessionManager.ProgressCallback;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
 /**
@@ -24,9 +24,9 @@ final class PayResultCallback extends ProgressCallback
     {
     	super.onResult(response);
         // Only code 0 counts as success; every other code shows the payment failure.
-        if (response.getCode() == 0)
+        if (response.getResultCode() == 0)
         {
-            PayActivity.changeActiveUi(activity, true);
+            PayActivity.remotePricing(activity, true);
         } else
         {
             activity.showPayFailed();

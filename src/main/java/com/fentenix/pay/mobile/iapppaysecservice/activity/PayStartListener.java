@@ -19,7 +19,7 @@ final class PayStartListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Collapse expanded details
-    this.activity.expanded = false;
+    this.activity.detailsExpanded = false;
 
     // Log analytics event
     Analytics.getInstance(this.activity).logEvent(210);
@@ -29,11 +29,11 @@ final class PayStartListener implements View.OnClickListener {
 
     // The pay state is reset before pay types and pricing are reloaded, so the reloads see the new
     // waresId.
-    PayActivity.resetPayState(this.activity);
-    PayActivity.reloadPayTypes(this.activity);
-    PayActivity.refreshPricing(this.activity);
+    PayActivity.resetChargePoint(this.activity);
+    PayActivity.resetPrice(this.activity);
+    PayActivity.clearSignValue(this.activity);
 
     // Switches the active UI with false. PayResultCallback passes true after a successful result.
-    PayActivity.changeActiveUi(this.activity, false);
+    PayActivity.remotePricing(this.activity, false);
   }
 }

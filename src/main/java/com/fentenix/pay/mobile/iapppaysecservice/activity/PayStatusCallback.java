@@ -20,14 +20,14 @@ final class PayStatusCallback extends ChargeUi
     }
 
     @Override
-    public final void onPayInfo(PayInfo info)
+    public final void setPayCallback(PayInfo info)
     {
         // When flag is set, text is the order id and info goes to bindChargeResult. Otherwise code
         // is added to the balance.
         if (info.flag)
         {
             parent.activity.orderId = info.text;
-            PayActivity.bindChargeResult(parent.activity, info.info, parent.isRetry);
+            PayActivity.query(parent.activity, info.info, parent.isRetry);
         } else
         {
             // For example, a balance of 100 with a code of 50 becomes 150 before the refresh.
@@ -37,7 +37,7 @@ final class PayStatusCallback extends ChargeUi
             if (parent.isRetry)
             {
                 boolean slowMode = parent.isRetry ? false : true;
-                PayActivity.setQueryMode(parent.activity, slowMode);
+                parent.activity.queryHandler.setRetry(slowMode);
             }
         }
     }

@@ -22,9 +22,9 @@ final class PayTask extends CheckTask
     // reset happens here.
     if (paramBoolean)
     {
-      PayActivity.access$4500(this.listener.activity, true);
+      PayActivity.showActiveUI(this.listener.activity);
       return;
     }
-    PayActivity.access$5300(this.listener.activity);
+    this.listener.activity.updateBalanceText();
   }
 }

@@ -25,7 +25,7 @@ final class QueryPayResultCallback extends RequestCallback {
 
 	@Override
 	public final void onResponse(BaseResponse data) {
-		if (data.getRetCode() == 0) {
+		if (data.getResultCode() == 0) {
 			QueryPayResultResponse paytask_rpt = (QueryPayResultResponse) data;
 			int rpt = paytask_rpt.result;
 			Logger.log(
@@ -38,15 +38,15 @@ final class QueryPayResultCallback extends RequestCallback {
 					activity.queryDate = new Date();
 					String txt = "startDate2";
 					txt += String.valueOf(activity.startDate);
-					int res = timer.check(activity.startDate, activity.queryDate);
+					int res = timer.getDaysBetween(activity.startDate, activity.queryDate);
 					activity.startDate = activity.queryDate;
 					if (1 == res) {
 						dismissProgress();
 						txt = activity.getString(ResourceUtil.getIdentifier(activity, "string",
 								"outtimes_4_pay"));
 						new AlertDialog.Builder(activity)
-								.setTitle(ResourceUtil.getStringRes("pay_client_title"))
-								.setIcon(ResourceUtil.getDrawableRes("pay_title_icon"))
+								.setTitle(ResourceUtil.getString("pay_client_title"))
+								.setIcon(ResourceUtil.getDrawable("pay_title_icon"))
 								.setMessage(txt)
 								.setPositiveButton(
 										ResourceUtil.getIdentifier(activity, "string", "pay_btn_sure"),
@@ -59,10 +59,10 @@ final class QueryPayResultCallback extends RequestCallback {
 					activity.queryHandler.sendEmptyMessage(2);
 				} else {
 					new AlertDialog.Builder(activity)
-							.setTitle(ResourceUtil.getStringRes("pay_client_title"))
+							.setTitle(ResourceUtil.getString("pay_client_title"))
 							.setCancelable(false)
 							.setIcon(
-									ResourceUtil.getDrawableRes("pay_title_icon"))
+									ResourceUtil.getDrawable("pay_title_icon"))
 							.setMessage(
 									ResourceUtil.getIdentifier(activity, "string",
 											"pay_query_payresult_time_out"))
@@ -75,26 +75,26 @@ final class QueryPayResultCallback extends RequestCallback {
 				}
 			} else if (rpt == 0) {
 				dismissProgress();
-				activity.paySuccess();
+				activity.checkLeadRegister();
 			} else {
 				dismissProgress();
 				String money = paytask_rpt.getErrorMsg();
 				new AlertDialog.Builder(activity)
-						.setTitle(ResourceUtil.getStringRes("pay_client_title"))
-						.setIcon(ResourceUtil.getDrawableRes("pay_title_icon"))
+						.setTitle(ResourceUtil.getString("pay_client_title"))
+						.setIcon(ResourceUtil.getDrawable("pay_title_icon"))
 						.setMessage(money)
 						.setPositiveButton(
 								ResourceUtil.getIdentifier(activity, "string", "pay_btn_sure"),
 								new PayFailExitListener(this)).setCancelable(false).show();
 			}
-		} else if (data.getRetCode() == -2 || data.getRetCode() == -1) {
+		} else if (data.getResultCode() == -2 || data.getResultCode() == -1) {
 			if (activity.queryTimes > 0) {
 				activity.queryTimes--;
 				activity.queryHandler.sendEmptyMessage(2);
 			} else {
 				new AlertDialog.Builder(activity)
-						.setTitle(ResourceUtil.getStringRes("pay_client_title"))
-						.setIcon(ResourceUtil.getDrawableRes("pay_title_icon"))
+						.setTitle(ResourceUtil.getString("pay_client_title"))
+						.setIcon(ResourceUtil.getDrawable("pay_title_icon"))
 						.setMessage(
 								ResourceUtil.getIdentifier(activity, "string",
 										"pay_query_payresult_time_out"))

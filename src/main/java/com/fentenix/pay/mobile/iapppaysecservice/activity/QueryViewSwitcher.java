@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.view.WebPayView;
-import com.fentenix.pay.mobile.model.OrderRequest;
+import com.fentenix.pay.mobile.protocol.model.TaocanInfo;
 
 /**
  * Web view for the order query. Unlike the charge view, it restores the layouts in onBack rather
@@ -15,7 +15,7 @@ final class QueryViewSwitcher extends WebPayView {
   // Reference to the outer listener
   final QueryStartListener parent;
 
-  QueryViewSwitcher(QueryStartListener parent, Activity activity, ViewGroup container, OrderRequest orderRequest) {
+  QueryViewSwitcher(QueryStartListener parent, Activity activity, ViewGroup container, TaocanInfo orderRequest) {
     super(activity, container, orderRequest);
     this.parent = parent;
   }

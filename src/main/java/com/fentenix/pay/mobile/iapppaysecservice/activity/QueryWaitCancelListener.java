@@ -18,7 +18,7 @@ final class QueryWaitCancelListener implements android.content.DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        parent.dismiss();
+        parent.dismissProgress();
         dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ final class QueryWaitDismissListener implements android.content.DialogInterface.
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        parent.dismiss();
+        parent.dismissProgress();
         dialog.dismiss();
     }
 }

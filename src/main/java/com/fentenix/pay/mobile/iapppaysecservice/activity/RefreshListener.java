@@ -18,6 +18,6 @@ final class RefreshListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        PayActivity.refresh(activity);
+        PayActivity.showPayTypes(activity);
     }
 }

@@ -25,7 +25,7 @@ final class RemotePricingCallback extends RequestCallback {
 	@Override
 	public final void onResponse(BaseResponse bd) {
 		super.onResponse(bd);
-		if (bd != null && bd.getRetCode() == 0) {
+		if (bd != null && bd.getResultCode() == 0) {
 			Logger.log("PayActivity", "remotePricing()", "pricing SUCCESS");
 			activity.payInfo = (PricingResponse) bd;
 			String payToken = activity.payInfo.getPayToken();
@@ -57,14 +57,14 @@ final class RemotePricingCallback extends RequestCallback {
 				String key0 = activity.waresId + "|" + activity.chargePoint;
 				activity.settings.putBoolean(key0, true);
 				if (activity.firstRun) {
-					activity.showGuideIfNeed();
-					Analytics.getInstance(activity).logEventWithInfo(201, "");
+					PayActivity.clearFirstRun(activity);
+					Analytics.getInstance(activity).logEvent(201, "");
 				}
-				activity.callRemotePay();
+				PayActivity.showMainDialog(activity);
 			}
 		} else if (showErrorOnFail) {
 			Logger.log("PayActivity", "remotePricing()", "pricing fail");
-			bd.getRetCode();
+			bd.getResultCode();
 			activity.showPayFailed();
 		}
 	}

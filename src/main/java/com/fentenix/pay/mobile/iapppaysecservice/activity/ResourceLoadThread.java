@@ -27,6 +27,6 @@ final class ResourceLoadThread extends Thread
         // resources.
         if (new File(ResourceUtil.getTempPath()).exists())
             FileUtil.deleteFile(ResourceUtil.getTempPath());
-        PayActivity.loadResources(activity);
+        PayActivity.downloadResources(activity);
     }
 }

@@ -22,18 +22,18 @@ final class SpanNewItemPanel extends ChargeUi
   public final void onNoChargeType()
   {
     // No charge type: go back to main1Layout and allow exit.
-    this.linkSpan.this$0.canExit = true;
-    this.linkSpan.this$0.main1Layout.setVisibility(0);
-    this.linkSpan.this$0.main2Layout.setVisibility(8);
+    this.linkSpan.activity.canExit = true;
+    this.linkSpan.activity.main1Layout.setVisibility(0);
+    this.linkSpan.activity.main2Layout.setVisibility(8);
   }
 
   @Override
   public final void prepareLayout()
   {
     // Exit is blocked while main2Layout shows the charge UI.
-    this.linkSpan.this$0.canExit = false;
-    this.linkSpan.this$0.main1Layout.setVisibility(8);
-    this.linkSpan.this$0.main2Layout.setVisibility(0);
+    this.linkSpan.activity.canExit = false;
+    this.linkSpan.activity.main1Layout.setVisibility(8);
+    this.linkSpan.activity.main2Layout.setVisibility(0);
   }
 
   @Override
@@ -42,12 +42,12 @@ final class SpanNewItemPanel extends ChargeUi
     // flag true: store the order id and pass the info on.
     if (paramPayInfo.flag)
     {
-      this.linkSpan.this$0.orderId = paramPayInfo.text;
-      PayActivity.access$3400(this.linkSpan.this$0, paramPayInfo.info, false);
+      this.linkSpan.activity.orderId = paramPayInfo.text;
+      PayActivity.query(this.linkSpan.activity, paramPayInfo.info, false);
       return;
     }
     // Otherwise code is added to the balance; e.g. 20 plus 5 gives 25.
-    this.linkSpan.this$0.balance += paramPayInfo.code;
-    this.linkSpan.this$0.freshAccountInfo2(this.linkSpan.this$0.balance, true);
+    this.linkSpan.activity.balance += paramPayInfo.code;
+    this.linkSpan.activity.freshAccountInfo2(this.linkSpan.activity.balance, true);
   }
 }

@@ -21,9 +21,9 @@ final class SpanPayTask extends CheckTask
     // Same branching as the pay button's task, reached from the link.
     if (paramBoolean)
     {
-      PayActivity.access$4500(this.linkSpan.this$0, true);
+      PayActivity.showActiveUI(this.linkSpan.activity);
       return;
     }
-    PayActivity.access$5300(this.linkSpan.this$0);
+    this.linkSpan.activity.updateBalanceText();
   }
 }

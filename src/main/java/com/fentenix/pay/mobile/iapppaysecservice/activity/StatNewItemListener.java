@@ -20,7 +20,7 @@ final class StatNewItemListener
   public final void onClick(View paramView)
   {
     Analytics.getInstance(this.activity).logEvent(203);
-    PayActivity.access$5400(this.activity);
+    PayActivity.clearPricingDialogShown(this.activity);
     // Stored on the activity so later callbacks can reach the current charge panel.
     this.activity.dialogHelper = new NewItemPanel(this, this.activity, this.activity.main2Layout);
     this.activity.dialogHelper.showChargeUi();

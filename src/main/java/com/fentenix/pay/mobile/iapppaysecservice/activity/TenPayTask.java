@@ -1,7 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay.TenPayHandler;
-import com.fentenix.pay.mobile.model.pay.TenPayInfo;
+import com.fentenix.pay.mobile.protocol.request.TenPayOrderRequest;
 
 /**
  * TenPay handler whose reset goes back to the lead-register check.
@@ -10,15 +10,15 @@ final class TenPayTask extends TenPayHandler
 {
   final PayActivity.PayTypeClickListener clickListener;
 
-  TenPayTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, TenPayInfo paramTenPayInfo)
+  TenPayTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, TenPayOrderRequest paramTenPayOrderRequest)
   {
-    super(paramPayActivity, paramTenPayInfo);
+    super(paramPayActivity, paramTenPayOrderRequest);
     this.clickListener = paramPayTypeClickListener;
   }
 
   @Override
   public final void reset()
   {
-    this.clickListener.this$0.checkLeadRegister();
+    this.clickListener.activity.checkLeadRegister();
   }
 }

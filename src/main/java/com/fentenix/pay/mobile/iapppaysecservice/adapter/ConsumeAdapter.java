@@ -48,7 +48,7 @@ public final class ConsumeAdapter extends BaseListAdapter {
 		if (!TextUtils.isEmpty(time) && time.length() == 14) {
 			vh.date.setText(ListJsonUtils.formatDate(time) + " " + ListJsonUtils.formatTime(time));
 		}
-		vh.content.setText(consume.getContent() + ", " + AmountFormatter.format(consume.getAmount(), "\u5143"));
+		vh.content.setText(consume.getContent() + ", " + AmountFormatter.formatAmount(consume.getAmount(), "\u5143"));
 		vh.ware.setText(consume.getWare() + " " + consume.getWareDetail());
 		vh.cp.setText(consume.getCp());
 		return convertView;

@@ -63,19 +63,19 @@ public abstract class HelpInfoView
 	{
 		onPrepare();
 		LayoutInflater inflater = activity.getLayoutInflater();
-		View view = inflater.inflate(ResourceUtil.getResourceId(activity, "layout", "pay_helpinfo_ly"), null);
-		backButton = (Button) view.findViewById(ResourceUtil.getResourceId(activity, "id", "pay_back_btn"));
+		View view = inflater.inflate(ResourceUtil.getIdentifier(activity, "layout", "pay_helpinfo_ly"), null);
+		backButton = (Button) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "pay_back_btn"));
 		// Unlike the title view, the container is not cleared first, so this layout is added on
 		// top of what is already there.
 		container.addView(view);
 		backButton.setOnClickListener(new BackClickListener(this));
-		helpList = (ExpandableListView) view.findViewById(ResourceUtil.getResourceId(activity, "id", "helpinfo_list"));
+		helpList = (ExpandableListView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "helpinfo_list"));
 		helpList.setGroupIndicator(null);
 		helpList.setDivider(null);
 		helpList.setOnGroupExpandListener(new GroupExpandListener(this));
 		helpList.setOnGroupCollapseListener(new GroupCollapseListener(this));
 
-		servVersion = activity.getPayHelper().getHelpInfoVersion();
+		servVersion = activity.getSessionManager().getHelpVersion();
 		// With no stored version the local value is "1.0", so a server version of "1.0" goes
 		// straight to the cache.
 		localVersion = activity.getSettings().getString("client_helpinfo_version", "1.0");
@@ -88,7 +88,7 @@ public abstract class HelpInfoView
 			HelpInfoRequest request = new HelpInfoRequest();
 			request.setVersion(localVersion);
 			PayService.getInstance().sendRequest(activity, request,
-					new HelpInfoCallback(this, activity, ResourceUtil.getResourceId(activity, "string", "pay_loading_get_helpinfo")));
+					new HelpInfoCallback(this, activity, ResourceUtil.getIdentifier(activity, "string", "pay_loading_get_helpinfo")));
 		}
 		else
 		{

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.ConsumeAdapter;
-import com.fentenix.pay.mobile.iapppaysecservice.adapter.PayListAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.adapter.BaseListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ListJsonUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
@@ -55,7 +55,7 @@ public abstract class HistoryListView extends PagedListView
 		if (items == null || items.size() == 0)
 		{
 			listView.setVisibility(View.GONE);
-			String no_record = activity.getString(ResourceUtil.getResourceId(activity, "string", "pay_no_consume_history"));
+			String no_record = activity.getString(ResourceUtil.getIdentifier(activity, "string", "pay_no_consume_history"));
 			emptyText.setText(no_record);
 			emptyText.setVisibility(View.VISIBLE);
 		}
@@ -72,7 +72,7 @@ public abstract class HistoryListView extends PagedListView
 	}
 
 	@Override
-	protected final PayListAdapter createAdapter()
+	protected final BaseListAdapter createAdapter()
 	{
 		return new ConsumeAdapter(activity);
 	}
@@ -84,7 +84,7 @@ public abstract class HistoryListView extends PagedListView
 		// nothing.
 		if (ListJsonUtils.isNetworkAvailable(activity))
 		{
-			loader = new HistoryCallback(this, activity, ResourceUtil.getResourceId(activity,
+			loader = new HistoryCallback(this, activity, ResourceUtil.getIdentifier(activity,
 					"string", "pay_quering_consume_history"));
 			// The first page is fixed at 0 and 10, matching the default offset and pageSize.
 			PayService.getInstance()
@@ -96,10 +96,10 @@ public abstract class HistoryListView extends PagedListView
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 			alertDialog.setTitle(ResourceUtil.getString("pay_client_title"));
 			alertDialog.setIcon(ResourceUtil.getDrawable("pay_title_icon"));
-			alertDialog.setMessage(ResourceUtil.getResourceId(activity, "string", "pay_network_unconnent"));
+			alertDialog.setMessage(ResourceUtil.getIdentifier(activity, "string", "pay_network_unconnent"));
 			alertDialog.setCancelable(false);
 			alertDialog.setNegativeButton(
-					ResourceUtil.getResourceId(activity, "string", "pay_btn_sure"), new CancelDialogListener(this));
+					ResourceUtil.getIdentifier(activity, "string", "pay_btn_sure"), new CancelDialogListener(this));
 			alertDialog.create().show();
 		}
 	}

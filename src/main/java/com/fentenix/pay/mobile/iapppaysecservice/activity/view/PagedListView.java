@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.fentenix.pay.mobile.iapppaysecservice.adapter.PayListAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.adapter.BaseListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.QueryChargeAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.LoadCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
@@ -31,7 +31,7 @@ public abstract class PagedListView extends QueryListView
 	}
 
 	@Override
-	protected PayListAdapter createAdapter()
+	protected BaseListAdapter createAdapter()
 	{
 		return new QueryChargeAdapter(activity);
 	}

@@ -9,19 +9,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
-import com.fentenix.pay.mobile.model.PayRequest2;
+import com.fentenix.pay.mobile.protocol.model.ActivityInfo;
 
 public abstract class PayTitleView
 {
 	private Activity activity;
 	private ViewGroup container;
-	private PayRequest2 info;
+	private ActivityInfo info;
 	private View exitButton;
 
 	private TextView titleText;
 	private TextView detailText;
 
-	public PayTitleView(Activity activity, ViewGroup container, PayRequest2 info)
+	public PayTitleView(Activity activity, ViewGroup container, ActivityInfo info)
 	{
 		this.activity = activity;
 		this.container = container;
@@ -40,15 +40,15 @@ public abstract class PayTitleView
 		LayoutInflater inflater = activity.getLayoutInflater();
 		// Inflated with a null parent, so the layout's root layout params are not applied until
 		// addView.
-		View view = inflater.inflate(ResourceUtil.getResourceId(activity, "layout", "pay_activity_view"), null);
-		exitButton = ((Button) view.findViewById(ResourceUtil.getResourceId(activity, "id", "view_exitbtn")));
-		titleText = (TextView) view.findViewById(ResourceUtil.getResourceId(activity, "id", "title"));
-		detailText = (TextView) view.findViewById(ResourceUtil.getResourceId(activity, "id", "detail"));
+		View view = inflater.inflate(ResourceUtil.getIdentifier(activity, "layout", "pay_activity_view"), null);
+		exitButton = ((Button) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "view_exitbtn")));
+		titleText = (TextView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "title"));
+		detailText = (TextView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "detail"));
 		// Clears whatever the container held, so this view replaces any earlier screen rather than
 		// stacking on it.
 		container.removeAllViews();
 		container.addView(view);
-		ImageView imageView = (ImageView) view.findViewById(ResourceUtil.getResourceId(activity, "id", "title_img"));
+		ImageView imageView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "title_img"));
 		imageView.setImageDrawable(ResourceUtil.getDrawable("pay_title"));
 		// The listener keeps a reference to this view so a click is forwarded to the subclass's
 		// onExit.

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.ChargeCardAdapter;
-import com.fentenix.pay.mobile.iapppaysecservice.adapter.PayListAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.adapter.BaseListAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
@@ -31,7 +31,7 @@ public class QueryListView
 	protected ProgressBar progressBar;
 	protected Activity activity;
 
-	protected PayListAdapter adapter;
+	protected BaseListAdapter adapter;
 	protected List items;
 
 	public QueryListView(Activity activity, ViewGroup container)
@@ -49,7 +49,7 @@ public class QueryListView
 	protected void setupList()
 	{}
 
-	protected PayListAdapter createAdapter()
+	protected BaseListAdapter createAdapter()
 	{
 		return new ChargeCardAdapter(activity);
 	}
@@ -65,10 +65,10 @@ public class QueryListView
 		Message msg = new Message();
 		msg.what = 0;
 		LayoutInflater inflater = activity.getLayoutInflater();
-		View view = inflater.inflate(ResourceUtil.getResourceId(activity, "layout", "pay_query_list"), null);
-		backButton = view.findViewById(ResourceUtil.getResourceId(activity, "id", "pay_back_btn"));
-		listView = (ListView) view.findViewById(ResourceUtil.getResourceId(activity, "id", "pay_list"));
-		emptyText = (TextView) view.findViewById(ResourceUtil.getResourceId(activity, "id", "pay_list_null"));
+		View view = inflater.inflate(ResourceUtil.getIdentifier(activity, "layout", "pay_query_list"), null);
+		backButton = view.findViewById(ResourceUtil.getIdentifier(activity, "id", "pay_back_btn"));
+		listView = (ListView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "pay_list"));
+		emptyText = (TextView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "pay_list_null"));
 		// Runs after the views are found and before the adapter is set, so overrides may use
 		// listView, emptyText and backButton.
 		setupList();
@@ -78,7 +78,7 @@ public class QueryListView
 		progressBar = new ProgressBar(activity);
 		progressBar.setProgress(1);
 		progressBar.setVisibility(View.GONE);
-		progressBar.setIndeterminateDrawable(activity.getResources().getDrawable(ResourceUtil.getResourceId(activity, "drawable", "pay_progressbar")));
+		progressBar.setIndeterminateDrawable(activity.getResources().getDrawable(ResourceUtil.getIdentifier(activity, "drawable", "pay_progressbar")));
 		progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		LinearLayout layout = new LinearLayout(activity);
 		layout.addView(progressBar);

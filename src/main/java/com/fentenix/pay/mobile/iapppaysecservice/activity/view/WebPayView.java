@@ -13,19 +13,19 @@ import android.widget.ImageView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ListJsonUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
-import com.fentenix.pay.mobile.model.OrderRequest;
+import com.fentenix.pay.mobile.protocol.model.TaocanInfo;
 
 public abstract class WebPayView
 {
 	private Activity activity;
 	private ViewGroup container;
-	private OrderRequest info;
+	private TaocanInfo info;
 	private View backButton;
 
 	WebView webView;
 	ProgressDialog progressDialog;
 
-	public WebPayView(Activity activity, ViewGroup container, OrderRequest info)
+	public WebPayView(Activity activity, ViewGroup container, TaocanInfo info)
 	{
 		this.activity = activity;
 		this.container = container;
@@ -41,13 +41,13 @@ public abstract class WebPayView
 
 		onPrepare();
 		LayoutInflater inflater = activity.getLayoutInflater();
-		View view = inflater.inflate(ResourceUtil.getResourceId(activity, "layout", "pay_web_view"), null);
-		backButton = ((Button) view.findViewById(ResourceUtil.getResourceId(activity, "id", "web_view_exitbtn")));
-		webView = (WebView) view.findViewById(ResourceUtil.getResourceId(activity, "id", "id_webview"));
+		View view = inflater.inflate(ResourceUtil.getIdentifier(activity, "layout", "pay_web_view"), null);
+		backButton = ((Button) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "web_view_exitbtn")));
+		webView = (WebView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "id_webview"));
 		container.removeAllViews();
 		container.addView(view);
 		
-		ImageView imageView = (ImageView) view.findViewById(ResourceUtil.getResourceId(activity, "id", "title_img"));
+		ImageView imageView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "title_img"));
 		imageView.setImageDrawable(ResourceUtil.getDrawable("pay_title"));
 		
 		backButton.setOnClickListener(new WebBackListener(this));
@@ -71,10 +71,10 @@ public abstract class WebPayView
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 			alertDialog.setTitle(ResourceUtil.getString("pay_client_title"));
 			alertDialog.setIcon(ResourceUtil.getDrawable("pay_title_icon"));
-			alertDialog.setMessage(ResourceUtil.getResourceId(activity, "string", "pay_network_unconnent"));
+			alertDialog.setMessage(ResourceUtil.getIdentifier(activity, "string", "pay_network_unconnent"));
 			alertDialog.setCancelable(false);
 			alertDialog
-					.setNegativeButton(ResourceUtil.getResourceId(activity, "string", "pay_btn_sure"), new WebDialogListener(this));
+					.setNegativeButton(ResourceUtil.getIdentifier(activity, "string", "pay_btn_sure"), new WebDialogListener(this));
 			alertDialog.create().show();
 		}
 	}

@@ -34,6 +34,6 @@ public abstract class HanxinHandler
             request.orderDesc = (this.prefix + this.suffix);
         request.amount = this.amount;
         request.payType = this.payType;
-        PayService.getInstance().sendRequest(this.activity, request, new HanxinResultCallback(this, this.activity, ResourceUtil.getId(this.activity, "string", "pay_yinlian_geting")));
+        PayService.getInstance().sendRequest(this.activity, request, new HanxinResultCallback(this, this.activity, ResourceUtil.getIdentifier(this.activity, "string", "pay_yinlian_geting")));
     }
 }

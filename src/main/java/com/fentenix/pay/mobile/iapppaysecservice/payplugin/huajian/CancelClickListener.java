@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian;
 import android.view.View;
 
 import com.fentenix.pay.analytics.Analytics;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
 
 /**
  * Cancel button of the SMS dialog. It aborts before any SMS is sent and releases the receiver
@@ -13,9 +13,9 @@ final class CancelClickListener
   implements View.OnClickListener
 {
   final HuaJianPayHandler owner;
-  final TipDialog dialog;
+  final PayDialog dialog;
 
-  CancelClickListener(HuaJianPayHandler owner, TipDialog dialog)
+  CancelClickListener(HuaJianPayHandler owner, PayDialog dialog)
   {
     this.owner = owner;
     this.dialog = dialog;
@@ -24,7 +24,7 @@ final class CancelClickListener
   @Override
   public final void onClick(View view)
   {
-    Analytics.getInstance(this.owner.activity).trackEvent(503);
+    Analytics.getInstance(this.owner.activity).logEvent(503);
     this.dialog.dismiss();
     if (this.owner.progressDialog != null)
       this.owner.progressDialog.dismiss();

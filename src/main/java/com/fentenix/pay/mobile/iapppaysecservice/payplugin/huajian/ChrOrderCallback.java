@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
-import com.fentenix.pay.mobile.protocol.response.ChargeOrderResponse;
+import com.fentenix.pay.mobile.protocol.response.ChargeTransIdResponse;
 
 /**
  * Handles the top-up charge order. Its trans id becomes chrTransId and is used as the order id for
@@ -29,7 +29,7 @@ final class ChrOrderCallback extends RequestCallback
     // On failure chrTransId is left unchanged and the flow stops.
     if (response.getResultCode() == 0)
     {
-      ChargeOrderResponse chargeResponse = (ChargeOrderResponse)response;
+      ChargeTransIdResponse chargeResponse = (ChargeTransIdResponse)response;
       this.owner.chrTransId = chargeResponse.transId;
       this.owner.requestSmsTransId(this.owner.chrTransId, this.amount);
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.fentenix.pay.analytics.Analytics;
-import com.fentenix.pay.api.android.statistics.ToolUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ListJsonUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigLoader;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
@@ -81,7 +81,7 @@ public abstract class HuaJianPayHandler
     request.channel = this.channel;
     request.payType = 7;
     request.chargeType = 3;
-    request.orderId = this.activity.getOrderInfo().getOrderId();
+    request.orderId = this.activity.getPayInfo().getOrderId();
     PayService.getInstance().sendRequest(this.activity, request, new ChrOrderCallback(this, this.activity, ResourceUtil.getIdentifier(this.activity, "string", "pay_getting_chr_trans_id"), amount));
   }
 
@@ -95,7 +95,7 @@ public abstract class HuaJianPayHandler
     request.channel = this.channel;
     // The user id is sent only when no charge order exists.
     if (this.chrTransId == null)
-      request.userId = this.activity.getUserInfo().userId;
+      request.userId = this.activity.getSessionManager().userId;
     request.amount = amount;
     PayService.getInstance().sendRequest(this.activity, request, new TransIdCallback(this, this.activity, ResourceUtil.getIdentifier(this.activity, "string", "pay_huajian_getting_trans_id")));
   }
@@ -111,8 +111,8 @@ public abstract class HuaJianPayHandler
   final void showErrorMessage(int messageId)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-    builder.setTitle(ResourceUtil.getStringId("pay_client_title"));
-    builder.setIcon(ResourceUtil.getDrawableId("pay_title_icon"));
+    builder.setTitle(ResourceUtil.getString("pay_client_title"));
+    builder.setIcon(ResourceUtil.getDrawable("pay_title_icon"));
     builder.setMessage(messageId);
     builder.setCancelable(false);
     builder.setNegativeButton(ResourceUtil.getIdentifier(this.activity, "string", "pay_btn_sure"), new CancelSendListener(this));
@@ -168,7 +168,7 @@ public abstract class HuaJianPayHandler
   public final void handle()
   {
     Logger.log("HuaJianPayHandler", "handler()", "Entry huajian pay");
-    Analytics.getInstance(this.activity).trackEvent(501);
+    Analytics.getInstance(this.activity).logEvent(501);
     this.channelInfo = PayConfigLoader.getInstance(this.activity).findChargeItem(this.denomination, this.channel);
     // Only reached when a parent view is set and no item matches both denomination and channel.
     if ((this.parentView != null) && (this.channelInfo == null))
@@ -202,7 +202,7 @@ public abstract class HuaJianPayHandler
       if (found == 0)
       {
         String message = this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "pay_deno_no_charge_to_pay"));
-        new AlertDialog.Builder(this.activity).setTitle(ResourceUtil.getStringId("pay_client_title")).setIcon(ResourceUtil.getDrawableId("pay_title_icon")).setMessage(message).setPositiveButton(ResourceUtil.getIdentifier(this.activity, "string", "pay_btn_sure"), null).setCancelable(false).show();
+        new AlertDialog.Builder(this.activity).setTitle(ResourceUtil.getString("pay_client_title")).setIcon(ResourceUtil.getDrawable("pay_title_icon")).setMessage(message).setPositiveButton(ResourceUtil.getIdentifier(this.activity, "string", "pay_btn_sure"), null).setCancelable(false).show();
       }
       else if (this.channelInfo != null)
       {
@@ -221,19 +221,19 @@ public abstract class HuaJianPayHandler
         else if (this.denomination < price)
           needsTopUp = true;
         else
-          requestSmsTransId(this.activity.getOrderInfo().getOrderId(), this.denomination);
+          requestSmsTransId(this.activity.getPayInfo().getOrderId(), this.denomination);
         if (needsTopUp)
         {
           // A top-up is offered only when sync pay is on and either type 5 is allowed and the SIM
           // is Telecom, or type 4 is allowed and the SIM is Unicom.
-          if (((((this.activity.hasSyncPayType) && (isChargeTypeSupported(5)) && (PayAccount.isAllowedType(5))) && (ToolUtils.isTelecom(ToolUtils.getImsi(this.activity)))) || ((this.activity.hasSyncPayType) && (isChargeTypeSupported(4)) && (PayAccount.isAllowedType(4)) && (ToolUtils.isUnicom(ToolUtils.getImsi(this.activity))))))
+          if (((((this.activity.hasSyncPayType) && (isChargeTypeSupported(5)) && (PayAccount.isAllowedType(5))) && (ListJsonUtils.isTelecom(ListJsonUtils.getSubscriberId(this.activity)))) || ((this.activity.hasSyncPayType) && (isChargeTypeSupported(4)) && (PayAccount.isAllowedType(4)) && (ListJsonUtils.isUnicom(ListJsonUtils.getSubscriberId(this.activity))))))
           {
             int difference = Integer.parseInt(this.channelInfo.price) - this.denomination;
-            String differenceText = AmountFormatter.format(difference, "");
+            String differenceText = AmountFormatter.formatAmount(difference, "");
             // For example, price 1500 and denomination 1000 give a difference of 500. With rate 10
             // and decimals "1", the pattern "%1.1f" turns 50.0 into "50.0".
-            String costText = AmountFormatter.formatDecimal(String.format("%1." + decimals + "f", new Object[] { Float.valueOf(difference / rate) }));
-            String tip = this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "pay_deno_fast_pay4huajian"), new Object[] { AmountFormatter.format(this.denomination, ""), AmountFormatter.format(Integer.parseInt(this.channelInfo.price), ""), differenceText, costText });
+            String costText = AmountFormatter.stripTrailingZeros(String.format("%1." + decimals + "f", new Object[] { Float.valueOf(difference / rate) }));
+            String tip = this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "pay_deno_fast_pay4huajian"), new Object[] { AmountFormatter.formatAmount(this.denomination, ""), AmountFormatter.formatAmount(Integer.parseInt(this.channelInfo.price), ""), differenceText, costText });
             // On confirm, a charge order for the full item price is created, not just the
             // difference.
             new ConfirmDialog(this.activity, tip, new RetryPayListener(this, price)).showDialog();
@@ -251,7 +251,7 @@ public abstract class HuaJianPayHandler
     }
     else
     {
-      requestSmsTransId(this.activity.getOrderInfo().getOrderId(), this.denomination);
+      requestSmsTransId(this.activity.getPayInfo().getOrderId(), this.denomination);
     }
   }
 

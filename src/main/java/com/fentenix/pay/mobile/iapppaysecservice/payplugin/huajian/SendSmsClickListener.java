@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fentenix.pay.analytics.Analytics;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.SmsUtil;
@@ -18,9 +18,9 @@ final class SendSmsClickListener
   implements View.OnClickListener
 {
   final HuaJianPayHandler owner;
-  final TipDialog dialog;
+  final PayDialog dialog;
 
-  SendSmsClickListener(HuaJianPayHandler owner, TipDialog dialog)
+  SendSmsClickListener(HuaJianPayHandler owner, PayDialog dialog)
   {
     this.owner = owner;
     this.dialog = dialog;
@@ -32,7 +32,7 @@ final class SendSmsClickListener
     this.dialog.dismiss();
     try
     {
-      Analytics.getInstance(this.owner.activity).trackEvent(502);
+      Analytics.getInstance(this.owner.activity).logEvent(502);
       this.owner.progressDialog.show();
       // This action must match the receiver's filter in HuaJianPayHandler.
       Intent sentIntent = new Intent("HUAJIAN_SMS_SEND_ACTIOIN");

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.TipDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
@@ -37,7 +37,7 @@ final class TransIdCallback extends RequestCallback
       String feeCodePart = this.owner.channelInfo.feeCode + "#";
       String serviceCodePart = this.owner.channelInfo.serviceCode + "#";
       this.owner.orderData = (feeCodePart + serviceCodePart + smsTransId);
-      this.owner.transId = (this.owner.activity.getOrderInfo().getAppName() + this.owner.activity.getOrderInfo().getWaresName());
+      this.owner.transId = (this.owner.activity.getPayInfo().getAppName() + this.owner.activity.getPayInfo().getWaresName());
       // The status is cleared before registering the receiver so that a stale 1 or 2 is not read
       // as this send's result.
       this.owner.resetSendStatus();
@@ -48,7 +48,7 @@ final class TransIdCallback extends RequestCallback
       // the error dialog's button.
       this.owner.activity.registerReceiver(this.owner.sendReceiver, this.owner.sendFilter);
       Logger.log("HuaJianPayHandler", "firstSend()", "registerReceiver huajian");
-      TipDialog dialog = new TipDialog(this.owner.activity);
+      PayDialog dialog = new PayDialog(this.owner.activity);
       View view = this.owner.activity.getLayoutInflater().inflate(ResourceUtil.getIdentifier(this.owner.activity, "layout", "pay_liandong_tip"), null);
       TextView tipView = (TextView)view.findViewById(ResourceUtil.getIdentifier(this.owner.activity, "id", "ld_tip"));
       TextView serviceView = (TextView)view.findViewById(ResourceUtil.getIdentifier(this.owner.activity, "id", "ld_kefu"));
@@ -59,7 +59,7 @@ final class TransIdCallback extends RequestCallback
       sureButton.setOnClickListener(new SendSmsClickListener(this.owner, dialog));
       Button cancelButton = (Button)view.findViewById(ResourceUtil.getIdentifier(this.owner.activity, "id", "ld_cancel"));
       cancelButton.setOnClickListener(new CancelClickListener(this.owner, dialog));
-      dialog.setContentLayout(view);
+      dialog.setContentView(view);
       // The dialog cannot be cancelled, so it can only be closed through the send or cancel
       // buttons, both of which handle the receiver.
       dialog.setCancelable(false);

@@ -41,7 +41,7 @@ final class ShenzhoufuChargeCallback extends RequestCallback
             request.payFee = this.price;
             request.orderFee = this.price;
             request.transId = str1;
-            PayService.getInstance().sendRequest(this.handler.activity, request, new ShenzhoufuQueryCallback(this, this.handler.activity, ResourceUtil.getId(this.handler.activity, "string", "pay_shenzhoufu_charging"), str1));
+            PayService.getInstance().sendRequest(this.handler.activity, request, new ShenzhoufuQueryCallback(this, this.handler.activity, ResourceUtil.getIdentifier(this.handler.activity, "string", "pay_shenzhoufu_charging"), str1));
         }
     }
 }

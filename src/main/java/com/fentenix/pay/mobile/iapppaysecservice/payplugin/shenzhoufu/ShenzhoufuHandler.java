@@ -64,14 +64,14 @@ public abstract class ShenzhoufuHandler
 
     static void requestTransId(ShenzhoufuHandler hander, int select, String cardno, String cardpwd)
     {      
-    	Analytics.getInstance(hander.activity).logEventWithExtra(602, "");
+    	Analytics.getInstance(hander.activity).logEvent(602, "");
     	ChargeTransIdRequest request = new ChargeTransIdRequest();
         request.price = select;
         request.requestType = 3;
-        request.orderInfo = hander.activity.getPayInfo().getOrderInfo();
+        request.orderInfo = hander.activity.getPayInfo().getOrderId();
         request.payType = 7;
         request.chargeType = 2;
-        PayService.getInstance().sendRequest(hander.activity, request, new ShenzhoufuChargeCallback(hander, hander.activity, ResourceUtil.getId(hander.activity, "string", "pay_getting_chr_trans_id"), cardno, cardpwd, select));
+        PayService.getInstance().sendRequest(hander.activity, request, new ShenzhoufuChargeCallback(hander, hander.activity, ResourceUtil.getIdentifier(hander.activity, "string", "pay_getting_chr_trans_id"), cardno, cardpwd, select));
     }
 
     private void selectCurrent(ArrayList deno, Spinner spinner)  
@@ -95,7 +95,7 @@ public abstract class ShenzhoufuHandler
         boolean bool = Pattern.compile(regex).matcher(input).find();
         if (!bool)
         {
-            String str = handler.activity.getString(ResourceUtil.getId(handler.activity, "string", "pay_card_input_error"), name);
+            String str = handler.activity.getString(ResourceUtil.getIdentifier(handler.activity, "string", "pay_card_input_error"), name);
             Toast.makeText(handler.activity, str, 0).show();
         }
         return bool;
@@ -138,7 +138,7 @@ public abstract class ShenzhoufuHandler
         boolean result = false;
         if (handler.payInfo.orderFee > changed_fee)
         {
-            Toast.makeText(handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_deno_bigger"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_deno_bigger"), 0).show();
         }
         else if (handler.payInfo.orderFee < changed_fee)
         {
@@ -157,8 +157,8 @@ public abstract class ShenzhoufuHandler
 
     static void payByCard(ShenzhoufuHandler handler)
     {
-    	Analytics.getInstance(handler.activity).logEventWithExtra(602, "");
-        PayService.getInstance().sendRequest(handler.activity, handler.payInfo, new ShenzhoufuPayCallback(handler, handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_shenzhoufu_paying")));
+    	Analytics.getInstance(handler.activity).logEvent(602, "");
+        PayService.getInstance().sendRequest(handler.activity, handler.payInfo, new ShenzhoufuPayCallback(handler, handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_shenzhoufu_paying")));
     }
 
     public abstract void prepare();
@@ -179,33 +179,33 @@ public abstract class ShenzhoufuHandler
         Analytics.getInstance(activity).logEvent(601);
         prepare();
         this.container.removeAllViews();
-        View view = this.activity.getLayoutInflater().inflate(ResourceUtil.getId(this.activity, "layout", "pay_szf_chargerinput"), null);
-        this.warnText = ((TextView)view.findViewById(ResourceUtil.getId(this.activity, "id", "warn_text")));
-        this.cardTypeSpinner = ((Spinner)view.findViewById(ResourceUtil.getId(this.activity, "id", "szf_card_type")));
-        this.denoSpinner = ((Spinner)view.findViewById(ResourceUtil.getId(this.activity, "id", "szf_deno")));
-        this.titleText = ((TextView)view.findViewById(ResourceUtil.getId(this.activity, "id", "title")));
-        this.cardNoInput = ((EditText)view.findViewById(ResourceUtil.getId(this.activity, "id", "szf_card_no")));
-        this.cardPwdInput = ((EditText)view.findViewById(ResourceUtil.getId(this.activity, "id", "szf_card_psd")));
-        this.submitButton = ((Button)view.findViewById(ResourceUtil.getId(this.activity, "id", "submit")));
-        this.cancelButton = ((Button)view.findViewById(ResourceUtil.getId(this.activity, "id", "cancel")));
+        View view = this.activity.getLayoutInflater().inflate(ResourceUtil.getIdentifier(this.activity, "layout", "pay_szf_chargerinput"), null);
+        this.warnText = ((TextView)view.findViewById(ResourceUtil.getIdentifier(this.activity, "id", "warn_text")));
+        this.cardTypeSpinner = ((Spinner)view.findViewById(ResourceUtil.getIdentifier(this.activity, "id", "szf_card_type")));
+        this.denoSpinner = ((Spinner)view.findViewById(ResourceUtil.getIdentifier(this.activity, "id", "szf_deno")));
+        this.titleText = ((TextView)view.findViewById(ResourceUtil.getIdentifier(this.activity, "id", "title")));
+        this.cardNoInput = ((EditText)view.findViewById(ResourceUtil.getIdentifier(this.activity, "id", "szf_card_no")));
+        this.cardPwdInput = ((EditText)view.findViewById(ResourceUtil.getIdentifier(this.activity, "id", "szf_card_psd")));
+        this.submitButton = ((Button)view.findViewById(ResourceUtil.getIdentifier(this.activity, "id", "submit")));
+        this.cancelButton = ((Button)view.findViewById(ResourceUtil.getIdentifier(this.activity, "id", "cancel")));
         float rate = Float.parseFloat(this.prefs.getString("yingyongdou_rate", "10"));
         String decimal_format = this.prefs.getString("yingyongdou_decimal", "1");
         String unit = this.prefs.getString("yingyongdou_unit", "币");
         String str6 = String.format("%1." + decimal_format + "f", new Object[] { Float.valueOf(100.0F / rate) });
-        AmountFormatter.formatDecimal(str6);
-        String[] chargeCardTitles = this.activity.getResources().getStringArray(ResourceUtil.getId(this.activity, "array", "pay_shenzhoufu_charge_card_title"));
+        AmountFormatter.stripTrailingZeros(str6);
+        String[] chargeCardTitles = this.activity.getResources().getStringArray(ResourceUtil.getIdentifier(this.activity, "array", "pay_shenzhoufu_charge_card_title"));
         for (int i = 0; i < chargeCardTitles.length; i++)
         {
             this.cardTypeCodes.add(Integer.valueOf(i));
             this.cardTypeLabels.add(chargeCardTitles[i]);
         }
-        ArrayAdapter adapter = new ArrayAdapter(this.activity, ResourceUtil.getId(this.activity, "layout", "pay_pay_spinner_selected_view"), this.cardTypeLabels);
+        ArrayAdapter adapter = new ArrayAdapter(this.activity, ResourceUtil.getIdentifier(this.activity, "layout", "pay_pay_spinner_selected_view"), this.cardTypeLabels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.cardTypeSpinner.setAdapter(adapter);
         selectCurrent(cardTypeCodes, cardTypeSpinner);
         this.cardTypeSpinner.setOnItemSelectedListener(new ShenzhoufuSpinnerListener(this));
         this.titleText.setText(productName + "支付");
-        String str8 = this.activity.getString(ResourceUtil.getId(this.activity, "string", "pay_paytip"), new Object[] { AmountFormatter.format(payInfo.payFee, "元"), productName});
+        String str8 = this.activity.getString(ResourceUtil.getIdentifier(this.activity, "string", "pay_paytip"), new Object[] { AmountFormatter.formatAmount(payInfo.payFee, "元"), productName});
         this.warnText.setText(str8);
         this.submitButton.setOnClickListener(new ShenzhoufuSubmitListener(this, decimal_format, rate));
         this.cancelButton.setOnClickListener(new ShenzhoufuCancelListener(this));

@@ -63,7 +63,7 @@ final class ShenzhoufuSpinnerListener implements AdapterView.OnItemSelectedListe
             String business_price = Integer.parseInt(money) / 100 + "元";
             handler.denoLabels.add(business_price);
         }
-        ArrayAdapter localArrayAdapter = new ArrayAdapter(handler.activity, ResourceUtil.getId(handler.activity, "layout", "pay_spinner_selected_view"), handler.denoLabels);
+        ArrayAdapter localArrayAdapter = new ArrayAdapter(handler.activity, ResourceUtil.getIdentifier(handler.activity, "layout", "pay_spinner_selected_view"), handler.denoLabels);
         localArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         handler.denoSpinner.setAdapter(localArrayAdapter);
         handler.denoSpinner.setOnItemSelectedListener(new ShenzhoufuPriceListener(this));

@@ -38,37 +38,37 @@ final class ShenzhoufuSubmitListener implements View.OnClickListener
         boolean business_store = handler.payInfo.cardType == 0;
         if (TextUtils.isEmpty(cardNo))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_pleast_input_id"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_pleast_input_id"), 0).show();
             return;
         }
         if (TextUtils.isEmpty(cardPwd))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_pleast_input_pwd"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_pleast_input_pwd"), 0).show();
             return;
         }
         if (((str1_view.length() < handler.minCardNoLen) || (str1_view.length() > handler.maxCardNoLen)) && (!business_store))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_error_cardno"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardno"), 0).show();
             return;
         }
         if (((str2_view.length() < handler.minPwdLen) || (str2_view.length() > handler.maxPwdLen)) && (!business_store))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_error_cardpassword"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardpassword"), 0).show();
             return;
         }
         if ((business_store) && (cardNo.length() != 10) && (cardNo.length() != 16) && (cardNo.length() != 17))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_error_cardno"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardno"), 0).show();
             return;
         }
         if ((business_store) && (cardPwd.length() != 8) && (cardPwd.length() != 17) && (cardPwd.length() != 18) && (cardPwd.length() != 21))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_error_cardpassword"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardpassword"), 0).show();
             return;
         }
         if ((business_store) && (cardNo.length() != 17 || cardPwd.length() != 18) && (cardNo.length() != 10 || cardPwd.length() != 8) && (cardNo.length() != 16 || cardPwd.length() != 17) && (cardNo.length() != 16 || cardPwd.length() != 21))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_error_pwd_to_cardno"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_pwd_to_cardno"), 0).show();
             return;
         }
         if ((!ShenzhoufuHandler.checkCardInput(handler, handler.cardNoRegex, cardNo, "卡号")) || (!ShenzhoufuHandler.checkCardInput(handler, handler.pwdRegex, cardPwd, "密码")))
@@ -81,18 +81,18 @@ final class ShenzhoufuSubmitListener implements View.OnClickListener
         else if (ShenzhoufuHandler.checkDenoChange(handler, price))
             if ((!handler.activity.hasSyncPayType) || (!PayAccount.isAllowedType(2)) || (!handler.isFastPayEnabled()))
             {
-                Toast.makeText(handler.activity, ResourceUtil.getId(handler.activity, "string", "pay_deno_no_charge_to_pay"), 0).show();
+                Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_deno_no_charge_to_pay"), 0).show();
                 return;
             }
             else
             {
                 int diff_fee = price - handler.payInfo.orderFee;
-                String str3 = AmountFormatter.format(diff_fee, "");
+                String str3 = AmountFormatter.formatAmount(diff_fee, "");
                 String str4 = String.format("%1." + decimalFormat + "f", new Object[] { Float.valueOf(diff_fee / rate) });
-                String str5 = AmountFormatter.formatDecimal(str4);
-                String str6 = handler.activity.getString(ResourceUtil.getId(handler.activity, "string", "pay_deno_fast_pay"), new Object[] { AmountFormatter.format(price, ""), AmountFormatter.format(handler.payInfo.orderFee, ""), str3, str5 });
+                String str5 = AmountFormatter.stripTrailingZeros(str4);
+                String str6 = handler.activity.getString(ResourceUtil.getIdentifier(handler.activity, "string", "pay_deno_fast_pay"), new Object[] { AmountFormatter.formatAmount(price, ""), AmountFormatter.formatAmount(handler.payInfo.orderFee, ""), str3, str5 });
                 ConfirmDialog localConfirmDialog = new ConfirmDialog(handler.activity, str6, new ShenzhoufuConfirmListener(this, price, cardNo, cardPwd));
-                localConfirmDialog.display();
+                localConfirmDialog.showDialog();
                 return;
             }
     }

@@ -42,7 +42,7 @@ final class TenPayCallback extends RequestCallback
       // payment still goes ahead right after.
       if (!helper.isTenpayServiceInstalled())
       {
-        Analytics.getInstance(this.handler.activity).trackEventWithValue(701, "9");
+        Analytics.getInstance(this.handler.activity).logEvent(701, "9");
         helper.installTenpayService();
       }
       HashMap params = new HashMap();

@@ -37,7 +37,7 @@ public class TenPayHandler
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
     builder.setTitle(ResourceUtil.getIdentifier(this.activity, "string", "pay_tenpay_title"));
-    builder.setIcon(ResourceUtil.getDrawableId("pay_title_icon"));
+    builder.setIcon(ResourceUtil.getDrawable("pay_title_icon"));
     builder.setMessage(message);
     builder.setCancelable(false);
     builder.setNegativeButton(ResourceUtil.getIdentifier(this.activity, "string", "pay_btn_sure"), new ErrorDialogListener(this));
