@@ -19,7 +19,7 @@ final class AgreementTask extends CheckTask
   @Override
   public final void onResult(boolean paramBoolean)
   {
-    // paramBoolean is ignored; true and false both lead to paySuccess.
+    // paramBoolean is ignored; true and false both lead to showPaySuccess.
     this.listener.activity.showPaySuccess();
   }
 }

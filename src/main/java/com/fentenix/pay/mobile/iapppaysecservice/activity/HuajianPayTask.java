@@ -28,9 +28,9 @@ final class HuajianPayTask extends HuaJianPayHandler
     DateRangeChecker localDateRangeChecker;
     // Type 4 uses the primary checker and every other type the secondary one.
     if (this.payType == 4)
-      localDateRangeChecker = PayConfigLoader.getInstance(this.clickListener.activity).getPrimaryChecker(this.clickListener.activity);
+      localDateRangeChecker = PayConfigLoader.getInstance((Context)this.clickListener.activity).getPrimaryChecker(this.clickListener.activity);
     else
-      localDateRangeChecker = PayConfigLoader.getInstance(this.clickListener.activity).getSecondaryChecker(this.clickListener.activity);
+      localDateRangeChecker = PayConfigLoader.getInstance((Context)this.clickListener.activity).getSecondaryChecker(this.clickListener.activity);
     // A non-empty order id goes to the order path with the checker; otherwise the result is
     // queried with it.
     if (!TextUtils.isEmpty(paramString))

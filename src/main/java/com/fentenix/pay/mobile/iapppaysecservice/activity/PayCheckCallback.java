@@ -24,7 +24,7 @@ final class PayCheckCallback extends RequestCallback
     public final void onResponse(BaseResponse response)
     {
     	super.onResponse(response);
-        // The null check comes first, so a missing response goes to retryPay.
+        // The null check comes first, so a missing response goes back to the pay screen.
         if (response != null && response.getResultCode() == 0)
         {
             activity.checkLeadRegister();

@@ -33,7 +33,7 @@ final class PayStartListener implements View.OnClickListener {
     PayActivity.resetPrice(this.activity);
     PayActivity.clearSignValue(this.activity);
 
-    // Switches the active UI with false. PayResultCallback passes true after a successful result.
+    // Prices again without the failure screen. PayResultCallback passes true after a successful session.
     PayActivity.remotePricing(this.activity, false);
   }
 }
