@@ -19,12 +19,12 @@ import com.fentenix.pay.mobile.protocol.response.SmsTransIdResponse;
 
 /**
  * Liandong (UMPay) phone bill pay or charge of an order: after the user confirms, the server
- * starts the pay (the user confirms it by SMS) and gives its trans id to onPayResult.
+ * starts the pay (the user confirms it by SMS) and gives its trans id to onPayResult. The
+ * confirmation is a dialog over the caller's container.
  */
 public abstract class LiandongPayHandler
 {
     protected PayActivity activity;
-    private ViewGroup container;
     private String productName;
     private int amount;
     private String orderId;
@@ -33,7 +33,6 @@ public abstract class LiandongPayHandler
     public LiandongPayHandler(PayActivity activity, ViewGroup container, String productName, int amount, String orderId, String feeId)
     {
         this.activity = activity;
-        this.container = container;
         this.productName = productName;
         this.amount = amount;
         this.orderId = orderId;
