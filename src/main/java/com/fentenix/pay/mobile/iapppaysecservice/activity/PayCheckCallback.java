@@ -24,13 +24,13 @@ final class PayCheckCallback extends RequestCallback
     public final void onResponse(BaseResponse response)
     {
     	super.onResponse(response);
-        // The null check comes first, so a missing response goes to retryPay.
-        if (response != null && response.getCode() == 0)
+        // The null check comes first, so a missing response goes back to the pay screen.
+        if (response != null && response.getResultCode() == 0)
         {
-            activity.paySuccess();
+            activity.checkLeadRegister();
         } else
         {
-            PayActivity.retryPay(activity);
+            PayActivity.showMainDialog(activity);
         }
     }
 }
