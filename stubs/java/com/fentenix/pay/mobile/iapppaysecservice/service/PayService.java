@@ -27,19 +27,32 @@ import com.fentenix.pay.mobile.protocol.response.ConfigResponse;
 import com.fentenix.pay.mobile.protocol.response.PricingResponse;
 import com.fentenix.pay.mobile.protocol.response.RegisterResponse;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for the billing service, the pay client's one door to its server. It answers the
  * session calls (Init, BeginSession, Register, Auth, Config, EndSession) and pricing with
  * values computed from the request, gives no result keys (AppRespKey/AppModKey), and refuses
  * every pay, charge, query and other call with result code 1, so every path ends unpaid.
+ * The client configuration it hands out holds the Shenzhoufu card values and the charge types.
+ * Only a test's own call (answer) makes it answer a kind of request otherwise.
  * Answers arrive on the main thread, after the call returns.
  */
 public final class PayService
 {
     public static final int REFUSED = 1;
+    static final String CONFIG_VERSION = "2.0";
     private static PayService instance = new PayService();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String userId = "";
+    private final Map<Class, BaseResponse> answers = new HashMap<Class, BaseResponse>();
+
+    /** For tests only: requests of this type get this response from now on (null: the usual one). */
+    public void answer(Class type, BaseResponse response)
+    {
+        answers.put(type, response);
+    }
 
     public static PayService getInstance()
     {
@@ -103,6 +116,8 @@ public final class PayService
 
     private BaseResponse answer(BaseRequest request)
     {
+        if (answers.get(request.getClass()) != null)
+            return answers.get(request.getClass());
         if (request instanceof InitRequest || request instanceof EndSessionRequest)
             return new BaseResponse();
         if (request instanceof BeginSessionRequest) {
@@ -112,7 +127,7 @@ public final class PayService
             response.userId = userId;
             response.tokenId = DesProxy.a(begin.deviceId + begin.encryptedKey);
             response.helpVersion = "1.0";
-            response.cfgVersion = "1.0";
+            response.cfgVersion = CONFIG_VERSION;
             return response;
         }
         if (request instanceof RegisterRequest) {
@@ -124,7 +139,11 @@ public final class PayService
             return new AuthResponse();
         if (request instanceof ConfigRequest) {
             ConfigResponse response = new ConfigResponse();
-            response.cfgVersion = ((ConfigRequest) request).cfgVersion;
+            response.cfgVersion = CONFIG_VERSION;
+            // card values in fen for the card types SZX, Unicom, Telecom; "id:name" charge types
+            for (String key : new String[] { "shenzhoufu_pay_szx", "shenzhoufu_pay_unicom", "shenzhoufu_pay_telecom" })
+                response.items.put(key, "1000#2000#3000#5000#10000");
+            response.items.put("charge_type_list", "1:支付宝#2:神州付");
             return response;
         }
         if (request instanceof PricingRequest)
@@ -153,8 +172,8 @@ public final class PayService
         fee.price = request.price;
         fee.feeTip = request.waresId;
         response.feeList.add(fee);
-        int[] types = { 1, 2, 7, 8, 9, 11, 12 };
-        String[] names = { "支付宝", "神州付", "爱贝币", "游戏点卡", "财付通", "高阳卡", "银联" };
+        int[] types = { 1, 2, 3, 7, 8, 9, 11, 12 };
+        String[] names = { "支付宝", "神州付", "手机话费", "爱贝币", "游戏点卡", "财付通", "高阳卡", "银联" };
         for (int i = 0; i < types.length; i++) {
             PayAccount account = new PayAccount();
             account.payAccount = types[i];

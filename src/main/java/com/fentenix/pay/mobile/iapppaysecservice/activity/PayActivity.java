@@ -1304,6 +1304,7 @@ public class PayActivity extends Activity
 		}
 		else{
 			this.waresId = localIntent.getStringExtra("waresid");
+			try {
 			this.chargePoint = Integer.parseInt(localIntent.getStringExtra("chargepoint"));
 			this.quantity = Integer.parseInt(localIntent.getStringExtra("quantity"));
 			
@@ -1311,6 +1312,11 @@ public class PayActivity extends Activity
 			this.price = Integer.parseInt(localIntent.getStringExtra("price"));
 			this.signValue = localIntent.getStringExtra("signvalue");
 			this.keyFlag = Integer.parseInt(localIntent.getStringExtra("keyflag"));
+			} catch (NumberFormatException e) {
+				// a missing or non-numeric extra fails like the check below
+				showPayFailed();
+				return;
+			}
 			this.acId = localIntent.getStringExtra("acid");
 			this.notifyUrl = localIntent.getStringExtra("notifyurl");
 			if (this.acId == null) {

@@ -24,9 +24,12 @@ public class RequestCallback implements LoadCallback
     public void onStart()
     {
         if (!activity.isFinishing()) {
-            dialog = new ProgressDialog(activity);
-            dialog.setCancelable(false);
-            dialog.setMessage(activity.getString(messageId));
+            // one dialog for all the requests of this callback (the polls of a query)
+            if (dialog == null) {
+                dialog = new ProgressDialog(activity);
+                dialog.setCancelable(false);
+                dialog.setMessage(activity.getString(messageId));
+            }
             dialog.show();
         }
     }

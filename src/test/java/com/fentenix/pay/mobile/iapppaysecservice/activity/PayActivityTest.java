@@ -1,0 +1,283 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
+import com.fentenix.pay.mobile.protocol.request.AuthRequest;
+import com.fentenix.pay.mobile.protocol.request.PayQueryRequest;
+import com.fentenix.pay.mobile.protocol.request.ShenzhoufuPayRequest;
+import com.fentenix.pay.mobile.protocol.response.AuthResponse;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.QueryPayResultResponse;
+
+import host.PayRunner;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18: the pay screen a caller starts; example: stubs/host/run-pay (README) */
+@RunWith(RobolectricTestRunner.class)
+public class PayActivityTest {
+	private PayActivity activity;
+
+	@After
+	public void tearDown() {
+		PayService.getInstance().answer(ShenzhoufuPayRequest.class, null);
+		PayService.getInstance().answer(PayQueryRequest.class, null);
+		PayService.getInstance().answer(AuthRequest.class, null);
+	}
+
+	/** The caller's part: the extras, 10 yuan for ware w1; a null value leaves the extra out. */
+	private void start(String price) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
+		String[] extras = { "waresid", "w1", "chargepoint", "1", "quantity", "1", "exorderno", "order-1", "price", price,
+				"signvalue", "sign", "keyflag", "0" };
+		for (int i = 0; i < extras.length; i += 2) {
+			if (extras[i + 1] != null) {
+				intent.putExtra(extras[i], extras[i + 1]);
+			}
+		}
+		activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+		PayRunner.idle(300);
+	}
+
+	private String text(String name) {
+		return ((TextView) PayRunner.find(activity, name)).getText().toString();
+	}
+
+	private boolean shown(String name) {
+		try {
+			return PayRunner.find(activity, name) != null;
+		} catch (IllegalStateException e) {
+			return false;
+		}
+	}
+
+	/** Opens the pay types and taps the one with this name. */
+	private void payWith(String type) {
+		PayRunner.tap(activity, "pay_btn");
+		int i = 0;
+		while (!text("pay_btn_text#" + i).equals(type)) {
+			i++;
+		}
+		PayRunner.tap(activity, "pay_btn_text#" + i);
+	}
+
+	private String dialogMessage() {
+		return String.valueOf(shadowOf((AlertDialog) PayRunner.dialog()).getMessage());
+	}
+
+	/** Back on the main screen, back and the exit dialog's ok end the activity. */
+	private void exitWithResult0() {
+		if (shown("pay_back_btn")) {
+			PayRunner.tap(activity, "pay_back_btn");
+		}
+		PayRunner.back(activity);
+		assertEquals("确定退出支付吗？", dialogMessage());
+		PayRunner.dialog("ok");
+		assertTrue(activity.isFinishing());
+		assertEquals(0, shadowOf(activity).getResultCode());
+	}
+
+	private void enterCard(String number, String password) {
+		PayRunner.tap(activity, "szf_card_no");
+		PayRunner.text(activity, number);
+		PayRunner.tap(activity, "szf_card_psd");
+		PayRunner.text(activity, password);
+		PayRunner.tap(activity, "submit");
+	}
+
+	@Test
+	public void missingOrNonNumericPriceFailsWithResult0() {
+		start(null);
+		assertTrue(activity.isFinishing());
+		assertEquals(0, shadowOf(activity).getResultCode());
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+		start("ten");
+		assertTrue(activity.isFinishing());
+		assertEquals(0, shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void goodExtrasOpenTheMainScreenWithFeePriceAndPayTypes() {
+		start("1000");
+		assertEquals("10元", text("tv_fee"));
+		assertEquals("10", text("tv_price"));
+		assertEquals("0币", text("tv_balance"));
+		PayRunner.tap(activity, "pay_btn");
+		String[] types = { "支付宝", "神州付", "手机话费", "爱贝币", "游戏点卡", "财付通", "高阳卡", "银联" };
+		for (int i = 0; i < types.length; i++) {
+			assertEquals(types[i], text("pay_btn_text#" + i));
+		}
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void coinBalanceIsShortSoTheChargeScreenOpens() {
+		start("1000");
+		payWith("爱贝币");
+		assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+		assertEquals("本次支付还需要10.0元，请选择充值方式:", text("ld_tip"));
+		assertEquals("支付宝", text("pay_btn_text"));
+		assertEquals("神州付", text("pay_btn_text#1"));
+		PayRunner.tap(activity, "cancel");
+		exitWithResult0();
+	}
+
+	@Test
+	public void coinPayWithEnoughBalanceIsRefused() {
+		AuthResponse account = new AuthResponse();
+		account.balance = 2000;
+		PayService.getInstance().answer(AuthRequest.class, account);
+		start("1000");
+		assertEquals("爱贝币支付", text("fast_pay_btn"));
+		PayRunner.tap(activity, "fast_pay_btn");
+		assertEquals("本次支付100币（1元=10币），确定支付吗？", text("dlg_tip"));
+		PayRunner.tap(activity, "dlg_sure");
+		assertEquals("billing service not available", ShadowToast.getTextOfLatestToast());
+		assertEquals("200币", text("tv_balance"));
+		exitWithResult0();
+	}
+
+	@Test
+	public void chargeCardPayIsRefused() {
+		start("1000");
+		payWith("神州付");
+		assertEquals("您将支付10元，支付方式：神州付", text("warn_text"));
+		assertEquals("10元", text("text1#1"));
+		enterCard("1234567890", "12345678");
+		assertFalse(shown("szf_card_no"));
+		assertTrue(shown("pay_type_list1"));
+		exitWithResult0();
+	}
+
+	@Test
+	public void emptyOrWrongCardFieldsStopBeforeTheService() {
+		start("1000");
+		payWith("神州付");
+		PayRunner.tap(activity, "submit");
+		assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast());
+		enterCard("1234567890", "");
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		enterCard("123", "12345678");
+		assertEquals("卡号长度不对", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown("szf_card_no"));
+	}
+
+	@Test
+	public void smsPayIsRefused() {
+		start("1000");
+		payWith("手机话费");
+		assertEquals("您将支付10元，支付方式：手机话费", text("ld_tip"));
+		PayRunner.tap(activity, "ld_sure");
+		assertEquals("billing service not available", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown("pay_type_list1"));
+		exitWithResult0();
+	}
+
+	@Test
+	public void onlinePayTypesAreRefused() {
+		start("1000");
+		payWith("支付宝");
+		assertEquals("支付宝暂不可用，请选择其他方式", ShadowToast.getTextOfLatestToast());
+		PayRunner.tap(activity, "pay_back_btn");
+		payWith("财付通");
+		PayRunner.tap(activity, "pay_back_btn");
+		payWith("银联");
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(PayRunner.dialog());
+		exitWithResult0();
+	}
+
+	@Test
+	public void resultQueryPollsWhileUnsettledThenOffersRetry() {
+		QueryPayResultResponse unsettled = new QueryPayResultResponse();
+		unsettled.result = 99;
+		PayService.getInstance().answer(ShenzhoufuPayRequest.class, new BaseResponse());
+		PayService.getInstance().answer(PayQueryRequest.class, unsettled);
+		start("1000");
+		payWith("神州付");
+		enterCard("1234567890", "12345678");
+		// four polls 5 s apart, then the retry dialog
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertFalse(PayRunner.dialog() instanceof AlertDialog && dialogMessage().startsWith("暂未"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("暂未查到支付结果，是否继续查询？", dialogMessage());
+		PayRunner.dialog("ok");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+		assertEquals("暂未查到支付结果，是否继续查询？", dialogMessage());
+		PayRunner.dialog("cancel");
+		assertNull(PayRunner.dialog());
+		exitWithResult0();
+	}
+
+	@Test
+	public void refusedResultQueryFailsWithResult0() {
+		PayService.getInstance().answer(ShenzhoufuPayRequest.class, new BaseResponse());
+		start("1000");
+		payWith("神州付");
+		enterCard("1234567890", "12345678");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+		assertEquals(0, shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void historyShowsNoRecords() {
+		start("1000");
+		PayRunner.tap(activity, "tv_username");
+		assertEquals("暂无消费记录", text("pay_list_null"));
+		PayRunner.tap(activity, "pay_back_btn");
+		assertTrue(shown("pay_btn"));
+	}
+
+	@Test
+	public void helpOpensAndCloses() {
+		start("1000");
+		PayRunner.tap(activity, "btn_help");
+		assertTrue(shown("helpinfo_list"));
+		assertFalse(shown("btn_help"));
+		PayRunner.tap(activity, "pay_back_btn");
+		assertTrue(shown("btn_help"));
+	}
+
+	@Test
+	public void backAsksBeforeExitingWithResult0() {
+		start("1000");
+		PayRunner.back(activity);
+		PayRunner.dialog("cancel");
+		assertFalse(activity.isFinishing());
+		exitWithResult0();
+	}
+
+	@Test
+	public void noNetworkEndsWithResult0() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		start("1000");
+		assertEquals("网络未连接，请检查网络设置。", dialogMessage());
+		PayRunner.dialog("ok");
+		assertTrue(activity.isFinishing());
+		assertEquals(0, shadowOf(activity).getResultCode());
+	}
+}
