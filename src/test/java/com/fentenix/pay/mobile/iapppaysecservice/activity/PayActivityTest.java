@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18: the pay screen a caller starts; example: stubs/host/run-pay (README) */
@@ -226,7 +228,10 @@ public class PayActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 		assertEquals("暂未查到支付结果，是否继续查询？", dialogMessage());
 		PayRunner.dialog("cancel");
-		assertNull(PayRunner.dialog());
+		// nothing left over the screen, the polls' progress dialog neither
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
 		exitWithResult0();
 	}
 
