@@ -27,7 +27,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import library.ResManager;
 import library.component.Component;
+import library.opengles.CGraphics;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +59,10 @@ public class Device
 
 	public Device()
 	{
+		// A new start is a new process on a device; in this JVM the app's statics stay, and
+		// ResManager, once cleared by the last destroy, would never come back.
+		ResManager.isClearedOnce = false;
+		CGraphics.Instance().clear();
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		controller = Robolectric.buildActivity(GlGame.class).setup();
 		game = controller.get();
@@ -68,7 +74,7 @@ public class Device
 				renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
 				while (running) {
 					renderer.onDrawFrame(gl);
-					SystemClock.sleep(33);
+					sleep(33);
 				}
 			} catch (Throwable t) {
 				glError = t;
@@ -126,8 +132,19 @@ public class Device
 					stateListener.accept(shown);
 				}
 			}
-			SystemClock.sleep(10);
+			SystemClock.sleep(10); // moves Robolectric's clock on, so delayed posts fall due
+			sleep(10);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Sleeps for real: under Robolectric SystemClock.sleep only moves the fake clock on. */
+	private static void sleep(long ms)
+	{
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public interface Condition
@@ -215,13 +232,18 @@ public class Device
 			int which = what.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
 			((AlertDialog) d).getButton(which).performClick();
 		} else {
-			LinearLayout rows = (LinearLayout) ReflectionHelpers.getField(shadowOf((AlertDialog) d), "view");
-			View row = rows.getChildAt(Integer.parseInt(what));
-			View name = ((ViewGroup) row).getChildAt(0);
+			View name = row(Integer.parseInt(what)).getChildAt(0);
 			long now = SystemClock.uptimeMillis();
 			name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		}
 		idle(150);
+	}
+
+	/** Row N of the open list dialog (the account list): the name, then the delete button. */
+	public ViewGroup row(int n)
+	{
+		LinearLayout rows = (LinearLayout) shadowOf((AlertDialog) dialog()).getView();
+		return (ViewGroup) rows.getChildAt(n);
 	}
 
 	/** What the screen shows: the state, its components, dialogs, EditTexts and the WebView. */

@@ -35,7 +35,7 @@ public class GameRunner
 			device.stateListener = s -> System.out.println("state " + s.getState() + " " + s.getClass().getSimpleName());
 			device.stateListener.accept(device.state());
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-			while (true) {
+			while (!device.game.isFinishing()) {
 				if (!in.ready()) {
 					device.idle(50);
 					continue;

@@ -87,6 +87,9 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener
 		// 不让换行
 		usernameField.setSingleLine();
 		passwordField.setSingleLine();
+		// Set here, before the field is on screen: on the GL thread a shown view must not change.
+		passwordField.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	}
 
 	private void clearFocus()
@@ -139,8 +142,6 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener
 			m_pGame.addSystemComponent(passwordField, Login_InputText_Left - leftAlign,
 					Login_InputPassword_Top - upAlign, Login_InputText_Width + rightAlign
 							+ leftAlign, Login_InputText_Height + upAlign + downAlign);
-			passwordField.setInputType(InputType.TYPE_CLASS_TEXT
-					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			isAddEditText = false;
 		}
 	}

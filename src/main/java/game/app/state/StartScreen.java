@@ -132,13 +132,15 @@ public class StartScreen extends GameState {
 		addComponent(headimg);
 		
 		accountBtn = new ImageButton(275, 276);
-		// Centred over the head image, so both open the same login frame.
+		// Centred over the head image; both open the login frame, and this one (change account)
+		// also lists the saved accounts.
 		accountBtn.setPositionInMid(headimg.getWidth()/2 + x, headimg.getHeight()/2 + y);
 		accountBtn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerfermed(Component c) {
 				loginFrame.setVisiable(true);
 				loginFrame.setKeySelect();
+				loginFrame.processHistoryUserPanel();
 			}
 		});
 		addComponent(accountBtn);
