@@ -205,6 +205,7 @@ public class LogInTest
 	{
 		Device device = start();
 		try (ServerSocket lobby = logInToSilentLobby(device)) {
+			// the lobby's log-in reply, handed in as the socket's receiving thread would
 			PlayerData data = new PlayerData();
 			data.flag = PlayerData.SUCCESS;
 			Define.string2Byte("alice", data.userid);
