@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import library.ResManager;
 import library.component.Component;
 
 import org.robolectric.Robolectric;
@@ -58,6 +59,8 @@ public class Device
 	public Device()
 	{
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// a new process: the last session's stop cleared the resources for good
+		ResManager.isClearedOnce = false;
 		controller = Robolectric.buildActivity(GlGame.class).setup();
 		game = controller.get();
 		final EAGLRender renderer = game.renderer;

@@ -1,5 +1,7 @@
 package host;
 
+import gameserver.GameServer;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -11,13 +13,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The host's start command: runs the game under Robolectric and plays the device from typed lines:
- * tap X Y, drag X1 Y1 X2 Y2, key CODE, back, text WORDS, dialog ok|cancel|N, wait MS, look, quit.
+ * The host's start command: starts the stand-in game server (gameserver.GameServer) unless the setting
+ * guandan.lobby.port names a lobby, points guandan.lobby.port at it, then runs the game under Robolectric
+ * and plays the device from typed lines: tap X Y, drag X1 Y1 X2 Y2, key CODE, back, text WORDS,
+ * dialog ok|cancel|N, wait MS, look, quit.
  */
 public class GameRunner
 {
-	public static void main(String[] args)
+	public static void main(String[] args) throws Exception
 	{
+		if (System.getProperty("guandan.lobby.port") == null) {
+			GameServer server = new GameServer(0);
+			System.setProperty("guandan.lobby.port", String.valueOf(server.lobbyPort));
+			System.out.println("game server: lobby 127.0.0.1:" + server.lobbyPort + ", rooms 127.0.0.1:" + server.roomPort);
+		}
 		for (Failure f : JUnitCore.runClasses(Session.class).getFailures()) {
 			System.out.println(f.getTrace());
 		}

@@ -33,6 +33,8 @@ public class GameList2_xml_Parser extends DefaultHandler {
 		subTreeCount = 0;
 		
 	SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();		
+	// startElement matches localName, which a parser fills only when namespace-aware
+	saxParserFactory.setNamespaceAware(true);
 	try {
 		SAXParser saxParser = saxParserFactory.newSAXParser();
 		XMLReader reader = saxParser.getXMLReader();

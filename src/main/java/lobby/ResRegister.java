@@ -8,7 +8,7 @@ import library.io.Bostream;
  * Registration reply holding one result byte, which takes the codes below.
  */
 public class ResRegister {
-	public static final int XY_ID = 10109;
+	public static final int XY_ID = Lobby.CMDT_RESPREGISTER;
 
 	public final static int SUCCESS = 0;
 	public final static int INVALID = 1;

@@ -75,7 +75,7 @@ public class RespFileVer{
 		out.write( id);
 		out.write( fileCount );
 		for ( int i = 0; i < fileCount; i++) {
-			out.write( fileList[i].md5, 16);
+			out.raw_write( fileList[i].md5, 16);
 			out.write( fileList[i].fileSize);
 			out.write( fileList[i].fileOrgSize);
 			out.write( fileList[i].fileIndex);

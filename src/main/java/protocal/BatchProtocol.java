@@ -34,8 +34,6 @@ public class BatchProtocol
 	
 	public void write(Bostream bos) throws BiosException
 	{
-		reset();
-		
 		bos.write(m_flag);
 		bos.write(m_xyid);
 		bos.write(m_count);

@@ -87,6 +87,9 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener
 		// 不让换行
 		usernameField.setSingleLine();
 		passwordField.setSingleLine();
+		// set here, before the fields are laid over the game: a view shown can be changed only on its own thread
+		passwordField.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	}
 
 	private void clearFocus()
@@ -139,8 +142,6 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener
 			m_pGame.addSystemComponent(passwordField, Login_InputText_Left - leftAlign,
 					Login_InputPassword_Top - upAlign, Login_InputText_Width + rightAlign
 							+ leftAlign, Login_InputText_Height + upAlign + downAlign);
-			passwordField.setInputType(InputType.TYPE_CLASS_TEXT
-					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			isAddEditText = false;
 		}
 	}

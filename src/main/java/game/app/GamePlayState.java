@@ -277,6 +277,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 		ResManager rm = ResManager.Instance();
 		if (rm != null) {
 			rm.clear();
+			CGraphics.Instance().clear();
 		}
 	}
 
@@ -1486,6 +1487,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 			{
 				if (!(currentState instanceof GameScreen)) {
 					lastRoomId = iRoomSelected;
+					hideProgressBar();
 					changeState(LoginConst.STATE_GAME_SCREEN, true);
 				}
 				GameClient_PlayerConnect connect = new GameClient_PlayerConnect();

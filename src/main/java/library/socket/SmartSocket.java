@@ -57,9 +57,10 @@ public abstract class SmartSocket
 	}
 
 	/**
-	 * Silently drops the package when not connected.
+	 * Silently drops the package when not connected. Synchronized: the game sends from its GL thread
+	 * (heartbeat, table) and its network threads, through one send buffer.
 	 */
-	public final void sendPackage(Sendable pkg)
+	public final synchronized void sendPackage(Sendable pkg)
 	{
 		if (null != sendThread) {
 			sendThread.pushPackageToQueque(pkg);
