@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The host's start command: starts the stand-in game server (gameserver.GameServer) unless the setting
- * guandan.lobby.port names a lobby, points guandan.lobby.port at it, then runs the game under Robolectric
+ * guandan.lobby.port names a lobby (guandan.server.register=closed makes it refuse quick registration, so
+ * the guest button logs in as a guest), points guandan.lobby.port at it, then runs the game under Robolectric
  * and plays the device from typed lines: tap X Y, drag X1 Y1 X2 Y2, key CODE, back, text WORDS,
  * dialog ok|cancel|N, wait MS, look, quit.
  */
@@ -24,6 +25,7 @@ public class GameRunner
 	{
 		if (System.getProperty("guandan.lobby.port") == null) {
 			GameServer server = new GameServer(0);
+			server.isRegisterOpen = !"closed".equals(System.getProperty("guandan.server.register"));
 			System.setProperty("guandan.lobby.port", String.valueOf(server.lobbyPort));
 			System.out.println("game server: lobby 127.0.0.1:" + server.lobbyPort + ", rooms 127.0.0.1:" + server.roomPort);
 		}

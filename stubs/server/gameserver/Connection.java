@@ -1,6 +1,9 @@
 package gameserver;
 
+import aldaZa.ReqKey;
 import aldaZa.RespKey;
+
+import constant.Define;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -17,10 +20,6 @@ import library.socket.CAldaZa;
 import protocal.CheckAct;
 import protocal.MsgBox;
 import protocal.Protocal;
-
-import constant.Define;
-
-import aldaZa.ReqKey;
 
 /**
  * Part of the stand-in game server (see GameServer): one client's socket, framed as library/socket frames

@@ -1,6 +1,7 @@
 package gameserver;
 
 import constant.Adgamedef;
+import constant.Define;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -12,8 +13,6 @@ import library.io.Bostream;
 
 import protocal.BatchProtocol;
 import protocal.MsgBox;
-
-import constant.Define;
 
 import zenbetec.ClientToServerMessage;
 import zenbetec.EnterRoomFinish;

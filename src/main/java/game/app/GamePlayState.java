@@ -107,6 +107,7 @@ import zenbetec.ReqPlayerAct;
 import zenbetec.ReqTable;
 import zenbetec.ReqUserJoinQueue;
 import zenbetec.RespJoinRoom;
+import zenbetec.RespPlayerAct;
 import zenbetec.RespPlayerConnect;
 import zenbetec.RespTable;
 import zenbetec.RespUserJoinQueue;
@@ -1462,6 +1463,15 @@ public class GamePlayState extends SmartSocket implements AppInterface
 			}
 			if (player == myPlayerInfo && state.m_state != Adgamedef.PLS_STAND && !isChangingRoom) {
 				enterTable();
+			}
+			break;
+		case RespPlayerAct.XY_ID:
+			// 站起的回应: 结束"等待退出"
+			RespPlayerAct act = new RespPlayerAct();
+			act.read(bis);
+			hideProgressBar();
+			if (act.m_flag != 0) {
+				showMsgBox(act.msgbox);
 			}
 			break;
 		case RespPlayerConnect.XY_ID:
