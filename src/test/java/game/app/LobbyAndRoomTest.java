@@ -113,6 +113,12 @@ public class LobbyAndRoomTest
 		return field(device.state(), "bigRoomPanel");
 	}
 
+	/** Waits until the lobby's panel shows n tiles, laid out. */
+	private void waitForTiles(PagePanel rooms, int n)
+	{
+		assertTrue(device.waitFor(() -> rooms.getComponentCount() == n && rooms.getComponentAt(0).getXInScreen() > 0, 5000));
+	}
+
 	private String waitForMessage()
 	{
 		assertTrue(device.waitFor(() -> device.dialog() instanceof AlertDialog && !(device.dialog() instanceof ProgressDialog), 20000));
@@ -185,11 +191,11 @@ public class LobbyAndRoomTest
 	{
 		PagePanel rooms = lobby();
 		assertEquals("张三", GamePlayState.myPlayerInfo.nickname);
-		assertEquals(4, rooms.getComponentCount());
+		waitForTiles(rooms, 4);
 		assertTrue(rooms.getComponentAt(0) instanceof BigRoomButton);
 
 		tap(rooms.getComponentAt(3));
-		assertEquals(8, rooms.getComponentCount());
+		waitForTiles(rooms, 8);
 		assertTrue(rooms.getComponentAt(0) instanceof RoomInfoComponent);
 		assertEquals(2, rooms.getHorizontalPageCount());
 		device.drag(800, 300, 200, 300);
@@ -197,7 +203,7 @@ public class LobbyAndRoomTest
 
 		Component back = field(device.state(), "backBtn");
 		tap(back);
-		assertEquals(4, rooms.getComponentCount());
+		waitForTiles(rooms, 4);
 		tap(back);
 		assertEquals("是否确认退出电视掼蛋？", waitForMessage());
 		device.dialog("cancel");
@@ -223,7 +229,9 @@ public class LobbyAndRoomTest
 	public void choosingARoomOpensTheTableWithThePlayerSeated()
 	{
 		PagePanel rooms = lobby();
+		waitForTiles(rooms, 4);
 		tap(rooms.getComponentAt(3));
+		waitForTiles(rooms, 8);
 		tap(rooms.getComponentAt(0));
 		assertTrue(device.waitFor(() -> device.state() instanceof GameScreen && GameScreen.myPlayerData != null, 10000));
 		assertEquals(1011, GamePlayState.m_CurrentRoomID);
@@ -237,7 +245,9 @@ public class LobbyAndRoomTest
 	{
 		PagePanel rooms = lobby();
 		server.rooms.get(1011).maxPlayers = 0;
+		waitForTiles(rooms, 4);
 		tap(rooms.getComponentAt(3));
+		waitForTiles(rooms, 8);
 		tap(rooms.getComponentAt(0));
 		assertEquals("房间已满，请选择其他房间。", waitForMessage());
 		assertEquals(0, device.state().getState());
