@@ -107,6 +107,7 @@ import zenbetec.ReqPlayerAct;
 import zenbetec.ReqTable;
 import zenbetec.ReqUserJoinQueue;
 import zenbetec.RespJoinRoom;
+import zenbetec.RespPlayerAct;
 import zenbetec.RespPlayerConnect;
 import zenbetec.RespTable;
 import zenbetec.RespUserJoinQueue;
@@ -277,6 +278,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 		ResManager rm = ResManager.Instance();
 		if (rm != null) {
 			rm.clear();
+			CGraphics.Instance().clear();
 		}
 	}
 
@@ -1463,6 +1465,15 @@ public class GamePlayState extends SmartSocket implements AppInterface
 				enterTable();
 			}
 			break;
+		case RespPlayerAct.XY_ID:
+			// 站起的回应: 结束"等待退出"
+			RespPlayerAct act = new RespPlayerAct();
+			act.read(bis);
+			hideProgressBar();
+			if (act.m_flag != 0) {
+				showMsgBox(act.msgbox);
+			}
+			break;
 		case RespPlayerConnect.XY_ID:
 			RespPlayerConnect connect = new RespPlayerConnect();
 			connect.read(bis);
@@ -1486,6 +1497,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 			{
 				if (!(currentState instanceof GameScreen)) {
 					lastRoomId = iRoomSelected;
+					hideProgressBar();
 					changeState(LoginConst.STATE_GAME_SCREEN, true);
 				}
 				GameClient_PlayerConnect connect = new GameClient_PlayerConnect();
