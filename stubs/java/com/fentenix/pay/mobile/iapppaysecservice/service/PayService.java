@@ -17,6 +17,8 @@ import com.fentenix.pay.mobile.protocol.request.EndSessionRequest;
 import com.fentenix.pay.mobile.protocol.request.AuthRequest;
 import com.fentenix.pay.mobile.protocol.request.InitRequest;
 import com.fentenix.pay.mobile.protocol.request.PayQueryRequest;
+import com.fentenix.pay.mobile.protocol.request.ShenzhoufuPayRequest;
+import com.fentenix.pay.mobile.protocol.response.QueryPayResultResponse;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.RegisterRequest;
@@ -34,7 +36,9 @@ import java.util.Map;
  * Stand-in for the billing service, the pay client's one door to its server. It answers the
  * session calls (Init, BeginSession, Register, Auth, Config, EndSession) and pricing with
  * values computed from the request, gives no result keys (AppRespKey/AppModKey), and refuses
- * every pay, charge, query and other call with result code 1, so every path ends unpaid.
+ * every pay, charge, query and other call with result code 1, so every path ends unpaid. A
+ * Shenzhoufu card is taken for checking, which never clears it: the first round of result
+ * queries after it answers 99 (still checking), every later one is refused.
  * The client configuration it hands out holds the Shenzhoufu card values and the charge types.
  * Only a test's own call (answer) makes it answer a kind of request otherwise.
  * Answers arrive on the main thread, after the call returns.
@@ -47,6 +51,9 @@ public final class PayService
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String userId = "";
     private final Map<Class, BaseResponse> answers = new HashMap<Class, BaseResponse>();
+    /** result queries since the last card was taken for checking */
+    private int queries = QUERY_ROUND;
+    private static final int QUERY_ROUND = 4;
 
     /** For tests only: requests of this type get this response from now on (null: the usual one). */
     public void answer(Class type, BaseResponse response)
@@ -148,6 +155,15 @@ public final class PayService
         }
         if (request instanceof PricingRequest)
             return pricing((PricingRequest) request);
+        if (request instanceof ShenzhoufuPayRequest) {
+            queries = 0;
+            return new BaseResponse();
+        }
+        if (request instanceof PayQueryRequest && queries++ < QUERY_ROUND) {
+            QueryPayResultResponse checking = new QueryPayResultResponse();
+            checking.result = 99;
+            return checking;
+        }
         BaseResponse refused = new BaseResponse();
         refused.resultCode = REFUSED;
         refused.errorMsg = "billing service not available";

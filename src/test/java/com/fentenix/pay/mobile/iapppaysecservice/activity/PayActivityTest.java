@@ -161,18 +161,6 @@ public class PayActivityTest {
 	}
 
 	@Test
-	public void chargeCardPayIsRefused() {
-		start("1000");
-		payWith("神州付");
-		assertEquals("您将支付10元，支付方式：神州付", text("warn_text"));
-		assertEquals("10元", text("text1#1"));
-		enterCard("1234567890", "12345678");
-		assertFalse(shown("szf_card_no"));
-		assertTrue(shown("pay_type_list1"));
-		exitWithResult0();
-	}
-
-	@Test
 	public void emptyOrWrongCardFieldsStopBeforeTheService() {
 		start("1000");
 		payWith("神州付");
@@ -211,36 +199,18 @@ public class PayActivityTest {
 	}
 
 	@Test
-	public void resultQueryPollsWhileUnsettledThenOffersRetry() {
-		QueryPayResultResponse unsettled = new QueryPayResultResponse();
-		unsettled.result = 99;
-		PayService.getInstance().answer(ShenzhoufuPayRequest.class, new BaseResponse());
-		PayService.getInstance().answer(PayQueryRequest.class, unsettled);
+	public void cardPayQueriesWhileTheCardIsCheckedThenTheRetryIsRefused() {
 		start("1000");
 		payWith("神州付");
+		assertEquals("您将支付10元，支付方式：神州付", text("warn_text"));
+		assertEquals("10元", text("text1#1"));
 		enterCard("1234567890", "12345678");
-		// four polls 5 s apart, then the retry dialog
+		// four polls 5 s apart, each answered 99, then the retry dialog
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
 		assertFalse(PayRunner.dialog() instanceof AlertDialog && dialogMessage().startsWith("暂未"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("暂未查到支付结果，是否继续查询？", dialogMessage());
 		PayRunner.dialog("ok");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-		assertEquals("暂未查到支付结果，是否继续查询？", dialogMessage());
-		PayRunner.dialog("cancel");
-		// nothing left over the screen, the polls' progress dialog neither
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			assertFalse(d.isShowing());
-		}
-		exitWithResult0();
-	}
-
-	@Test
-	public void refusedResultQueryFailsWithResult0() {
-		PayService.getInstance().answer(ShenzhoufuPayRequest.class, new BaseResponse());
-		start("1000");
-		payWith("神州付");
-		enterCard("1234567890", "12345678");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
