@@ -1411,7 +1411,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 				myPlayerInfo = info;
 				curUsernickname = info.nickname;
 				curUserjf = info.m_jf;
-				curUserisMale = info.m_sex != 0;
+				curUserisMale = info.m_sex == PlayerInfo.MALE;
 			}
 			break;
 		case ZenbeTec.CMDT_ROOMPLAYERCOUNT:
