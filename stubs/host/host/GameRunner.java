@@ -1,6 +1,7 @@
 package host;
 
 import gameserver.GameServer;
+import gameserver.WebServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -15,24 +16,46 @@ import org.robolectric.annotation.Config;
 /**
  * The host's start command: starts the stand-in game server (gameserver.GameServer) unless the setting
  * guandan.lobby.port names a lobby (guandan.server.register=closed makes it refuse quick registration, so
- * the guest button logs in as a guest), points guandan.lobby.port at it, then runs the game under Robolectric
- * and plays the device from typed lines: tap X Y, drag X1 Y1 X2 Y2, key CODE, back, text WORDS,
+ * the guest button logs in as a guest), points guandan.lobby.port at it, and with it its web side
+ * (gameserver.WebServer) unless guandan.web.port names a port for the game's web addresses (with no
+ * stand-in: 9, where nothing listens); points each web address not set already (guandan.checkin.url,
+ * guandan.notice.url, guandan.counter.url, guandan.logo.url, guandan.rank.url) there; then runs the game
+ * under Robolectric and plays the device from typed lines: tap X Y, drag X1 Y1 X2 Y2, key CODE, back, text WORDS,
  * dialog ok|cancel|N, wait MS, look, quit.
  */
 public class GameRunner
 {
 	public static void main(String[] args) throws Exception
 	{
+		GameServer server = null;
 		if (System.getProperty("guandan.lobby.port") == null) {
-			GameServer server = new GameServer(0);
+			server = new GameServer(0);
 			server.isRegisterOpen = !"closed".equals(System.getProperty("guandan.server.register"));
 			System.setProperty("guandan.lobby.port", String.valueOf(server.lobbyPort));
 			System.out.println("game server: lobby 127.0.0.1:" + server.lobbyPort + ", rooms 127.0.0.1:" + server.roomPort);
 		}
+		int webPort = Integer.getInteger("guandan.web.port", 9);
+		if (server != null && System.getProperty("guandan.web.port") == null) {
+			webPort = new WebServer(server, 0).port;
+			System.out.println("web server: 127.0.0.1:" + webPort);
+		}
+		String web = "http://127.0.0.1:" + webPort;
+		setDefault("guandan.checkin.url", web + "/Chess/gipai_login2.asp?");
+		setDefault("guandan.notice.url", web + "/2.0jk/gonggao.asp?cid=1001");
+		setDefault("guandan.counter.url", web + "/getroomplayercount.php?roomid=");
+		setDefault("guandan.logo.url", web + "/pic_");
+		setDefault("guandan.rank.url", web + "/new/actives/zensatra_tmail_toplist/?a=index");
 		for (Failure f : JUnitCore.runClasses(Session.class).getFailures()) {
 			System.out.println(f.getTrace());
 		}
 		System.exit(0);
+	}
+
+	private static void setDefault(String key, String value)
+	{
+		if (System.getProperty(key) == null) {
+			System.setProperty(key, value);
+		}
 	}
 
 	@RunWith(RobolectricTestRunner.class)

@@ -151,7 +151,8 @@ public class BroadTextFrame extends Panel {
 		
 		int oldY = y;
 		for (int l = 0; l < broadCastArray.length; l++) {
-			String[] tmpa = broadCastArray[l].split("#");
+			// Only the first '#' ends the title: colour tags <#rrggbb> in the info hold one too.
+			String[] tmpa = broadCastArray[l].split("#", 2);
 			String title = null;
 			String info = null;
 			if (tmpa.length > 1) {

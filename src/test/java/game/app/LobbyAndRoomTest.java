@@ -220,7 +220,7 @@ public class LobbyAndRoomTest
 		tap(field(device.state(), "rankBtn"));
 		assertTrue(device.waitFor(() -> device.state().getState() == 3 && game().getWebView() != null, 5000));
 		String url = Shadows.shadowOf(game().getWebView()).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://acts.games.example/new/actives/zensatra_tmail_toplist/?a=index&username=test1&md5key="));
+		assertTrue(url, url.startsWith(System.getProperty("guandan.rank.url") + "&username=test1&md5key="));
 		device.key(android.view.KeyEvent.KEYCODE_BACK);
 		assertTrue(device.waitFor(() -> device.state().getState() == 0 && game().getWebView() == null, 5000));
 	}

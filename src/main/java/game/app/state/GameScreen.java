@@ -6826,7 +6826,8 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		CTexture tex = this.m_pGame
 				.logoTextureForRoom(GamePlayState.currentRoomContentID);
 		if (tex == null) {
-			String picURLString = "http://logo.example:89/pic_"
+			// The address is a setting (guandan.logo.url), defaulting to the logo server.
+			String picURLString = System.getProperty("guandan.logo.url", "http://logo.example:89/pic_")
 					+ GamePlayState.currentRoomContentID + ".png";
 			onGetTextureFromUrl(picURLString);
 		} else {

@@ -1453,7 +1453,8 @@ public class LobbyScreen extends GameState implements Runnable
 		URL url = null;
 		try 
 		{
-			url = new URL(playerCountUrl+buffer.toString());
+			// The address is a setting (guandan.counter.url), defaulting to the counter server.
+			url = new URL(System.getProperty("guandan.counter.url", playerCountUrl)+buffer.toString());
 		} catch (MalformedURLException e) 
 		{
 			e.printStackTrace();

@@ -98,12 +98,14 @@ public class SplashScreen extends GameState implements Runnable{
 		if(httpServer != null)
 		{
 			URL url = null;
+			// The address is a setting (guandan.checkin.url), defaulting to the config server.
+			String checkInUrl = System.getProperty("guandan.checkin.url", "http://config.example:5002/Chess/gipai_login2.asp?");
             try {
-            	url = new URL("http://config.example:5002/Chess/gipai_login2.asp?" + httpServer);
+            	url = new URL(checkInUrl + httpServer);
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
             }
-            CLog.i("http://config.example:5002/Chess/gipai_login2.asp?" + httpServer);
+            CLog.i(checkInUrl + httpServer);
             if(url == null || tryTime < 0)
 			{
 				return ;

@@ -205,11 +205,12 @@ public class StartScreen extends GameState {
 		broadFrame.setPreferedSize(getScaleNum(464), getScaleNum(452));
 		broadFrame.setPosition(Platform.screenWidth/2 - getScaleNum(464), getScaleNum(110));
 		broadFrame.setBorder(getScaleNum(42), getScaleNum(74), getScaleNum(42), getScaleNum(30));
-		// gonggaoText may still be null here. The network thread sets it again when text arrives.
+		// The saved notice shows (none: gonggaoText stays null) until the network thread sets the
+		// served one.
+		initTextToBroadList(GamePlayState.broadText);
 		broadFrame.setBroadText(gonggaoText);
 		addComponent(broadFrame);
 		broadFrame.setVisiable(true);
-		initTextToBroadList(GamePlayState.broadText);
 		
 		// 网络获取公告
 		(new Thread(new Runnable() {

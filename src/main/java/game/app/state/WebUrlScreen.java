@@ -109,7 +109,8 @@ public class WebUrlScreen extends GameState {
 	public static void setRankUrl(byte [] data) {
 	    pageKind = 1;
 	    GamePlayState.isWebPageExit = false;
-        String url = "http://acts.games.example/new/actives/zensatra_tmail_toplist/?a=index";
+        // The address is a setting (guandan.rank.url), defaulting to the activity server.
+        String url = System.getProperty("guandan.rank.url", "http://acts.games.example/new/actives/zensatra_tmail_toplist/?a=index");
         StringBuffer sb = new StringBuffer(url);
         String userid = null;
         try {
