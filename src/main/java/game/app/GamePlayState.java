@@ -1012,6 +1012,8 @@ public class GamePlayState extends SmartSocket implements AppInterface
 			closeSocket();
 			break;
 		case LoginConst.STEP_ENCRYPT_VER:
+			// 新连接: 心跳在密钥交换之后才发
+			lastCheckActTime = System.currentTimeMillis();
 			getEncrypt().reset();
 			EncryptVer ver = new EncryptVer();
 			ver.m_dwVer = Define.ENCRYPT_VERSION;

@@ -170,7 +170,7 @@ public abstract class SmartSocket
 	/**
 	 * 断开套接字连接并释放相关数据
 	 */
-	public void closeSocket()
+	public synchronized void closeSocket()
 	{
 		// Senders go first so nothing writes to a socket being closed.
 		if (sendThread != null) {
