@@ -233,10 +233,11 @@ public class LobbyAndRoomTest
 		tap(rooms.getComponentAt(3));
 		waitForTiles(rooms, 8);
 		tap(rooms.getComponentAt(0));
-		assertTrue(device.waitFor(() -> device.state() instanceof GameScreen && GameScreen.myPlayerData != null, 10000));
+		// the GL thread takes the player data in: wait until it has stored it in the list too
+		assertTrue(device.waitFor(() -> device.state() instanceof GameScreen && GameScreen.myPlayerData != null
+				&& GameScreen.msgPlayerDataList.size() == 1, 10000));
 		assertEquals(1011, GamePlayState.m_CurrentRoomID);
 		assertEquals(GamePlayState.myPlayerInfo.m_numid, GameScreen.myPlayerData.nNumberID);
-		assertEquals(1, GameScreen.msgPlayerDataList.size());
 		assertTrue(device.waitFor(() -> device.dialog() == null, 2000));
 	}
 
