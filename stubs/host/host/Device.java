@@ -280,6 +280,13 @@ public class Device
 		return sb.toString();
 	}
 
+	/** The network drops: the game's socket closes under it, as a lost link would close it. */
+	public void drop() throws java.io.IOException
+	{
+		java.net.Socket socket = ReflectionHelpers.getField(game(), "mSocket");
+		socket.close();
+	}
+
 	public void quit()
 	{
 		running = false;

@@ -48,6 +48,8 @@ public class GameServer
 	public volatile int version = Define.LOBBY_VERSION;
 	/** Whether quick registration takes new accounts; when not, it answers busy. */
 	public volatile boolean isRegisterOpen = true;
+	/** The tables' play: turn clocks in seconds, the level a match starts at, the first hand's leader (-1 any). */
+	public volatile int clockSeconds = 20, startLevel = 2, firstLeader = -1;
 	public final Map<String, Account> accounts = new HashMap<String, Account>();
 	public final Map<Integer, Room> rooms = new TreeMap<Integer, Room>();
 	/** Zone (BigRoomType) names by zone. */
@@ -70,7 +72,7 @@ public class GameServer
 		for (String[] w : lines("rooms.txt")) {
 			int zone = Integer.parseInt(w[1]);
 			zones.put(zone, w[2]);
-			Room room = new Room(Integer.parseInt(w[0]), zone, w[3], Integer.parseInt(w[4]), Integer.parseInt(w[5]));
+			Room room = new Room(this, Integer.parseInt(w[0]), zone, w[3], Integer.parseInt(w[4]), Integer.parseInt(w[5]));
 			rooms.put(room.id, room);
 		}
 		lobbySocket = new ServerSocket(lobbyPort, 50, InetAddress.getLoopbackAddress());

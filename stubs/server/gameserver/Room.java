@@ -8,15 +8,17 @@ import java.util.List;
  */
 public class Room
 {
+	final GameServer server;
 	final int id, zone;
 	final String name;
 	/** How many players the room takes; a full room refuses to be joined. */
 	public volatile int maxPlayers;
-	final Table[] tables;
+	public final Table[] tables;
 	final List<RoomConnection> players = new ArrayList<RoomConnection>();
 
-	Room(int id, int zone, String name, int maxPlayers, int tableCount)
+	Room(GameServer server, int id, int zone, String name, int maxPlayers, int tableCount)
 	{
+		this.server = server;
 		this.id = id;
 		this.zone = zone;
 		this.name = name;
@@ -27,12 +29,12 @@ public class Room
 		}
 	}
 
-	/** A table with a free seat: first one where players wait, else an empty one; null when all are full. */
-	Table freeTable()
+	/** A table with a free seat but the one left: first one where players wait, else an empty one; null when all are full. */
+	Table freeTable(Table left)
 	{
 		Table empty = null;
 		for (Table t : tables) {
-			if (t.freeSeat() >= 0) {
+			if (t != left && t.freeSeat() >= 0) {
 				if (!t.isEmpty()) {
 					return t;
 				}

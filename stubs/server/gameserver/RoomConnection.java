@@ -48,6 +48,8 @@ class RoomConnection extends Connection
 	int seat = -1;
 	/** The player's game client has connected to the table (GameClient_PlayerConnect). */
 	boolean isAtTable;
+	/** The player's link has closed. */
+	volatile boolean isClosed;
 
 	RoomConnection(GameServer server, Socket socket) throws IOException
 	{
@@ -184,18 +186,21 @@ class RoomConnection extends Connection
 		return count;
 	}
 
-	/** A seat at a free table, by the queue (quick start) or the table request. */
+	/** A seat at a free table, by the queue (quick start) or the table request; the seat of a hand played comes back after a drop. */
 	private void sit(int roomid, boolean isQueue)
 	{
 		synchronized (server) {
 			String refusal = null;
 			if (room == null || room.id != roomid) {
 				refusal = "请先进入房间。";
+			} else if (reclaim()) {
+				// back in the seat of a hand played
 			} else {
+				Table left = table;
 				if (table != null) {
 					leaveTable();
 				}
-				Table t = room.freeTable();
+				Table t = room.freeTable(left);
 				if (t == null) {
 					refusal = "没有空座位，请稍后再试。";
 				} else {
@@ -235,6 +240,23 @@ class RoomConnection extends Connection
 		for (RoomConnection p : room.players) {
 			p.send(PlayerStateInfo.XY_ID, state::write);
 		}
+	}
+
+	/** The account's seat, held while its link was down in a hand played. */
+	private boolean reclaim()
+	{
+		for (Table t : room.tables) {
+			for (int i = 0; i < Table.CHAIRS; i++) {
+				RoomConnection p = t.seats[i];
+				if (p != null && p.isClosed && p.account == account) {
+					t.seats[i] = this;
+					table = t;
+					seat = i;
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private void leaveTable()
@@ -296,47 +318,12 @@ class RoomConnection extends Connection
 		return info;
 	}
 
-	/** cyviDex.MsgPlayerData (258 bytes) of this player at the table. */
-	void writePlayerData(Bostream bos) throws BiosException
-	{
-		byte[] nickname = new byte[64];
-		Define.string2Byte(account.nickname, nickname);
-		bos.write(brandid);
-		bos.write(account.numid);
-		bos.raw_write(nickname, 64);
-		bos.write((byte) (account.isMale ? '1' : '0'));
-		bos.write(0); // vip
-		bos.write(0L); // bank
-		for (int i = 0; i < 5; i++) {
-			bos.write(0); // right, charm, contribution, yuanbao, family
-		}
-		bos.write((short) 0); // family date power
-		bos.write(0); // face
-		bos.write(0L); // play type score
-		bos.write(0L); // money
-		bos.write(account.score);
-		bos.write(0L); // dou
-		for (int i = 0; i < 5; i++) {
-			bos.write(0); // experience, win, lose, draw, escape
-		}
-		bos.write((short) PlayerInfo.US_SITDOWN);
-		bos.write((short) seat);
-		bos.write(1); // entered
-		bos.write(0); // ip
-		bos.raw_write(new byte[64], 64);
-		bos.write((short) 0); // net speed
-		bos.write(PlayerInfo.CT_MOBILE);
-		bos.write(0); // hardware
-		bos.write(0); // break count
-		bos.write(0); // robot
-		bos.write(account.isGuest);
-	}
-
 	@Override
 	void closed()
 	{
+		isClosed = true;
 		synchronized (server) {
-			if (table != null) {
+			if (table != null && !table.drop(this)) {
 				leaveTable();
 			}
 			if (room != null) {

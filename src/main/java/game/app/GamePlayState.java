@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -339,6 +340,11 @@ public class GamePlayState extends SmartSocket implements AppInterface
 	@Override
 	public void onKeyEvent(TVKeyEvent event)
 	{
+		// 牌桌上数字键1-9发送对应的动态表情
+		if (currentState instanceof GameScreen && event.keyCode >= KeyEvent.KEYCODE_1 && event.keyCode <= KeyEvent.KEYCODE_9) {
+			((GameScreen) currentState).onButtonSendDynicEmotion(event.keyCode - KeyEvent.KEYCODE_0);
+			return;
+		}
 		TVEventManager.OnKeyEvent(event);
 	}
 
@@ -1461,7 +1467,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 				player.m_tableorder = state.m_tableid;
 				player.m_sitorder = state.m_sitorder;
 			}
-			if (player == myPlayerInfo && state.m_state != Adgamedef.PLS_STAND && !isChangingRoom) {
+			if (player == myPlayerInfo && state.m_state != Adgamedef.PLS_STAND) {
 				enterTable();
 			}
 			break;
