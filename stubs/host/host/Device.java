@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import system.sound.SoundPlayer;
+
 /**
  * The host's part: plays the device for com.zensatra.GlGame under Robolectric. Android never calls the
  * renderer here (no EGL), so one thread of its own calls onSurfaceCreated, onSurfaceChanged (960 x 640)
@@ -63,6 +65,8 @@ public class Device
 		// ResManager, once cleared by the last destroy, would never come back.
 		ResManager.isClearedOnce = false;
 		CGraphics.Instance().clear();
+		// and the sound player would still wait for the last run's sound, whose end never comes
+		ReflectionHelpers.setStaticField(SoundPlayer.class, "instance", null);
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		controller = Robolectric.buildActivity(GlGame.class).setup();
 		game = controller.get();

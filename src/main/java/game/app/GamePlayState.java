@@ -1211,7 +1211,11 @@ public class GamePlayState extends SmartSocket implements AppInterface
 			runOnGlThread(new Runnable() {
 				public void run()
 				{
-					showSystemDialog(null, LoginConst.queryForNetworkError, "确定", "取消", LoginConst.DIALOG_RECONNECT);
+					// 每个发不出去的包都报错, 重连对话框只弹一次(与牌桌的网络延迟对话框共用标志)
+					if (!isShowQueryDialog) {
+						isShowQueryDialog = true;
+						showSystemDialog(null, LoginConst.queryForNetworkError, "确定", "取消", LoginConst.DIALOG_RECONNECT);
+					}
 				}
 			});
 		}

@@ -168,9 +168,10 @@ public abstract class SmartSocket
 	}
 
 	/**
-	 * 断开套接字连接并释放相关数据
+	 * 断开套接字连接并释放相关数据. Synchronized like sendPackage: a network thread may close while the
+	 * GL thread sends.
 	 */
-	public void closeSocket()
+	public synchronized void closeSocket()
 	{
 		// Senders go first so nothing writes to a socket being closed.
 		if (sendThread != null) {

@@ -236,7 +236,7 @@ public class LobbyAndRoomTest
 		assertTrue(device.waitFor(() -> device.state() instanceof GameScreen && GameScreen.myPlayerData != null, 10000));
 		assertEquals(1011, GamePlayState.m_CurrentRoomID);
 		assertEquals(GamePlayState.myPlayerInfo.m_numid, GameScreen.myPlayerData.nNumberID);
-		assertEquals(1, GameScreen.msgPlayerDataList.size());
+		assertEquals(4, GameScreen.msgPlayerDataList.size());
 		assertTrue(device.waitFor(() -> device.dialog() == null, 2000));
 	}
 

@@ -80,8 +80,10 @@ public class TableTest
 		return ReflectionHelpers.getField(o, name);
 	}
 
+	/** Taps the component, a frame after it was seen: the table shows a button before it places it. */
 	private void tap(Component c)
 	{
+		device.idle(40);
 		device.tap(c.getXInScreen() + c.getWidth() / 2, c.getYInScreen() + c.getHeight() / 2);
 	}
 
@@ -121,7 +123,8 @@ public class TableTest
 	private void deal()
 	{
 		tap("m_pButtonStart");
-		assertTrue(device.waitFor(() -> hand.getHandCardCount() == 27 && isShown("m_pButtonOutCard"), 5000));
+		boolean ok = device.waitFor(() -> hand.getHandCardCount() == 27 && isShown("m_pButtonOutCard"), 5000);
+		assertTrue(device.look() + " hand " + hand.getHandCardCount() + " state " + table.m_eGameState, ok);
 	}
 
 	private int mySeat()
@@ -129,9 +132,14 @@ public class TableTest
 		return GameScreen.myPlayerData.nSeat;
 	}
 
-	/** The middle of the visible part of card i of the hand. */
+	/** The middle of the visible part of card i of the hand, once the fan (spread by a touch) stands still. */
 	private void tapCard(int i)
 	{
+		assertTrue(device.waitFor(() -> {
+			int[] margin = ((int[]) field(hand, "currentCardMargin")).clone();
+			device.idle(100);
+			return java.util.Arrays.equals(margin, (int[]) field(hand, "currentCardMargin"));
+		}, 3000));
 		device.tap(cardX(i), hand.getYInScreen() + hand.getHeight() / 2);
 	}
 
@@ -170,9 +178,6 @@ public class TableTest
 	{
 		for (int i : cards) {
 			tapCard(i);
-			if (!hand.getCards()[i].Choose) {
-				tapCard(i); // the first touch may only spread the fan around the card
-			}
 		}
 		assertEquals(cards.length, hand.getChoosedCardCount());
 	}
@@ -310,6 +315,9 @@ public class TableTest
 		server.startLevel = 14;
 		sitDown();
 		deal();
+		// the wild card is the heart A: holding one, the hints for following count it as wild, not as an A
+		hand.getCards()[0].Color = 2;
+		hand.getCards()[0].Num = 14;
 		passToTheEnd();
 		Component end = field(table, "m_pEndUI");
 		assertTrue(device.waitFor(() -> end.isVisiable(), 5000));
@@ -333,7 +341,15 @@ public class TableTest
 		int[] levels = field(table, "m_iGameLevel");
 		assertEquals(4, levels[1]);
 		tap("m_pButtonStart");
-		assertTrue(device.waitFor(() -> isShown("m_pButtonContribution") && hand.getChoosedCardCount() == 1, 5000));
+		assertTrue(device.waitFor(() -> isShown("m_pButtonContribution"), 5000));
+		// the card owed is chosen when the hand holds one such card; of two the player chooses
+		if (hand.getChoosedCardCount() == 0) {
+			int i = 0;
+			while (hand.getCards()[i].active != 0) {
+				i++;
+			}
+			choose(new int[] { i });
+		}
 		tap("m_pButtonContribution");
 		assertTrue(device.waitFor(() -> hand.getHandCardCount() == 27 && isShown("m_pButtonOutCard"), 5000));
 		assertEquals(4, CGameRule.m_iSpecialCard.Num);

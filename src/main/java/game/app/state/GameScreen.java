@@ -6382,7 +6382,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 				// An ace also counts as rank 1 for low straights, so each ace gets a copy with
 				// value 1 and its own suit appended after the hand, which is why the array is
 				// grown by _cardsTable[14].
-				if (_myCards[i].Num == 14 && !(CGameRule.m_iSpecialCard.Num == _myCards[i].Num && _myCards[i].Color == 3)) {
+				if (_myCards[i].Num == 14 && !(CGameRule.m_iSpecialCard.Num == _myCards[i].Num && _myCards[i].Color == CGameRule.m_iSpecialCard.Color)) {
 					colorCards[index + myCardCount].Color = _myCards[i].Color;
 					colorCards[index + myCardCount].Num = 1;
 					index++;
