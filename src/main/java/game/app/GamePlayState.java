@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -339,6 +340,11 @@ public class GamePlayState extends SmartSocket implements AppInterface
 	@Override
 	public void onKeyEvent(TVKeyEvent event)
 	{
+		// 牌桌上数字键1-9发送对应的动态表情
+		if (currentState instanceof GameScreen && event.keyCode >= KeyEvent.KEYCODE_1 && event.keyCode <= KeyEvent.KEYCODE_9) {
+			((GameScreen) currentState).onButtonSendDynicEmotion(event.keyCode - KeyEvent.KEYCODE_0);
+			return;
+		}
 		TVEventManager.OnKeyEvent(event);
 	}
 
@@ -1207,7 +1213,11 @@ public class GamePlayState extends SmartSocket implements AppInterface
 			runOnGlThread(new Runnable() {
 				public void run()
 				{
-					showSystemDialog(null, LoginConst.queryForNetworkError, "确定", "取消", LoginConst.DIALOG_RECONNECT);
+					// 每个发不出去的包都报错, 重连对话框只弹一次(与牌桌的网络延迟对话框共用标志)
+					if (!isShowQueryDialog) {
+						isShowQueryDialog = true;
+						showSystemDialog(null, LoginConst.queryForNetworkError, "确定", "取消", LoginConst.DIALOG_RECONNECT);
+					}
 				}
 			});
 		}
@@ -1463,7 +1473,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 				player.m_tableorder = state.m_tableid;
 				player.m_sitorder = state.m_sitorder;
 			}
-			if (player == myPlayerInfo && state.m_state != Adgamedef.PLS_STAND && !isChangingRoom) {
+			if (player == myPlayerInfo && state.m_state != Adgamedef.PLS_STAND) {
 				enterTable();
 			}
 			break;

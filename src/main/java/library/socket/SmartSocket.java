@@ -168,7 +168,8 @@ public abstract class SmartSocket
 	}
 
 	/**
-	 * 断开套接字连接并释放相关数据
+	 * 断开套接字连接并释放相关数据. Synchronized like sendPackage: a network thread may close while the
+	 * GL thread sends.
 	 */
 	public synchronized void closeSocket()
 	{

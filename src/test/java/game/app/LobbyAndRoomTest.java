@@ -233,9 +233,9 @@ public class LobbyAndRoomTest
 		tap(rooms.getComponentAt(3));
 		waitForTiles(rooms, 8);
 		tap(rooms.getComponentAt(0));
-		// the GL thread takes the player data in: wait until it has stored it in the list too
+		// the GL thread takes the four players' data in: wait until it has stored them all
 		assertTrue(device.waitFor(() -> device.state() instanceof GameScreen && GameScreen.myPlayerData != null
-				&& GameScreen.msgPlayerDataList.size() == 1, 10000));
+				&& GameScreen.msgPlayerDataList.size() == 4, 10000));
 		assertEquals(1011, GamePlayState.m_CurrentRoomID);
 		assertEquals(GamePlayState.myPlayerInfo.m_numid, GameScreen.myPlayerData.nNumberID);
 		assertTrue(device.waitFor(() -> device.dialog() == null, 2000));
