@@ -40,6 +40,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import system.sound.SoundPlayer;
 
+import torroRix.TCARD;
+
+import ui.HandCardUI;
+
 /**
  * The host's part: plays the device for com.zensatra.GlGame under Robolectric. Android never calls the
  * renderer here (no EGL), so one thread of its own calls onSurfaceCreated, onSurfaceChanged (960 x 640)
@@ -250,7 +254,7 @@ public class Device
 		return (ViewGroup) rows.getChildAt(n);
 	}
 
-	/** What the screen shows: the state, its components, dialogs, EditTexts and the WebView. */
+	/** What the screen shows: the state, its components (the cards of a hand too), dialogs, EditTexts and the WebView. */
 	public String look()
 	{
 		StringBuilder sb = new StringBuilder();
@@ -262,6 +266,17 @@ public class Device
 				sb.append("  ").append(c.getClass().getName()).append(" at ").append(c.getXInScreen()).append(',')
 						.append(c.getYInScreen()).append(" size ").append(c.getWidth()).append('x').append(c.getHeight())
 						.append('\n');
+			}
+			if (c.isVisiable() && c instanceof HandCardUI) {
+				// the cards in hand: rank and suit (s h c d), jokers; * chosen
+				HandCardUI hand = (HandCardUI) c;
+				sb.append("    cards");
+				for (int k = 0; k < hand.getHandCardCount(); k++) {
+					TCARD t = hand.getCards()[k];
+					sb.append(' ').append(t.Num > 14 ? (t.Num == 15 ? "joker" : "JOKER") : "23456789TJQKA".charAt(t.Num - 2) + "shcd".substring(t.Color - 1, t.Color))
+							.append(t.Choose ? "*" : "");
+				}
+				sb.append('\n');
 			}
 		}
 		for (int i = 1; i < game.frameLayout.getChildCount(); i++) {

@@ -15,9 +15,10 @@ import org.robolectric.annotation.Config;
 /**
  * The host's start command: starts the stand-in game server (gameserver.GameServer) unless the setting
  * guandan.lobby.port names a lobby (guandan.server.register=closed makes it refuse quick registration, so
- * the guest button logs in as a guest), points guandan.lobby.port at it, then runs the game under Robolectric
- * and plays the device from typed lines: tap X Y, drag X1 Y1 X2 Y2, key CODE, back, text WORDS,
- * dialog ok|cancel|N, wait MS, look, quit.
+ * the guest button logs in as a guest; guandan.server.level=N starts its matches at level N, 14 being A), points
+ * guandan.lobby.port at it, then runs the game under Robolectric and plays the device from typed lines: tap X Y,
+ * drag X1 Y1 X2 Y2, key CODE, back, text WORDS, dialog ok|cancel|N, wait MS, drop (the network drops the game's
+ * link), look, quit.
  */
 public class GameRunner
 {
@@ -26,6 +27,7 @@ public class GameRunner
 		if (System.getProperty("guandan.lobby.port") == null) {
 			GameServer server = new GameServer(0);
 			server.isRegisterOpen = !"closed".equals(System.getProperty("guandan.server.register"));
+			server.startLevel = Integer.getInteger("guandan.server.level", server.startLevel);
 			System.setProperty("guandan.lobby.port", String.valueOf(server.lobbyPort));
 			System.out.println("game server: lobby 127.0.0.1:" + server.lobbyPort + ", rooms 127.0.0.1:" + server.roomPort);
 		}
@@ -79,13 +81,16 @@ public class GameRunner
 					case "wait":
 						device.idle(Long.parseLong(w[1]));
 						break;
+					case "drop":
+						device.drop();
+						break;
 					case "look":
 						System.out.print(device.look());
 						break;
 					default:
 						System.out.println("? " + line);
 					}
-				} catch (RuntimeException e) {
+				} catch (RuntimeException | java.io.IOException e) {
 					System.out.println("error: " + e);
 				}
 			}

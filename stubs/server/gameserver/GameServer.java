@@ -25,8 +25,10 @@ import java.util.TreeMap;
  * and password checked), a guest with a temporary session, quick registration (adds an account), player
  * data, and the room list of rooms.txt as GameList2 XML (zlib, in file pieces);</li>
  * <li>room (RoomConnection): log-in with the lobby's session, join room, players, tables and counts, a seat
- * at a table (queue or table request), the game server's connect, standing up and leaving; the table's
- * messages through the tunnel go to its Table.</li>
+ * at a table (queue or table request, another table on a change), the game server's connect, standing up
+ * and leaving, and the seat of a hand played again after a drop;</li>
+ * <li>table (Table, Hand): the game through the tunnel, a match of Guandan hands with the seats no player
+ * holds played by the server.</li>
  * </ul>
  * Accounts, sessions and rooms are kept in memory; registered accounts last until the server stops.
  */

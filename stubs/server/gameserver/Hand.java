@@ -11,13 +11,13 @@ import zensatra.CGameRule;
 
 /**
  * Part of the stand-in game server (see GameServer): one hand of Guandan at a Table, computed from its own
- * deal and the players' messages. Two decks are shuffled (CGameRule.RandCard) and dealt 27 cards a seat; the
- * wild card is the heart of the level played. When the last hand's ranks call for it, a tribute round comes
- * first: the last seat gives its highest card but the wild card to the first seat, which gives back a card
- * of its choice, and the giver leads. Then the seats play in turn: a play must form a card model when it
- * leads a trick and beat the base otherwise (CGameRule judges); a trick ends when the three other seats have
- * passed, and its last player leads the next. The hand ends when a seat has no cards left. Card bytes are
- * CGameRule's (1-54, 55 none).
+ * deal and the players' messages. Two decks are shuffled (CGameRule.RandCard) and dealt 27 cards a seat,
+ * sorted by size; the wild card is the heart of the level played. When the last hand's ranks call for it,
+ * a tribute round comes first: the last seat gives its highest card but the wild card to the first seat,
+ * which gives back a card of its choice, and the giver leads. Then the seats play in turn: a play must form
+ * a card model when it leads a trick and beat the base otherwise (CGameRule judges); a trick ends when the
+ * three other seats have passed, and its last player leads the next. The hand ends when a seat has no cards
+ * left. Card bytes are CGameRule's (1-54, 55 none).
  */
 class Hand
 {
@@ -49,11 +49,26 @@ class Hand
 		this.level = level;
 		wild = (byte) (13 + level - 1);
 		TCARD[] deck = TCARD.createCardArray(108);
-		CGameRule.RandCard(deck, 108);
-		for (int i = 0; i < 108; i++) {
-			cards[i / 27][i % 27] = CGameRule.CardToByte(deck[i]);
+		synchronized (CGameRule.class) {
+			rule();
+			CGameRule.RandCard(deck, 108);
+			for (int i = 0; i < 4; i++) {
+				TCARD[] hand = java.util.Arrays.copyOfRange(deck, i * 27, i * 27 + 27);
+				CGameRule.SortCardBySize(hand, 27);
+				CGameRule.CardToByte(hand, cards[i], 27);
+			}
 		}
 		java.util.Arrays.fill(count, 27);
+	}
+
+	/**
+	 * CGameRule with this hand's wild card. It keeps the wild card and its results in statics, which the
+	 * client's code shares when both run in one JVM: callers hold its lock.
+	 */
+	private void rule()
+	{
+		CGameRule.Init();
+		CGameRule.ByteToCard(wild, CGameRule.m_iSpecialCard);
 	}
 
 	/** The tribute round: giver (the last seat) owes its highest card but the wild card to taker (the first). */
@@ -96,9 +111,7 @@ class Hand
 			return false;
 		}
 		synchronized (CGameRule.class) {
-			// CGameRule keeps the wild card and its results in statics, which the client's code shares
-			// when both run in one JVM
-			CGameRule.ByteToCard(wild, CGameRule.m_iSpecialCard);
+			rule();
 			if (turn == first) {
 				MutableInt index = new MutableInt();
 				lastModel = CGameRule.GetCardModel(cards(play, n), n, TCARD.createCardArray(27), 0, index);
@@ -171,7 +184,7 @@ class Hand
 	private int index(byte card)
 	{
 		synchronized (CGameRule.class) {
-			CGameRule.ByteToCard(wild, CGameRule.m_iSpecialCard);
+			rule();
 			TCARD c = new TCARD();
 			CGameRule.ByteToCard(card, c);
 			return CGameRule.GetCardIndex(c);

@@ -35,8 +35,9 @@ import zenbetec.ZenbeTec;
 /**
  * Part of the stand-in game server (see GameServer): a player linked to the room server. Log-in with the
  * lobby's session, join a room (its players, tables and counts), a seat at a table by the queue or the
- * table request, the game server's connect (then the table's messages through the tunnel), standing up
- * and leaving.
+ * table request (another table than the one left), the game server's connect (then the table's messages
+ * through the tunnel), standing up and leaving. A link that drops in a hand keeps the seat; the account's
+ * next seat request in the room takes it back.
  */
 class RoomConnection extends Connection
 {

@@ -163,9 +163,7 @@ public class Table
 	void leave(final RoomConnection p)
 	{
 		tunnel(CyviDex.FWXY_PLAYERLEAVE, bos -> writeLeave(bos, p.brandid, p.account.numid));
-		seats[p.seat] = null;
 		p.isAtTable = false;
-		state[p.seat] = PlayerInfo.US_READY;
 		if (hand != null) {
 			for (int i = 0; i < CHAIRS; i++) {
 				points[i] = i == p.seat ? -3 : 1;
@@ -176,6 +174,8 @@ public class Table
 			ranks = null;
 			settle();
 		}
+		seats[p.seat] = null;
+		state[p.seat] = PlayerInfo.US_READY;
 		tunnel(CyviDex.FWXY_PLAYERDATA, bos -> writePlayer(bos, p.seat));
 		if (isEmpty()) {
 			reset();
@@ -361,10 +361,7 @@ public class Table
 		tunnel(MsgEndGame.XY_ID, bos -> writeEnd(bos, isPassA ? 0 : 3, 0, isPassA, -1, rank));
 		tunnel(CyviDex.FWXY_ENDING, bos -> bos.write(0));
 		playing = team;
-		ranks = rank;
-		if (isPassA) {
-			ranks = null;
-		}
+		ranks = isPassA ? null : rank;
 		settle();
 	}
 
@@ -434,8 +431,7 @@ public class Table
 		RoomConnection p = seats[seat];
 		byte[] nickname = new byte[64];
 		Define.string2Byte(name(seat), nickname);
-		bos.write(p == null ? 0 : p.brandid);
-		bos.write(p == null ? seat + 1 : p.account.numid);
+		writeId(bos, seat);
 		bos.raw_write(nickname, 64);
 		bos.write((byte) (p == null || p.account.isMale ? '1' : '0'));
 		bos.write(0); // vip
@@ -472,11 +468,17 @@ public class Table
 		bos.raw_write(new byte[64], 64);
 	}
 
-	/** cyviDex.MsgPlayerDataEx: a seat's player state. */
-	private void writeState(Bostream bos, int seat) throws BiosException
+	/** The brand and number ids of a seat's player; the seat's bot has brand 0, number seat + 1. */
+	private void writeId(Bostream bos, int seat) throws BiosException
 	{
 		bos.write(seats[seat] == null ? 0 : seats[seat].brandid);
 		bos.write(seats[seat] == null ? seat + 1 : seats[seat].account.numid);
+	}
+
+	/** cyviDex.MsgPlayerDataEx: a seat's player state. */
+	private void writeState(Bostream bos, int seat) throws BiosException
+	{
+		writeId(bos, seat);
 		bos.write(state[seat]);
 	}
 
