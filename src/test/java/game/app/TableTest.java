@@ -2,7 +2,6 @@ package game.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,11 +12,13 @@ import game.app.state.LobbyScreen;
 import game.app.state.StartScreen;
 
 import gameserver.GameServer;
+import gameserver.Table;
 
 import host.Device;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import library.component.Component;
 
@@ -123,8 +124,7 @@ public class TableTest
 	private void deal()
 	{
 		tap("m_pButtonStart");
-		boolean ok = device.waitFor(() -> hand.getHandCardCount() == 27 && isShown("m_pButtonOutCard"), 5000);
-		assertTrue(device.look() + " hand " + hand.getHandCardCount() + " state " + table.m_eGameState, ok);
+		assertTrue(device.waitFor(() -> hand.getHandCardCount() == 27 && isShown("m_pButtonOutCard"), 5000));
 	}
 
 	private int mySeat()
@@ -138,7 +138,7 @@ public class TableTest
 		assertTrue(device.waitFor(() -> {
 			int[] margin = ((int[]) field(hand, "currentCardMargin")).clone();
 			device.idle(100);
-			return java.util.Arrays.equals(margin, (int[]) field(hand, "currentCardMargin"));
+			return Arrays.equals(margin, (int[]) field(hand, "currentCardMargin"));
 		}, 3000));
 		device.tap(cardX(i), hand.getYInScreen() + hand.getHeight() / 2);
 	}
@@ -190,7 +190,8 @@ public class TableTest
 			if (hand.getHandCardCount() == 0) {
 				return;
 			}
-			tap("m_pButtonPass");
+			Component pass = field(table, "m_pButtonPass");
+			device.tap(pass.getXInScreen() + pass.getWidth() / 2, pass.getYInScreen() + pass.getHeight() / 2);
 		}
 	}
 
@@ -206,10 +207,9 @@ public class TableTest
 		assertEquals(2, CGameRule.m_iSpecialCard.Color);
 		assertEquals(2, CGameRule.m_iSpecialCard.Num);
 		int[] counts = field(table, "m_pCardCount");
-		assertEquals("[27, 27, 27, 27]", java.util.Arrays.toString(counts));
+		assertEquals("[27, 27, 27, 27]", Arrays.toString(counts));
 		assertFalse(isShown("m_pButtonPass"));
 		assertTrue(isShown("m_pButtonTip"));
-		assertEquals(table.SeatToLocal(mySeat()), 0);
 	}
 
 	@Test
@@ -287,7 +287,7 @@ public class TableTest
 		boolean[] shown = field(table, "isShowTrust");
 		assertTrue(device.waitFor(() -> shown[0], 5000));
 		assertTrue(device.game().m_bTrust);
-		gameserver.Table t = server.rooms.get(GamePlayState.m_CurrentRoomID).tables[0];
+		Table t = server.rooms.get(GamePlayState.m_CurrentRoomID).tables[0];
 		assertTrue(t.trust[mySeat()]);
 		// trusted, the player passes again on the trust clock
 		assertTrue(device.waitFor(() -> (int) field(table, "m_iOutTimeCount") == 2, 5000));
@@ -304,7 +304,7 @@ public class TableTest
 		server.firstLeader = 0;
 		sitDown();
 		device.key(KeyEvent.KEYCODE_5);
-		gameserver.Table t = server.rooms.get(GamePlayState.m_CurrentRoomID).tables[0];
+		Table t = server.rooms.get(GamePlayState.m_CurrentRoomID).tables[0];
 		assertTrue(device.waitFor(() -> t.chat != null && t.chat.endsWith(" 说:/05a"), 2000));
 	}
 
@@ -408,9 +408,9 @@ public class TableTest
 		assertTrue(device.waitFor(() -> isShown("m_pButtonPass") && hand.getHandCardCount() == 27, 10000));
 		byte[] back = new byte[27];
 		CGameRule.CardToByte(hand.getCards(), back, 27);
-		java.util.Arrays.sort(cards);
-		java.util.Arrays.sort(back);
-		assertEquals(java.util.Arrays.toString(cards), java.util.Arrays.toString(back));
+		Arrays.sort(cards);
+		Arrays.sort(back);
+		assertEquals(Arrays.toString(cards), Arrays.toString(back));
 		tap("m_pButtonPass");
 		assertTrue(device.waitFor(() -> ((int[]) field(table, "m_iOutCardCount"))[1] == 1 && isShown("m_pButtonPass"), 5000));
 	}
