@@ -16,12 +16,13 @@ import org.robolectric.annotation.Config;
 /**
  * The host's start command: starts the stand-in game server (gameserver.GameServer) unless the setting
  * guandan.lobby.port names a lobby (guandan.server.register=closed makes it refuse quick registration, so
- * the guest button logs in as a guest), points guandan.lobby.port at it, and with it its web side
- * (gameserver.WebServer) unless guandan.web.port names a port for the game's web addresses (with no
- * stand-in: 9, where nothing listens); points each web address not set already (guandan.checkin.url,
- * guandan.notice.url, guandan.counter.url, guandan.logo.url, guandan.rank.url) there; then runs the game
- * under Robolectric and plays the device from typed lines: tap X Y, drag X1 Y1 X2 Y2, key CODE, back, text WORDS,
- * dialog ok|cancel|N, wait MS, look, quit.
+ * the guest button logs in as a guest; guandan.server.level=N starts its matches at level N, 14 being A),
+ * points guandan.lobby.port at it, and with it its web side (gameserver.WebServer) unless guandan.web.port
+ * names a port for the game's web addresses (with no stand-in: 9, where nothing listens); points each web
+ * address not set already (guandan.checkin.url, guandan.notice.url, guandan.counter.url, guandan.logo.url,
+ * guandan.rank.url) there; then runs the game under Robolectric and plays the device from typed lines:
+ * tap X Y, drag X1 Y1 X2 Y2, key CODE, back, text WORDS, dialog ok|cancel|N, wait MS, drop (the network
+ * drops the game's link), look, quit.
  */
 public class GameRunner
 {
@@ -31,6 +32,7 @@ public class GameRunner
 		if (System.getProperty("guandan.lobby.port") == null) {
 			server = new GameServer(0);
 			server.isRegisterOpen = !"closed".equals(System.getProperty("guandan.server.register"));
+			server.startLevel = Integer.getInteger("guandan.server.level", server.startLevel);
 			System.setProperty("guandan.lobby.port", String.valueOf(server.lobbyPort));
 			System.out.println("game server: lobby 127.0.0.1:" + server.lobbyPort + ", rooms 127.0.0.1:" + server.roomPort);
 		}
@@ -102,13 +104,16 @@ public class GameRunner
 					case "wait":
 						device.idle(Long.parseLong(w[1]));
 						break;
+					case "drop":
+						device.drop();
+						break;
 					case "look":
 						System.out.print(device.look());
 						break;
 					default:
 						System.out.println("? " + line);
 					}
-				} catch (RuntimeException e) {
+				} catch (RuntimeException | java.io.IOException e) {
 					System.out.println("error: " + e);
 				}
 			}
