@@ -194,9 +194,7 @@ class RoomConnection extends Connection
 			String refusal = null;
 			if (room == null || room.id != roomid) {
 				refusal = "请先进入房间。";
-			} else if (reclaim()) {
-				// back in the seat of a hand played
-			} else {
+			} else if (!reclaim()) {
 				Table left = table;
 				if (table != null) {
 					leaveTable();
