@@ -236,7 +236,8 @@ public class LobbyAndRoomTest
 		assertTrue(device.waitFor(() -> device.state() instanceof GameScreen && GameScreen.myPlayerData != null, 10000));
 		assertEquals(1011, GamePlayState.m_CurrentRoomID);
 		assertEquals(GamePlayState.myPlayerInfo.m_numid, GameScreen.myPlayerData.nNumberID);
-		assertEquals(4, GameScreen.msgPlayerDataList.size());
+		// the player, then the three seats the server plays
+		assertTrue(device.waitFor(() -> GameScreen.msgPlayerDataList.size() == 4, 2000));
 		assertTrue(device.waitFor(() -> device.dialog() == null, 2000));
 	}
 
