@@ -233,7 +233,7 @@ public class LobbyAndRoomTest
 		tap(rooms.getComponentAt(3));
 		waitForTiles(rooms, 8);
 		tap(rooms.getComponentAt(0));
-		// the GL thread takes the four players' data in: wait until it has stored them all
+		// the player, then the three seats the server plays: wait until the GL thread has stored them all
 		assertTrue(device.waitFor(() -> device.state() instanceof GameScreen && GameScreen.myPlayerData != null
 				&& GameScreen.msgPlayerDataList.size() == 4, 10000));
 		assertEquals(1011, GamePlayState.m_CurrentRoomID);
