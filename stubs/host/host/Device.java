@@ -20,6 +20,7 @@ import com.zensatra.EAGLRender;
 import com.zensatra.GlGame;
 
 import game.app.GamePlayState;
+import gameserver.GameServer;
 import game.app.GameState;
 
 import java.lang.reflect.Proxy;
@@ -112,6 +113,17 @@ public class Device
 			}
 			return zero;
 		});
+	}
+
+	/** Points the game at the stand-in's lobby and forgets the last session's log-in, as a new install. */
+	public static void lobbyOf(GameServer server)
+	{
+		GamePlayState.lobbyserver = "127.0.0.1";
+		GamePlayState.lobbyport = server.lobbyPort;
+		GamePlayState.username = GamePlayState.password = "";
+		GamePlayState.systemAccountUserID = GamePlayState.systemAccountPwd = GamePlayState.guestAccountUserID = "";
+		GamePlayState.isAnony = false;
+		GamePlayState.myPlayerInfo = null;
 	}
 
 	public GamePlayState game()

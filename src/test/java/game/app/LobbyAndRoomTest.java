@@ -54,12 +54,7 @@ public class LobbyAndRoomTest
 		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			System.setProperty("guandan.notice.url", "http://127.0.0.1:" + closed.getLocalPort() + "/notice");
 		}
-		GamePlayState.lobbyserver = "127.0.0.1";
-		GamePlayState.lobbyport = server.lobbyPort;
-		GamePlayState.username = GamePlayState.password = "";
-		GamePlayState.systemAccountUserID = GamePlayState.systemAccountPwd = GamePlayState.guestAccountUserID = "";
-		GamePlayState.isAnony = false;
-		GamePlayState.myPlayerInfo = null;
+		Device.lobbyOf(server);
 		device = new Device();
 	}
 

@@ -58,14 +58,9 @@ public class TableTest
 		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			System.setProperty("guandan.notice.url", "http://127.0.0.1:" + closed.getLocalPort() + "/notice");
 		}
-		GamePlayState.lobbyserver = "127.0.0.1";
-		GamePlayState.lobbyport = server.lobbyPort;
-		GamePlayState.username = GamePlayState.password = "";
-		GamePlayState.systemAccountUserID = GamePlayState.systemAccountPwd = GamePlayState.guestAccountUserID = "";
-		GamePlayState.isAnony = false;
+		Device.lobbyOf(server);
 		GamePlayState.isAutoPrepare = false;
 		GamePlayState.isShowQueryDialog = false;
-		GamePlayState.myPlayerInfo = null;
 		device = new Device();
 	}
 

@@ -63,12 +63,7 @@ public class WebSideTest
 		set("guandan.notice.url", base + "/2.0jk/gonggao.asp?cid=1001");
 		set("guandan.counter.url", base + "/getroomplayercount.php?roomid=");
 		set("guandan.logo.url", base + "/pic_");
-		GamePlayState.lobbyserver = "127.0.0.1";
-		GamePlayState.lobbyport = server.lobbyPort;
-		GamePlayState.username = GamePlayState.password = "";
-		GamePlayState.systemAccountUserID = GamePlayState.systemAccountPwd = GamePlayState.guestAccountUserID = "";
-		GamePlayState.isAnony = false;
-		GamePlayState.myPlayerInfo = null;
+		Device.lobbyOf(server);
 		GamePlayState.broadText = null;
 		GamePlayState.isBroadCastReaded = false;
 		ReflectionHelpers.setStaticField(BroadScrollPanel.class, "instance", null);
