@@ -101,16 +101,15 @@ public class BroadScrollPanel extends Panel {
 			if (tempArray.length > 1) {
 				String title = tempArray[0];
 				String content = tempArray[1];
-				// Any title ending in one space matches here first, so the two- and three-space
-				// branches below are never reached.
-				if (title.endsWith(" ")) {
-	
-					mLobbyBroadList.add(content);
+				// Three trailing spaces: the table's list only; two: the lobby's only; one: both.
+				if (title.endsWith("   ")) {
 					mGameBroadList.add(content);
 				} else if (title.endsWith("  ")) {
 					mLobbyBroadList.add(content);
 	
-				} else if (title.endsWith("   ")) {
+				} else if (title.endsWith(" ")) {
+	
+					mLobbyBroadList.add(content);
 					mGameBroadList.add(content);
 				}
 	
@@ -130,14 +129,16 @@ public class BroadScrollPanel extends Panel {
 	private void getBroadText() {
 		if (isInGame) {
 			if ((mGameBroadList != null) && (mGameBroadList.size() > 0)) {
-				// The indexes never change, so the same first entry is shown each time.
+				// Each show takes the next entry, back to the first after the last.
 				broadText = mGameBroadList.get(index_game);
+				index_game = (index_game + 1) % mGameBroadList.size();
 				broadTextWidth = CGraphics.Instance().getFont()// 文字宽度
 						.getTextWidth(broadText);
 			}
 		} else {
 			if ((mLobbyBroadList != null) && (mLobbyBroadList.size() > 0)) {
 				broadText = mLobbyBroadList.get(index_lobby);
+				index_lobby = (index_lobby + 1) % mLobbyBroadList.size();
 				broadTextWidth = CGraphics.Instance().getFont()// 文字宽度
 						.getTextWidth(broadText);
 			}

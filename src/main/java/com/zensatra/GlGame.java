@@ -20,6 +20,8 @@ import library.TVEventManager;
 
 import system.Platform;
 
+import util.TData;
+
 /**
  * 游戏主Activity: GL视图放在FrameLayout中, GamePlayState在其上叠加输入框、网页和对话框
  */
@@ -45,6 +47,7 @@ public class GlGame extends Activity {
 			// 无权限读取设备号时保留默认值, 由CheckUtil换成随机号
 		}
 		Platform.checkSP();
+		TData.gameLaunch();
 		// 由其他应用启动时带来账号与房间
 		if (getIntent().getExtras() != null) {
 			AlienData.loadAlienData(getIntent().getExtras());

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 
+import com.renvanex.tenddata.TCAgent;
+
+import constant.Define;
 import constant.LoginConst;
 
 import game.app.state.SplashScreen;
@@ -14,6 +17,7 @@ import game.app.state.StartScreen;
 
 import host.Device;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,7 +34,7 @@ import res.TextureResDef;
 
 import util.PlaySound;
 
-/** The game as the device starts it: splash and start screen, sound, back key, pause and resume. */
+/** The game as the device starts it: splash and start screen, the launch event, sound, back key, pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
 public class GlGameTest
@@ -41,12 +45,14 @@ public class GlGameTest
 	}
 
 	@Test
-	public void splashThenStartScreen()
+	public void splashThenStartScreenAndTheLaunchEvent()
 	{
+		TCAgent.events.clear();
 		Device device = new Device();
 		try {
 			assertTrue(device.state() instanceof SplashScreen);
 			assertTrue(atStart(device));
+			assertTrue(TCAgent.events.contains(Arrays.<Object>asList("gameLaunch", "1000", "掼蛋网平台", "掼蛋服务器ID", "掼蛋服务器", "" + Define.currentQuDao)));
 		} finally {
 			device.quit();
 		}

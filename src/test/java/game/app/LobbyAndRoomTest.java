@@ -19,6 +19,7 @@ import host.Device;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
 
 import library.component.Component;
 import library.component.PagePanel;
@@ -234,6 +235,23 @@ public class LobbyAndRoomTest
 		assertEquals(1011, GamePlayState.m_CurrentRoomID);
 		assertEquals(GamePlayState.myPlayerInfo.m_numid, GameScreen.myPlayerData.nNumberID);
 		assertTrue(device.waitFor(() -> device.dialog() == null, 2000));
+	}
+
+	@Test
+	public void aTableLeftWithTheExitButtonEndsTheRoomLinkAndQuickStartOpensATableAgain()
+	{
+		lobby();
+		tap(field(device.state(), "quickStartBtn"));
+		assertTrue(device.waitFor(() -> device.state() instanceof GameScreen && ((GameScreen) device.state()).m_pButtonStart.isVisiable(), 10000));
+		device.idle(40);
+		tap(field(device.state(), "exitButton"));
+		assertTrue(device.waitFor(() -> device.dialog() instanceof AlertDialog, 2000));
+		device.dialog("ok");
+		assertTrue(device.waitFor(() -> device.state().getState() == 0 && device.dialog() == null, 10000));
+		assertTrue(device.waitFor(() -> ((List<?>) field(server.rooms.get(GamePlayState.m_CurrentRoomID), "players")).isEmpty(), 5000));
+
+		tap(field(device.state(), "quickStartBtn"));
+		assertTrue(device.waitFor(() -> device.state() instanceof GameScreen && ((GameScreen) device.state()).m_pButtonStart.isVisiable(), 10000));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import torroRix.TCARD;
 import torroRix.TMoveCard;
 
 import constant.Define;
+import constant.LoginConst;
 import constant.TipMessage;
 import constant.UIClock;
 import cyviDex.MsgPlayerData;
@@ -2026,6 +2027,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 	// 退出掼蛋游戏界面
 	public void exitZensatraGame() {
 		GamePlayState.isChangingRoom = false;
+		m_pGame.GotoZensaTraLobbyStep(LoginConst.STEP_CLOSE);
 		// Returns to the saved previous state when one exists, otherwise goes to state 0.
 		if (m_pGame.gameStateStack.size() > 0) {
 			m_pGame.restoreState();
