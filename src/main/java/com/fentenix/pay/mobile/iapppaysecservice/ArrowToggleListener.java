@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Back from the game card charge: back to the charge types.
  */
-final class ArrowToggleListener implements View.OnClickListener
+class ArrowToggleListener implements View.OnClickListener
 {
     final ChargeUi ui;
 

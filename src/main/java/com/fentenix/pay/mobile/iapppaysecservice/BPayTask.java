@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 /**
- * Gaoyang card type chosen: its id and index go with the charge.
+ * Card type chosen: the entries at its position become the charge's card type and extra label (a Gaoyang card's id and index).
  */
-final class BPayTask implements AdapterView.OnItemSelectedListener
+class BPayTask implements AdapterView.OnItemSelectedListener
 {
     final ChargeUi ui;
     final ArrayList cardIds;

@@ -3,7 +3,6 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 import android.app.Activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.model.PayInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -37,7 +36,7 @@ final class ChargeSubmitCallback extends RequestCallback
         super.onResponse(response);
         if (response.getResultCode() != 0)
             return;
-        final String transId = ((ChargeTransIdResponse) response).getTransId();
+        String transId = ((ChargeTransIdResponse) response).getTransId();
         ShenzhoufuPayRequest request = new ShenzhoufuPayRequest();
         request.cardNo = cardId;
         request.cardPwd = DesProxy.encrypt(cardPassword, PayActivity.encryptKey);
@@ -45,19 +44,6 @@ final class ChargeSubmitCallback extends RequestCallback
         request.payFee = amount;
         request.orderFee = amount;
         request.transId = transId;
-        PayService.getInstance().sendRequest(ui.activity, request, new RequestCallback(ui.activity, ResourceUtil.getIdentifier(ui.activity, "string", "pay_shenzhoufu_charging")) {
-            @Override
-            public void onResponse(BaseResponse response)
-            {
-                super.onResponse(response);
-                if (response.getResultCode() == 0) {
-                    ui.onNoChargeType();
-                    PayInfo info = new PayInfo();
-                    info.flag = true;
-                    info.text = transId;
-                    ui.setPayCallback(info);
-                }
-            }
-        });
+        PayService.getInstance().sendRequest(ui.activity, request, new CardChargeCallback(ui, ResourceUtil.getIdentifier(ui.activity, "string", "pay_shenzhoufu_charging"), transId));
     }
 }

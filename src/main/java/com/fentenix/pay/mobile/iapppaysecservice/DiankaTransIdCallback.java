@@ -3,7 +3,6 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 import android.app.Activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.model.PayInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -35,26 +34,13 @@ final class DiankaTransIdCallback extends RequestCallback
         dialog.dismiss();
         if (response.getResultCode() != 0)
             return;
-        final String transId = ((ChargeTransIdResponse) response).getTransId();
+        String transId = ((ChargeTransIdResponse) response).getTransId();
         GamecardRequest request = new GamecardRequest();
         request.cardType = ui.extraLabel;
         request.cardNo = ui.cardId;
         request.cardPwd = DesProxy.encrypt(ui.cardPassword, PayActivity.encryptKey);
         request.price = Integer.parseInt(ui.cardDenomination) * 100;
         request.orderId = transId;
-        PayService.getInstance().sendRequest(ui.activity, request, new RequestCallback(ui.activity, ResourceUtil.getIdentifier(ui.activity, "string", "pay_card_charging")) {
-            @Override
-            public void onResponse(BaseResponse response)
-            {
-                super.onResponse(response);
-                if (response.getResultCode() == 0) {
-                    ui.onNoChargeType();
-                    PayInfo info = new PayInfo();
-                    info.flag = true;
-                    info.text = transId;
-                    ui.setPayCallback(info);
-                }
-            }
-        });
+        PayService.getInstance().sendRequest(ui.activity, request, new CardChargeCallback(ui, ResourceUtil.getIdentifier(ui.activity, "string", "pay_card_charging"), transId));
     }
 }

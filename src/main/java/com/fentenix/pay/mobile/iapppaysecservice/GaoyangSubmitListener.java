@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.model.PayInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -63,7 +62,7 @@ final class GaoyangSubmitListener implements View.OnClickListener
                 super.onResponse(response);
                 if (response.getResultCode() != 0)
                     return;
-                final String transId = ((ChargeTransIdResponse) response).getTransId();
+                String transId = ((ChargeTransIdResponse) response).getTransId();
                 GaoyangRequest card = new GaoyangRequest();
                 card.cardType = ui.cardType;
                 card.cardNo = cardNo;
@@ -71,20 +70,7 @@ final class GaoyangSubmitListener implements View.OnClickListener
                 card.price = amount;
                 card.payAmount = amount;
                 card.orderId = transId;
-                PayService.getInstance().sendRequest(ui.activity, card, new RequestCallback(ui.activity, ResourceUtil.getIdentifier(ui.activity, "string", "pay_card_charging")) {
-                    @Override
-                    public void onResponse(BaseResponse response)
-                    {
-                        super.onResponse(response);
-                        if (response.getResultCode() == 0) {
-                            ui.onNoChargeType();
-                            PayInfo info = new PayInfo();
-                            info.flag = true;
-                            info.text = transId;
-                            ui.setPayCallback(info);
-                        }
-                    }
-                });
+                PayService.getInstance().sendRequest(ui.activity, card, new CardChargeCallback(ui, ResourceUtil.getIdentifier(ui.activity, "string", "pay_card_charging"), transId));
             }
         });
     }

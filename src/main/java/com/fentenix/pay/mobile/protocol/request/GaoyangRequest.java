@@ -1,15 +1,9 @@
 package com.fentenix.pay.mobile.protocol.request;
 
 /**
- * Pay or charge with a Gaoyang card (card password DES encrypted).
+ * Pay or charge with a Gaoyang card (card password DES encrypted): a game card request with the amount paid.
  */
-public class GaoyangRequest extends BaseRequest
+public class GaoyangRequest extends GamecardRequest
 {
-    public int price;
     public int payAmount;
-    public String feeId;
-    public String orderId;
-    public String cardType;
-    public String cardNo;
-    public String cardPwd;
 }

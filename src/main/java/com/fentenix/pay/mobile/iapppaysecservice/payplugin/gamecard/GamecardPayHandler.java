@@ -57,7 +57,7 @@ public abstract class GamecardPayHandler
 
     public final void start()
     {
-        Logger.log("GamecardPayHandler", "handler()", "Entry gamecard pay");
+        Logger.log("GamecardPayHandler", "handler()", "Entry card pay");
         onShow();
         container.removeAllViews();
         View view = activity.getLayoutInflater().inflate(ResourceUtil.getIdentifier(activity, "layout", "pay_szf_chargerinput"), null);
@@ -69,17 +69,8 @@ public abstract class GamecardPayHandler
         final EditText cardPwdInput = (EditText) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "szf_card_psd"));
         Preferences prefs = new Preferences(activity);
         ArrayList names = new ArrayList();
-        int selected = 0;
-        int count = prefs.getInt("dianka_num", 0);
-        for (int i = 0; i < count; i++) {
-            String[] parts = prefs.getString("dianka_" + i, "").split("#");
-            if (parts.length == 2) {
-                if (parts[0].equals(fastPayType))
-                    selected = typeIds.size();
-                typeIds.add(parts[0]);
-                names.add(parts[1]);
-            }
-        }
+        addCardTypes(prefs, typeIds, names);
+        int selected = Math.max(0, typeIds.lastIndexOf(fastPayType));
         ArrayAdapter adapter = new ArrayAdapter(activity, ResourceUtil.getIdentifier(activity, "layout", "pay_spinner_selected_view"), names);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeSpinner.setAdapter(adapter);
@@ -99,6 +90,21 @@ public abstract class GamecardPayHandler
             }
         });
         container.addView(view);
+    }
+
+    /**
+     * Adds each configured card type: its id to ids, its name to names.
+     */
+    protected void addCardTypes(Preferences prefs, ArrayList ids, ArrayList names)
+    {
+        int count = prefs.getInt("dianka_num", 0);
+        for (int i = 0; i < count; i++) {
+            String[] parts = prefs.getString("dianka_" + i, "").split("#");
+            if (parts.length == 2) {
+                ids.add(parts[0]);
+                names.add(parts[1]);
+            }
+        }
     }
 
     final void pay(int typeIndex, String cardNo, String cardPwd)
