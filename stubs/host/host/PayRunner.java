@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -44,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
  * it with the extras given as key=value arguments and plays the device from typed lines: tap NAME[#N]
  * (the view, or row N of the views, with that id name), text WORDS (into the EditText tapped last, else
  * the first empty one), dialog ok|cancel, back, wait MS, look (the views shown with their ids and texts),
- * quit. Toasts and dialogs are printed as they appear, and the result once the activity finishes.
+ * quit. Toasts and dialogs are printed as they appear, and the result once the activity finishes. With SIM=IMSI in the
+ * environment the device has a ready SIM with that IMSI (the SMS routes need one of their operator).
  */
 public class PayRunner
 {
@@ -66,6 +68,9 @@ public class PayRunner
 		@Test
 		public void pay() throws Exception
 		{
+			if (System.getenv("SIM") != null) {
+				sim(System.getenv("SIM"));
+			}
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
 			for (String extra : System.getProperty(EXTRAS, "").split("\n")) {
 				int eq = extra.indexOf('=');
@@ -165,6 +170,14 @@ public class PayRunner
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** A ready SIM with this IMSI in the device. */
+	public static void sim(String imsi)
+	{
+		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(phone).setSubscriberId(imsi);
 	}
 
 	/** The open dialog, if one is showing. */
