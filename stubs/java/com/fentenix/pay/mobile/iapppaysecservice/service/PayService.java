@@ -9,15 +9,25 @@ import com.fentenix.pay.mobile.iapppaysecservice.callback.LoadCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.model.FeeInfo;
 import com.fentenix.pay.mobile.model.PayAccount;
+import com.fentenix.pay.mobile.protocol.model.ActivityInfo;
+import com.fentenix.pay.mobile.protocol.model.TaocanInfo;
 import com.fentenix.pay.mobile.protocol.request.BaseRequest;
 import com.fentenix.pay.mobile.protocol.request.BeginSessionRequest;
+import com.fentenix.pay.mobile.protocol.request.ChargeOrderRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeQueryRequest;
+import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.request.ConfigRequest;
 import com.fentenix.pay.mobile.protocol.request.EndSessionRequest;
 import com.fentenix.pay.mobile.protocol.request.AuthRequest;
+import com.fentenix.pay.mobile.protocol.request.GamecardRequest;
+import com.fentenix.pay.mobile.protocol.request.HanxinOrderRequest;
+import com.fentenix.pay.mobile.protocol.request.HelpInfoRequest;
+import com.fentenix.pay.mobile.protocol.request.HistoryRequest;
 import com.fentenix.pay.mobile.protocol.request.InitRequest;
 import com.fentenix.pay.mobile.protocol.request.PayQueryRequest;
 import com.fentenix.pay.mobile.protocol.request.ShenzhoufuPayRequest;
+import com.fentenix.pay.mobile.protocol.request.SmsTransIdRequest;
+import com.fentenix.pay.mobile.protocol.request.TenPayOrderRequest;
 import com.fentenix.pay.mobile.protocol.response.QueryPayResultResponse;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
@@ -25,21 +35,44 @@ import com.fentenix.pay.mobile.protocol.request.RegisterRequest;
 import com.fentenix.pay.mobile.protocol.response.AuthResponse;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.BeginSessionResponse;
+import com.fentenix.pay.mobile.protocol.response.ChargeTransIdResponse;
 import com.fentenix.pay.mobile.protocol.response.ConfigResponse;
+import com.fentenix.pay.mobile.protocol.response.HanxinOrderResponse;
+import com.fentenix.pay.mobile.protocol.response.HelpInfoResponse;
+import com.fentenix.pay.mobile.protocol.response.HistoryResponse;
 import com.fentenix.pay.mobile.protocol.response.PricingResponse;
 import com.fentenix.pay.mobile.protocol.response.RegisterResponse;
+import com.fentenix.pay.mobile.protocol.response.SmsTransIdResponse;
+import com.fentenix.pay.mobile.protocol.response.TenPayOrderResponse;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the billing service, the pay client's one door to its server. It answers the
  * session calls (Init, BeginSession, Register, Auth, Config, EndSession) and pricing with
- * values computed from the request, gives no result keys (AppRespKey/AppModKey), and refuses
- * every pay, charge, query and other call with result code 1, so every path ends unpaid. A
- * Shenzhoufu card is taken for checking, which never clears it: the first round of result
- * queries after it answers 99 (still checking), every later one is refused.
- * The client configuration it hands out holds the Shenzhoufu card values and the charge types.
+ * values computed from the request, gives no result keys (AppRespKey/AppModKey), and answers
+ * nothing as paid, so every path ends unpaid. What a server hands out before a pay is derived
+ * from the request: the trans ids of charge orders (a card top-up's order, an online or SMS
+ * top-up's ChargeRequest, a Huajian top-up's ChargeOrderRequest) and of SMS pays, Tenpay's
+ * token and UnionPay's order XML. A Shenzhoufu, game or Gaoyang card is taken for checking,
+ * which never clears it: the first round of pay result queries after it answers 99 (still
+ * checking), every later one is refused. Every other call (the coin pay, the confirmed pay,
+ * the charge queries) is refused with result code 1.
+ * The client configuration it hands out holds what the offered pay and charge types read:
+ * the Shenzhoufu, game and Gaoyang cards, the charge types, the SMS denominations and charge
+ * items, Tenpay's bargainor id. billing.txt (read from the project directory) holds the app's
+ * name, the offer and the package of the pricing answer, and the help topics, whose version is
+ * their hash. The history has no records.
  * Only a test's own call (answer) makes it answer a kind of request otherwise.
  * Answers arrive on the main thread, after the call returns.
  */
@@ -47,6 +80,7 @@ public final class PayService
 {
     public static final int REFUSED = 1;
     static final String CONFIG_VERSION = "2.0";
+    static final String DIR = "stubs/java/com/fentenix/pay/mobile/iapppaysecservice/service/";
     private static PayService instance = new PayService();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String userId = "";
@@ -133,7 +167,7 @@ public final class PayService
             userId = "u" + DesProxy.a(begin.deviceId).substring(0, 12);
             response.userId = userId;
             response.tokenId = DesProxy.a(begin.deviceId + begin.encryptedKey);
-            response.helpVersion = "1.0";
+            response.helpVersion = help().version;
             response.cfgVersion = CONFIG_VERSION;
             return response;
         }
@@ -150,12 +184,77 @@ public final class PayService
             // card values in fen for the card types SZX, Unicom, Telecom; "id:name" charge types
             for (String key : new String[] { "shenzhoufu_pay_szx", "shenzhoufu_pay_unicom", "shenzhoufu_pay_telecom" })
                 response.items.put(key, "1000#2000#3000#5000#10000");
-            response.items.put("charge_type_list", "1:支付宝#2:神州付");
+            response.items.put("charge_type_list", "1:支付宝#2:神州付#3:手机话费#4:联通话费#5:电信话费#8:游戏点卡#9:财付通#11:高阳卡#12:银联");
+            // game cards "type#name" from dianka_0, Gaoyang cards "id:index:title" from gaoyang_cardtype_1
+            // and their values in yuan
+            String[] games = { "JUNNET#骏网一卡通", "SNDACARD#盛大卡", "QQCARD#Q币卡" };
+            response.items.put("dianka_num", String.valueOf(games.length));
+            for (int i = 0; i < games.length; i++)
+                response.items.put("dianka_" + i, games[i]);
+            response.items.put("dianka_tip", "请选择与点卡相同的卡类型，面额填写点卡面值");
+            String[] gaoyang = { "移动充值卡", "联通充值卡", "电信充值卡" };
+            response.items.put("gaoyang_cardnum", String.valueOf(gaoyang.length));
+            for (int i = 1; i <= gaoyang.length; i++)
+                response.items.put("gaoyang_cardtype_" + i, (100 + i) + ":" + (i - 1) + ":" + gaoyang[i - 1]);
+            response.items.put("gaoyang_deno", "10#20#30#50#100");
+            // SMS values in fen: Liandong's, and Huajian's charge items "channel:price:number:feeCode:serviceCode"
+            // for Unicom (4) and Telecom (5), one for each of its values
+            String prices = "100#200#500#1000#2000#3000";
+            response.items.put("liandong_deno", prices);
+            response.items.put("huajian_deno", prices);
+            int n = 0;
+            for (int channel = 4; channel <= 5; channel++) {
+                for (String price : prices.split("#")) {
+                    n++;
+                    response.items.put("huajian_charge_" + n, channel + ":" + price + ":1066" + channel + "000:F" + price + ":P" + channel);
+                }
+            }
+            response.items.put("huajian_charge_num", String.valueOf(n));
+            response.items.put("huajian_unicom_fail_msg", "联通短信支付未成功，请换用其他支付方式");
+            response.items.put("huajian_unicom_fail_addr", "10010");
+            response.items.put("huajian_telecom_fail_msg", "电信短信支付未成功，请换用其他支付方式");
+            response.items.put("huajian_telecom_fail_addr", "10000");
+            response.items.put("tenpay_bargainor_id", "1200000001");
             return response;
         }
         if (request instanceof PricingRequest)
             return pricing((PricingRequest) request);
-        if (request instanceof ShenzhoufuPayRequest) {
+        if (request instanceof PayRequest && ((PayRequest) request).serviceType == 7) {
+            PayRequest order = (PayRequest) request;
+            return chargeOrder(order.payInfoId + "|" + order.channel + "|" + order.amount);
+        }
+        if (request instanceof ChargeRequest) {
+            ChargeRequest order = (ChargeRequest) request;
+            return chargeOrder(order.account + "|" + order.chargeType + "|" + order.amount);
+        }
+        if (request instanceof ChargeOrderRequest) {
+            ChargeOrderRequest order = (ChargeOrderRequest) request;
+            return chargeOrder(order.orderId + "|" + order.channel + "|" + order.amount);
+        }
+        if (request instanceof SmsTransIdRequest) {
+            SmsTransIdRequest sms = (SmsTransIdRequest) request;
+            SmsTransIdResponse response = new SmsTransIdResponse();
+            response.transId = DesProxy.a("sms|" + sms.orderId + "|" + sms.channel + "|" + sms.amount).substring(0, 16);
+            return response;
+        }
+        if (request instanceof TenPayOrderRequest) {
+            TenPayOrderRequest order = (TenPayOrderRequest) request;
+            TenPayOrderResponse response = new TenPayOrderResponse();
+            response.tokenId = DesProxy.a("tenpay|" + order.orderId + "|" + order.feeId + "|" + order.price);
+            return response;
+        }
+        if (request instanceof HanxinOrderRequest) {
+            HanxinOrderRequest order = (HanxinOrderRequest) request;
+            HanxinOrderResponse response = new HanxinOrderResponse();
+            response.orderXml = "<upomp><merchantOrderId>" + order.orderDesc + "</merchantOrderId><merchantOrderAmt>" + order.amount
+                    + "</merchantOrderAmt><merchantOrderDesc>" + order.payType + "</merchantOrderDesc></upomp>";
+            return response;
+        }
+        if (request instanceof HelpInfoRequest)
+            return help();
+        if (request instanceof HistoryRequest)
+            return new HistoryResponse();
+        if (request instanceof ShenzhoufuPayRequest || request instanceof GamecardRequest) {
             queries = 0;
             return new BaseResponse();
         }
@@ -171,7 +270,7 @@ public final class PayService
     }
 
     // One fee at the caller's price, the pay types of the screen, an order id and pay token
-    // derived from the caller's order; no result keys
+    // derived from the caller's order, the app, offer and package of billing.txt; no result keys
     private PricingResponse pricing(PricingRequest request)
     {
         PricingResponse response = new PricingResponse();
@@ -183,6 +282,20 @@ public final class PayService
         response.waresName = request.waresId;
         response.waresTitle = request.waresId;
         response.content = request.waresId;
+        response.appName = content("app").get(0)[1];
+        for (String[] offer : content("offer")) {
+            ActivityInfo info = new ActivityInfo();
+            info.title = offer[1];
+            info.detail = offer[2];
+            response.activityList.add(info);
+        }
+        for (String[] taocan : content("package")) {
+            TaocanInfo info = new TaocanInfo();
+            info.id = taocan[1];
+            info.title = taocan[2];
+            info.url = taocan[3];
+            response.taocanList.add(info);
+        }
         FeeInfo fee = new FeeInfo();
         fee.feeId = String.valueOf(request.chargePoint);
         fee.price = request.price;
@@ -197,5 +310,43 @@ public final class PayService
             response.payAccountList.add(account);
         }
         return response;
+    }
+
+    // A charge order's trans id, derived from the order
+    private static ChargeTransIdResponse chargeOrder(String order)
+    {
+        ChargeTransIdResponse response = new ChargeTransIdResponse();
+        response.transId = DesProxy.a("charge|" + order).substring(0, 16);
+        return response;
+    }
+
+    // The help topics of billing.txt; their version is their hash
+    private static HelpInfoResponse help()
+    {
+        HelpInfoResponse response = new HelpInfoResponse();
+        try {
+            JSONArray topics = new JSONArray();
+            for (String[] help : content("help"))
+                topics.put(new JSONObject().put("HelpTitle", help[1]).put("HelpDetail", help[2]));
+            response.parseJson(new JSONObject().put("Version", DesProxy.a(topics.toString()).substring(0, 8)).put("HelpInfos", topics).toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return response;
+    }
+
+    // The fields of the entries of billing.txt of this kind
+    private static List<String[]> content(String kind)
+    {
+        List<String[]> entries = new ArrayList<String[]>();
+        try {
+            for (String line : Files.readAllLines(Paths.get(DIR + "billing.txt"), StandardCharsets.UTF_8)) {
+                if (line.startsWith(kind + "\t"))
+                    entries.add(line.split("\t"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return entries;
     }
 }

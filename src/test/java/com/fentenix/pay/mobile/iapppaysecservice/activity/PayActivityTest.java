@@ -21,6 +21,7 @@ import com.fentenix.pay.mobile.protocol.request.ShenzhoufuPayRequest;
 import com.fentenix.pay.mobile.protocol.response.AuthResponse;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.QueryPayResultResponse;
+import com.unionpay.upomp.bypay.activity.SplashActivity;
 
 import host.PayRunner;
 
@@ -75,7 +76,7 @@ public class PayActivityTest {
 
 	/** Opens the pay types and taps the one with this name. */
 	private void payWith(String type) {
-		PayRunner.tap(activity, "pay_btn");
+		PayRunner.tap(activity, "more_pay_btn");
 		int i = 0;
 		while (!text("pay_btn_text#" + i).equals(type)) {
 			i++;
@@ -125,7 +126,7 @@ public class PayActivityTest {
 		assertEquals("10元", text("tv_fee"));
 		assertEquals("10", text("tv_price"));
 		assertEquals("0币", text("tv_balance"));
-		PayRunner.tap(activity, "pay_btn");
+		PayRunner.tap(activity, "more_pay_btn");
 		String[] types = { "支付宝", "神州付", "手机话费", "爱贝币", "游戏点卡", "财付通", "高阳卡", "银联" };
 		for (int i = 0; i < types.length; i++) {
 			assertEquals(types[i], text("pay_btn_text#" + i));
@@ -179,9 +180,10 @@ public class PayActivityTest {
 		payWith("手机话费");
 		assertEquals("您将支付10元，支付方式：手机话费", text("ld_tip"));
 		PayRunner.tap(activity, "ld_sure");
-		assertEquals("billing service not available", ShadowToast.getTextOfLatestToast());
-		assertTrue(shown("pay_type_list1"));
-		exitWithResult0();
+		assertTrue(shown("fast_pay_btn"));
+		PayRunner.tap(activity, "btn_exit");
+		assertTrue(activity.isFinishing());
+		assertEquals(0, shadowOf(activity).getResultCode());
 	}
 
 	@Test
@@ -191,9 +193,11 @@ public class PayActivityTest {
 		assertEquals("支付宝暂不可用，请选择其他方式", ShadowToast.getTextOfLatestToast());
 		PayRunner.tap(activity, "pay_back_btn");
 		payWith("财付通");
+		assertEquals("Tenpay not available", dialogMessage());
+		PayRunner.dialog("ok");
 		PayRunner.tap(activity, "pay_back_btn");
 		payWith("银联");
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertNull(PayRunner.dialog());
 		exitWithResult0();
 	}
@@ -223,7 +227,7 @@ public class PayActivityTest {
 		PayRunner.tap(activity, "tv_username");
 		assertEquals("暂无消费记录", text("pay_list_null"));
 		PayRunner.tap(activity, "pay_back_btn");
-		assertTrue(shown("pay_btn"));
+		assertTrue(shown("more_pay_btn"));
 	}
 
 	@Test

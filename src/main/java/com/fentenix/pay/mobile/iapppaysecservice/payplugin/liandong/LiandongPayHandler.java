@@ -15,12 +15,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 import com.fentenix.pay.mobile.protocol.request.SmsTransIdRequest;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
-import com.fentenix.pay.mobile.protocol.response.SmsTransIdResponse;
 
 /**
  * Liandong (UMPay) phone bill pay or charge of an order: after the user confirms, the server
- * starts the pay (the user confirms it by SMS) and gives its trans id to onPayResult. The
- * confirmation is a dialog over the caller's container.
+ * starts the pay (the user confirms it by SMS), and onPayResult gets no charge trans id: the
+ * order itself is paid, not a top-up. The confirmation is a dialog over the caller's container.
  */
 public abstract class LiandongPayHandler
 {
@@ -88,7 +87,7 @@ public abstract class LiandongPayHandler
             {
                 super.onResponse(response);
                 if (response.getResultCode() == 0) {
-                    onPayResult(((SmsTransIdResponse) response).transId);
+                    onPayResult(null);
                 } else {
                     ToastUtil.show(activity, response.getErrorMsg());
                     onHide();
