@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
 import com.fentenix.pay.mobile.protocol.request.AuthRequest;
 import com.fentenix.pay.mobile.protocol.request.PayQueryRequest;
+import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.ShenzhoufuPayRequest;
 import com.fentenix.pay.mobile.protocol.response.AuthResponse;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.PricingResponse;
 import com.fentenix.pay.mobile.protocol.response.QueryPayResultResponse;
 import com.unionpay.upomp.bypay.activity.SplashActivity;
 
@@ -46,6 +48,7 @@ public class PayActivityTest {
 		PayService.getInstance().answer(ShenzhoufuPayRequest.class, null);
 		PayService.getInstance().answer(PayQueryRequest.class, null);
 		PayService.getInstance().answer(AuthRequest.class, null);
+		PayService.getInstance().answer(PricingRequest.class, null);
 	}
 
 	/** The caller's part: the extras, 10 yuan for ware w1; a null value leaves the extra out. */
@@ -238,6 +241,18 @@ public class PayActivityTest {
 		assertFalse(shown("btn_help"));
 		PayRunner.tap(activity, "pay_back_btn");
 		assertTrue(shown("btn_help"));
+	}
+
+	@Test
+	public void nothingToPayShowsItsNoteAndEnds() {
+		PricingResponse boughtOut = new PricingResponse();
+		boughtOut.pricingType = 5;
+		PayService.getInstance().answer(PricingRequest.class, boughtOut);
+		start("1000");
+		assertEquals("您已经买断该业务，本次消费无需再支付！", text("tv_msg"));
+		PayRunner.tap(activity, "btn_sure");
+		assertTrue(activity.isFinishing());
+		assertEquals(0, shadowOf(activity).getResultCode());
 	}
 
 	@Test
