@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -248,14 +250,15 @@ public class PayRunner
 	private static EditText tapped;
 
 	/**
-	 * A tap: on a link text its link, on an EditText the focus (where text goes), else a click on the view or the nearest
-	 * parent that takes clicks.
+	 * A tap: on a text that follows its links (LinkMovementMethod) its link, on an EditText the focus (where text goes),
+	 * else a click on the view or the nearest parent that takes clicks.
 	 */
 	public static void tap(Activity activity, String name)
 	{
 		View v = find(activity, name);
 		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-		ClickableSpan[] links = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+		ClickableSpan[] links = text instanceof Spanned && ((TextView) v).getMovementMethod() instanceof LinkMovementMethod
+				? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
 		if (links.length > 0) {
 			links[0].onClick(v);
 		} else if (v instanceof EditText) {
@@ -267,6 +270,23 @@ public class PayRunner
 			v.performClick();
 		}
 		idle(100);
+		runStarted(activity);
+	}
+
+	/** What the system does with a screen started for a result (the UnionPay plugin): runs it, hands its result back. */
+	static void runStarted(Activity activity)
+	{
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		if (started != null) {
+			try {
+				Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+				Activity other = Robolectric.buildActivity(type, started.intent).setup().get();
+				shadowOf(activity).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			idle(100);
+		}
 	}
 
 	/** Text into the EditText tapped last, else the first empty one shown. */

@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import com.fentenix.pay.mobile.iapppaysecservice.SessionManager;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.LoadCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ListJsonUtils;
 import com.fentenix.pay.mobile.model.FeeInfo;
 import com.fentenix.pay.mobile.model.PayAccount;
 import com.fentenix.pay.mobile.protocol.model.ActivityInfo;
@@ -60,7 +62,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the billing service, the pay client's one door to its server. It answers the
  * session calls (Init, BeginSession, Register, Auth, Config, EndSession) and pricing with
- * values computed from the request, gives no result keys (AppRespKey/AppModKey), and answers
+ * values computed from the request (the Huajian SMS pay types only for a SIM of their
+ * operator), gives no result keys (AppRespKey/AppModKey), and answers
  * nothing as paid, so every path ends unpaid. What a server hands out before a pay is derived
  * from the request: the trans ids of charge orders (a card top-up's order, an online or SMS
  * top-up's ChargeRequest, a Huajian top-up's ChargeOrderRequest) and of SMS pays, Tenpay's
@@ -246,8 +249,8 @@ public final class PayService
         if (request instanceof HanxinOrderRequest) {
             HanxinOrderRequest order = (HanxinOrderRequest) request;
             HanxinOrderResponse response = new HanxinOrderResponse();
-            response.orderXml = "<upomp><merchantOrderId>" + order.orderDesc + "</merchantOrderId><merchantOrderAmt>" + order.amount
-                    + "</merchantOrderAmt><merchantOrderDesc>" + order.payType + "</merchantOrderDesc></upomp>";
+            response.orderXml = "<upomp><merchantOrderId>" + DesProxy.a("hanxin|" + order.orderDesc + "|" + order.amount).substring(0, 16)
+                    + "</merchantOrderId><merchantOrderAmt>" + order.amount + "</merchantOrderAmt></upomp>";
             return response;
         }
         if (request instanceof HelpInfoRequest)
@@ -301,9 +304,14 @@ public final class PayService
         fee.price = request.price;
         fee.feeTip = request.waresId;
         response.feeList.add(fee);
-        int[] types = { 1, 2, 3, 7, 8, 9, 11, 12 };
-        String[] names = { "支付宝", "神州付", "手机话费", "爱贝币", "游戏点卡", "财付通", "高阳卡", "银联" };
+        // Huajian's SMS pays only for a SIM of their operator: Unicom (4), Telecom (5); the IMSI comes
+        // under the session key, which the stand-in reads where the client keeps it
+        String imsi = request.imsi == null ? "" : DesProxy.decrypt(request.imsi, PayActivity.encryptKey);
+        int[] types = { 1, 2, 3, 4, 5, 7, 8, 9, 11, 12 };
+        String[] names = { "支付宝", "神州付", "手机话费", "联通话费", "电信话费", "爱贝币", "游戏点卡", "财付通", "高阳卡", "银联" };
         for (int i = 0; i < types.length; i++) {
+            if (types[i] == 4 && !ListJsonUtils.isUnicom(imsi) || types[i] == 5 && !ListJsonUtils.isTelecom(imsi))
+                continue;
             PayAccount account = new PayAccount();
             account.payAccount = types[i];
             account.payAccountDesc = names[i];

@@ -12,15 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
+import com.fentenix.pay.mobile.protocol.model.ConsumeRecord;
 import com.fentenix.pay.mobile.protocol.request.AuthRequest;
+import com.fentenix.pay.mobile.protocol.request.HistoryRequest;
 import com.fentenix.pay.mobile.protocol.request.PayQueryRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.ShenzhoufuPayRequest;
 import com.fentenix.pay.mobile.protocol.response.AuthResponse;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.HistoryResponse;
 import com.fentenix.pay.mobile.protocol.response.PricingResponse;
 import com.fentenix.pay.mobile.protocol.response.QueryPayResultResponse;
 import com.unionpay.upomp.bypay.activity.SplashActivity;
@@ -28,6 +33,8 @@ import com.unionpay.upomp.bypay.activity.SplashActivity;
 import host.PayRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +56,7 @@ public class PayActivityTest {
 		PayService.getInstance().answer(PayQueryRequest.class, null);
 		PayService.getInstance().answer(AuthRequest.class, null);
 		PayService.getInstance().answer(PricingRequest.class, null);
+		PayService.getInstance().answer(HistoryRequest.class, null);
 	}
 
 	/** The caller's part: the extras, 10 yuan for ware w1; a null value leaves the extra out. */
@@ -85,6 +93,27 @@ public class PayActivityTest {
 			i++;
 		}
 		PayRunner.tap(activity, "pay_btn_text#" + i);
+	}
+
+	/** Opens the top-up types (from the main screen, or back from a panel) and taps the one with this name. */
+	private void topUpWith(String type) {
+		if (!shown("pay_btn_text")) {
+			PayRunner.tap(activity, shown("pay_user_charge") ? "pay_user_charge" : "cancel");
+		}
+		int i = 0;
+		while (!text("pay_btn_text#" + i).equals(type)) {
+			i++;
+		}
+		PayRunner.tap(activity, "pay_btn_text#" + i);
+	}
+
+	/** The pay or top-up types shown. */
+	private List<String> typesShown() {
+		List<String> types = new ArrayList<String>();
+		while (shown("pay_btn_text#" + types.size())) {
+			types.add(text("pay_btn_text#" + types.size()));
+		}
+		return types;
 	}
 
 	private String dialogMessage() {
@@ -178,6 +207,109 @@ public class PayActivityTest {
 	}
 
 	@Test
+	public void gameAndGaoyangCardsRefuseAnEmptyNumberThenAreCheckedAndNeverClear() {
+		for (String type : new String[] { "游戏点卡", "高阳卡" }) {
+			start("1000");
+			payWith(type);
+			PayRunner.tap(activity, "submit");
+			assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast());
+			enterCard("12345678", "8888");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+			assertEquals("暂未查到支付结果，是否继续查询？", dialogMessage());
+		}
+	}
+
+	@Test
+	public void eachTopUpOpensItsPanelAndAFilledOneEndsUnpaid() {
+		start("1000");
+		topUpWith("支付宝");
+		PayRunner.tap(activity, "amount");
+		PayRunner.text(activity, "20");
+		PayRunner.tap(activity, "submit1");
+		assertEquals("支付宝暂不可用，请选择其他方式", ShadowToast.getTextOfLatestToast());
+
+		topUpWith("财付通");
+		PayRunner.tap(activity, "amount");
+		PayRunner.text(activity, "20");
+		PayRunner.tap(activity, "submit1");
+		assertEquals("Tenpay not available", dialogMessage());
+		PayRunner.dialog("ok");
+
+		topUpWith("银联");
+		PayRunner.tap(activity, "amount");
+		PayRunner.text(activity, "20");
+		PayRunner.tap(activity, "submit1");
+		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+
+		for (String card : new String[] { "神州付", "高阳卡" }) {
+			topUpWith(card);
+			PayRunner.tap(activity, "submit2");
+			assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast());
+			PayRunner.tap(activity, "szf_card_no");
+			PayRunner.text(activity, "1234567890");
+			PayRunner.tap(activity, "szf_card_psd");
+			PayRunner.text(activity, "12345678");
+			PayRunner.tap(activity, "submit2");
+			PayRunner.idle(7000);
+			assertTrue(shown("pay_btn_text"));
+		}
+
+		topUpWith("游戏点卡");
+		PayRunner.tap(activity, "submit3");
+		assertEquals("面额格式不对", ShadowToast.getTextOfLatestToast());
+		PayRunner.tap(activity, "cardid");
+		PayRunner.text(activity, "abc123");
+		PayRunner.tap(activity, "cardpsd");
+		PayRunner.text(activity, "999");
+		PayRunner.tap(activity, "denomination");
+		PayRunner.text(activity, "30");
+		PayRunner.tap(activity, "submit3");
+		assertEquals("300币", text("total"));
+		PayRunner.tap(activity, "submit");
+		PayRunner.idle(7000);
+		assertTrue(shown("pay_btn_text"));
+		PayRunner.tap(activity, "cancel");
+		exitWithResult0();
+	}
+
+	/** The SMS routes show only with a ready SIM of their operator; each sends its SMS on the device. */
+	@Test
+	public void smsRoutesShowForTheirOperatorsSimAndSendTheirSms() {
+		start("1000");
+		PayRunner.tap(activity, "pay_user_charge");
+		assertFalse(typesShown().contains("手机话费") || typesShown().contains("联通话费") || typesShown().contains("电信话费"));
+		PayRunner.tap(activity, "cancel");
+		PayRunner.tap(activity, "more_pay_btn");
+		assertFalse(typesShown().contains("联通话费") || typesShown().contains("电信话费"));
+
+		PayRunner.sim("460003456789012");
+		start("1000");
+		PayRunner.tap(activity, "pay_user_charge");
+		assertTrue(typesShown().contains("手机话费") && !typesShown().contains("联通话费"));
+
+		PayRunner.sim("460013456789012");
+		start("1000");
+		topUpWith("联通话费");
+		PayRunner.tap(activity, "submit");
+		PayRunner.tap(activity, "ld_sure");
+		assertEquals("10664000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertEquals("短信发送失败", dialogMessage());
+		PayRunner.dialog("ok");
+
+		// 18 yuan: no Telecom item of that value, so its next one (20) pays and tops up the rest
+		PayRunner.sim("460033456789012");
+		start("1800");
+		payWith("电信话费");
+		assertEquals("支付18元，将发送20元短信，余下2元充为20币，确定吗？", dialogMessage());
+		PayRunner.dialog("ok");
+		PayRunner.tap(activity, "ld_sure");
+		assertEquals("10665000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertEquals("短信发送失败", dialogMessage());
+	}
+
+	@Test
 	public void smsPayIsRefused() {
 		start("1000");
 		payWith("手机话费");
@@ -201,8 +333,9 @@ public class PayActivityTest {
 		PayRunner.tap(activity, "pay_back_btn");
 		payWith("银联");
 		assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertNull(PayRunner.dialog());
-		exitWithResult0();
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+		assertEquals(0, shadowOf(activity).getResultCode());
 	}
 
 	@Test
@@ -241,6 +374,51 @@ public class PayActivityTest {
 		assertFalse(shown("btn_help"));
 		PayRunner.tap(activity, "pay_back_btn");
 		assertTrue(shown("btn_help"));
+	}
+
+	@Test
+	public void helpShowsTheServedTopics() {
+		start("1000");
+		PayRunner.tap(activity, "btn_help");
+		String[] topics = { "如何支付？", "什么是爱贝币？", "充值未到账怎么办？", "关于" };
+		for (int i = 0; i < topics.length; i++) {
+			assertEquals(topics[i], text("tv#" + i));
+		}
+	}
+
+	@Test
+	public void anOffersLinkShowsItsDetailAndAPackagesLinkOpensItsPage() {
+		start("1000");
+		PayRunner.tap(activity, "act_title");
+		assertEquals("首充双倍", text("title"));
+		assertEquals("活动期间首次充值爱贝币，赠送同额爱贝币。", text("detail"));
+		PayRunner.tap(activity, "view_exitbtn");
+		PayRunner.tap(activity, "taocantext");
+		WebView page = activity.findViewById(activity.getResources().getIdentifier("id_webview", "id", activity.getPackageName()));
+		assertEquals("http://127.0.0.1/taocan/tc1", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/taocan/tc1");
+		PayRunner.tap(activity, "web_view_exitbtn");
+		exitWithResult0();
+	}
+
+	@Test
+	public void historyListsWhatWasPaid() {
+		ConsumeRecord record = new ConsumeRecord();
+		record.time = "20261214093000";
+		record.content = "游戏点卡支付";
+		record.amount = 1000;
+		record.ware = "w1";
+		record.wareDetail = "金币";
+		record.cp = "掼蛋";
+		HistoryResponse history = new HistoryResponse();
+		history.records.add(record);
+		PayService.getInstance().answer(HistoryRequest.class, history);
+		start("1000");
+		PayRunner.tap(activity, "tv_username");
+		assertEquals("2026-12-14 09:30:00", text("charge_date"));
+		assertEquals("游戏点卡支付, 10元", text("charge_content"));
+		assertEquals("w1 金币", text("charge_ware"));
+		assertFalse(shown("pay_list_null"));
 	}
 
 	@Test

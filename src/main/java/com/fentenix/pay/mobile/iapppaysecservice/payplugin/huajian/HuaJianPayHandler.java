@@ -177,7 +177,7 @@ public abstract class HuaJianPayHandler
       int requested = this.denomination;
       Iterator iterator = this.chargeList.iterator();
       int found;
-      // Pick the first charge item whose price covers the requested amount
+      // Pick the first charge item of this channel whose price covers the requested amount
       while (true)
       {
         if (iterator.hasNext())
@@ -186,7 +186,7 @@ public abstract class HuaJianPayHandler
           // The list is scanned in its stored order, so the first item that covers the amount
           // wins, not the cheapest. An item price that is not numeric throws NumberFormatException
           // here.
-          if (Integer.parseInt(item.price) >= requested)
+          if (item.channel == this.channel && Integer.parseInt(item.price) >= requested)
           {
             this.channelInfo = item;
             found = 1;
