@@ -15,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -251,7 +252,7 @@ public class PayRunner
 
 	/**
 	 * A tap: on a text that follows its links (LinkMovementMethod) its link, on an EditText the focus (where text goes),
-	 * else a click on the view or the nearest parent that takes clicks.
+	 * else a click on the view or the nearest parent that takes clicks, or on its row of a list.
 	 */
 	public static void tap(Activity activity, String name)
 	{
@@ -264,10 +265,16 @@ public class PayRunner
 		} else if (v instanceof EditText) {
 			tapped = (EditText) v;
 		} else {
-			while (!v.isClickable() && v.getParent() instanceof View) {
+			while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
 				v = (View) v.getParent();
 			}
-			v.performClick();
+			if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+			} else {
+				v.performClick();
+			}
 		}
 		idle(100);
 		runStarted(activity);

@@ -286,6 +286,10 @@ public class PayActivityTest {
 		start("1000");
 		PayRunner.tap(activity, "pay_user_charge");
 		assertTrue(typesShown().contains("手机话费") && !typesShown().contains("联通话费"));
+		topUpWith("手机话费");
+		PayRunner.tap(activity, "submit");
+		PayRunner.tap(activity, "ld_sure");
+		assertTrue(shown("pay_user_charge"));
 
 		PayRunner.sim("460013456789012");
 		start("1000");
@@ -307,6 +311,13 @@ public class PayActivityTest {
 		assertEquals("10665000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
 		assertEquals("短信发送失败", dialogMessage());
+		PayRunner.dialog("ok");
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		PayRunner.tap(activity, "pay_back_btn");
+		topUpWith("电信话费");
+		PayRunner.tap(activity, "submit");
+		PayRunner.tap(activity, "ld_sure");
+		assertEquals("10665000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 	}
 
 	@Test
@@ -377,13 +388,15 @@ public class PayActivityTest {
 	}
 
 	@Test
-	public void helpShowsTheServedTopics() {
+	public void helpShowsTheServedTopicsAndATappedOnesDetail() {
 		start("1000");
 		PayRunner.tap(activity, "btn_help");
 		String[] topics = { "如何支付？", "什么是爱贝币？", "充值未到账怎么办？", "关于" };
 		for (int i = 0; i < topics.length; i++) {
 			assertEquals(topics[i], text("tv#" + i));
 		}
+		PayRunner.tap(activity, "tv");
+		assertEquals("选择支付方式并按提示完成支付，支付结果以查询结果为准。", text("tv#1"));
 	}
 
 	@Test
