@@ -17,8 +17,6 @@ import gameserver.GameServer;
 
 import host.Device;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.List;
 
 import library.component.Component;
@@ -52,9 +50,6 @@ public class LobbyAndRoomTest
 	public void start() throws Exception
 	{
 		server = new GameServer(0);
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			System.setProperty("guandan.notice.url", "http://127.0.0.1:" + closed.getLocalPort() + "/notice");
-		}
 		Device.lobbyOf(server);
 		device = new Device();
 	}

@@ -16,8 +16,6 @@ import gameserver.Table;
 
 import host.Device;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 import library.component.Component;
@@ -55,9 +53,6 @@ public class TableTest
 	public void start() throws Exception
 	{
 		server = new GameServer(0);
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			System.setProperty("guandan.notice.url", "http://127.0.0.1:" + closed.getLocalPort() + "/notice");
-		}
 		Device.lobbyOf(server);
 		GamePlayState.isAutoPrepare = false;
 		GamePlayState.isShowQueryDialog = false;
@@ -120,6 +115,12 @@ public class TableTest
 	{
 		tap("m_pButtonStart");
 		assertTrue(device.waitFor(() -> hand.getHandCardCount() == 27 && isShown("m_pButtonOutCard"), 5000));
+	}
+
+	/** The stand-in server's side of the player's table. */
+	private Table serverTable()
+	{
+		return server.rooms.get(GamePlayState.m_CurrentRoomID).tables[0];
 	}
 
 	private int mySeat()
@@ -282,7 +283,7 @@ public class TableTest
 		boolean[] shown = field(table, "isShowTrust");
 		assertTrue(device.waitFor(() -> shown[0], 5000));
 		assertTrue(device.game().m_bTrust);
-		Table t = server.rooms.get(GamePlayState.m_CurrentRoomID).tables[0];
+		Table t = serverTable();
 		assertTrue(t.trust[mySeat()]);
 		// trusted, the player passes again on the trust clock
 		assertTrue(device.waitFor(() -> (int) field(table, "m_iOutTimeCount") == 2, 5000));
@@ -299,7 +300,7 @@ public class TableTest
 		server.firstLeader = 0;
 		sitDown();
 		device.key(KeyEvent.KEYCODE_5);
-		Table t = server.rooms.get(GamePlayState.m_CurrentRoomID).tables[0];
+		Table t = serverTable();
 		assertTrue(device.waitFor(() -> t.chat != null && t.chat.endsWith(" 说:/05a"), 2000));
 	}
 
@@ -358,7 +359,7 @@ public class TableTest
 		tap("m_pButtonChangeTable");
 		assertTrue(device.waitFor(() -> table.m_pButtonStart.isVisiable() && GameScreen.msgPlayerDataList.size() == 4
 				&& device.dialog() == null, 10000));
-		assertTrue(server.rooms.get(GamePlayState.m_CurrentRoomID).tables[0].isEmpty());
+		assertTrue(serverTable().isEmpty());
 		assertEquals(2, GamePlayState.myPlayerInfo.m_tableorder);
 		deal();
 	}
@@ -374,7 +375,7 @@ public class TableTest
 		assertEquals("游戏还没有结束，现在离开将会被扣分，你真的要退出吗？", String.valueOf(Shadows.shadowOf((AlertDialog) device.dialog()).getMessage()));
 		device.dialog("ok");
 		assertTrue(device.waitFor(() -> device.state() instanceof LobbyScreen && device.dialog() == null, 10000));
-		assertTrue(server.rooms.get(GamePlayState.m_CurrentRoomID).tables[0].isEmpty());
+		assertTrue(serverTable().isEmpty());
 	}
 
 	@Test

@@ -85,6 +85,7 @@ public final class PayService
     static final String CONFIG_VERSION = "2.0";
     static final String DIR = "stubs/java/com/fentenix/pay/mobile/iapppaysecservice/service/";
     private static PayService instance = new PayService();
+    private static List<String> billing;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String userId = "";
     private final Map<Class, BaseResponse> answers = new HashMap<Class, BaseResponse>();
@@ -343,17 +344,19 @@ public final class PayService
         return response;
     }
 
-    // The fields of the entries of billing.txt of this kind
+    // The fields of the entries of billing.txt of this kind; the file is read once
     private static List<String[]> content(String kind)
     {
-        List<String[]> entries = new ArrayList<String[]>();
         try {
-            for (String line : Files.readAllLines(Paths.get(DIR + "billing.txt"), StandardCharsets.UTF_8)) {
-                if (line.startsWith(kind + "\t"))
-                    entries.add(line.split("\t"));
-            }
+            if (billing == null)
+                billing = Files.readAllLines(Paths.get(DIR + "billing.txt"), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        List<String[]> entries = new ArrayList<String[]>();
+        for (String line : billing) {
+            if (line.startsWith(kind + "\t"))
+                entries.add(line.split("\t"));
         }
         return entries;
     }

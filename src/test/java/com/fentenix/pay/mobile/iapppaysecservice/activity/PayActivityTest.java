@@ -116,6 +116,19 @@ public class PayActivityTest {
 		return types;
 	}
 
+	/** An online top-up of 20 yuan with this type. */
+	private void topUpOnline(String type) {
+		topUpWith(type);
+		PayRunner.tap(activity, "amount");
+		PayRunner.text(activity, "20");
+		PayRunner.tap(activity, "submit1");
+	}
+
+	/** The number the device sent its last SMS to. */
+	private String smsSentTo() {
+		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress();
+	}
+
 	private String dialogMessage() {
 		return String.valueOf(shadowOf((AlertDialog) PayRunner.dialog()).getMessage());
 	}
@@ -222,23 +235,14 @@ public class PayActivityTest {
 	@Test
 	public void eachTopUpOpensItsPanelAndAFilledOneEndsUnpaid() {
 		start("1000");
-		topUpWith("支付宝");
-		PayRunner.tap(activity, "amount");
-		PayRunner.text(activity, "20");
-		PayRunner.tap(activity, "submit1");
+		topUpOnline("支付宝");
 		assertEquals("支付宝暂不可用，请选择其他方式", ShadowToast.getTextOfLatestToast());
 
-		topUpWith("财付通");
-		PayRunner.tap(activity, "amount");
-		PayRunner.text(activity, "20");
-		PayRunner.tap(activity, "submit1");
+		topUpOnline("财付通");
 		assertEquals("Tenpay not available", dialogMessage());
 		PayRunner.dialog("ok");
 
-		topUpWith("银联");
-		PayRunner.tap(activity, "amount");
-		PayRunner.text(activity, "20");
-		PayRunner.tap(activity, "submit1");
+		topUpOnline("银联");
 		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
 
 		for (String card : new String[] { "神州付", "高阳卡" }) {
@@ -296,7 +300,7 @@ public class PayActivityTest {
 		topUpWith("联通话费");
 		PayRunner.tap(activity, "submit");
 		PayRunner.tap(activity, "ld_sure");
-		assertEquals("10664000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("10664000", smsSentTo());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
 		assertEquals("短信发送失败", dialogMessage());
 		PayRunner.dialog("ok");
@@ -308,7 +312,7 @@ public class PayActivityTest {
 		assertEquals("支付18元，将发送20元短信，余下2元充为20币，确定吗？", dialogMessage());
 		PayRunner.dialog("ok");
 		PayRunner.tap(activity, "ld_sure");
-		assertEquals("10665000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("10665000", smsSentTo());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
 		assertEquals("短信发送失败", dialogMessage());
 		PayRunner.dialog("ok");
@@ -317,7 +321,7 @@ public class PayActivityTest {
 		topUpWith("电信话费");
 		PayRunner.tap(activity, "submit");
 		PayRunner.tap(activity, "ld_sure");
-		assertEquals("10665000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("10665000", smsSentTo());
 	}
 
 	@Test
