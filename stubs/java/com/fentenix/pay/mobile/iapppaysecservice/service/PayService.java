@@ -18,6 +18,7 @@ import com.fentenix.pay.mobile.protocol.request.BeginSessionRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeOrderRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeQueryRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
+import com.fentenix.pay.mobile.protocol.request.ChargeTransIdRequest;
 import com.fentenix.pay.mobile.protocol.request.ConfigRequest;
 import com.fentenix.pay.mobile.protocol.request.EndSessionRequest;
 import com.fentenix.pay.mobile.protocol.request.AuthRequest;
@@ -66,7 +67,8 @@ import org.json.JSONObject;
  * operator), gives no result keys (AppRespKey/AppModKey), and answers
  * nothing as paid, so every path ends unpaid. What a server hands out before a pay is derived
  * from the request: the trans ids of charge orders (a card top-up's order, an online or SMS
- * top-up's ChargeRequest, a Huajian top-up's ChargeOrderRequest) and of SMS pays, Tenpay's
+ * top-up's ChargeRequest, a Huajian top-up's ChargeOrderRequest, the order of a Shenzhoufu card
+ * worth more than the price) and of SMS pays, Tenpay's
  * token and UnionPay's order XML. A Shenzhoufu, game or Gaoyang card is taken for checking,
  * which never clears it: the first round of pay result queries after it answers 99 (still
  * checking), every later one is refused. Every other call (the coin pay, the confirmed pay,
@@ -74,8 +76,8 @@ import org.json.JSONObject;
  * The client configuration it hands out holds what the offered pay and charge types read:
  * the Shenzhoufu, game and Gaoyang cards, the charge types, the SMS denominations and charge
  * items, Tenpay's bargainor id. billing.txt (read from the project directory) holds the app's
- * name, the offer and the package of the pricing answer, and the help topics, whose version is
- * their hash. The history has no records.
+ * name, the CP's name and phone, the offer and the package (with its price) of the pricing
+ * answer, and the help topics, whose version is their hash. The history has no records.
  * Only a test's own call (answer) makes it answer a kind of request otherwise.
  * Answers arrive on the main thread, after the call returns.
  */
@@ -235,6 +237,10 @@ public final class PayService
             ChargeOrderRequest order = (ChargeOrderRequest) request;
             return chargeOrder(order.orderId + "|" + order.channel + "|" + order.amount);
         }
+        if (request instanceof ChargeTransIdRequest) {
+            ChargeTransIdRequest order = (ChargeTransIdRequest) request;
+            return chargeOrder(order.orderInfo + "|" + order.chargeType + "|" + order.price);
+        }
         if (request instanceof SmsTransIdRequest) {
             SmsTransIdRequest sms = (SmsTransIdRequest) request;
             SmsTransIdResponse response = new SmsTransIdResponse();
@@ -273,20 +279,30 @@ public final class PayService
         return refused;
     }
 
-    // One fee at the caller's price, the pay types of the screen, an order id and pay token
-    // derived from the caller's order, the app, offer and package of billing.txt; no result keys
+    // One fee at the caller's price (a package's ware at the package's price, as a billing-period
+    // fee), the pay types of the screen, an order id and pay token derived from the caller's order,
+    // the app, CP, offer and package of billing.txt; no result keys
     private PricingResponse pricing(PricingRequest request)
     {
         PricingResponse response = new PricingResponse();
+        String[] bought = null;
+        for (String[] taocan : content("package")) {
+            if (taocan[1].equals(request.waresId))
+                bought = taocan;
+        }
+        String name = bought == null ? request.waresId : bought[2];
         response.orderId = DesProxy.a(request.waresId + "|" + request.chargePoint + "|" + request.exOrderNo).substring(0, 16);
         response.payToken = DesProxy.a(response.orderId + request.signValue);
         response.transId = response.orderId;
         response.syncFlag = 1;
         response.accountId = userId;
-        response.waresName = request.waresId;
-        response.waresTitle = request.waresId;
-        response.content = request.waresId;
+        response.waresName = name;
+        response.waresTitle = name;
+        response.content = name;
+        response.payName = name;
         response.appName = content("app").get(0)[1];
+        response.cpName = content("cp").get(0)[1];
+        response.cpPhone = content("cp").get(0)[2];
         for (String[] offer : content("offer")) {
             ActivityInfo info = new ActivityInfo();
             info.title = offer[1];
@@ -302,8 +318,9 @@ public final class PayService
         }
         FeeInfo fee = new FeeInfo();
         fee.feeId = String.valueOf(request.chargePoint);
-        fee.price = request.price;
-        fee.feeTip = request.waresId;
+        fee.price = bought == null ? request.price : Integer.parseInt(bought[4]);
+        fee.feeType = bought == null ? 0 : 4;
+        fee.feeTip = name;
         response.feeList.add(fee);
         // Huajian's SMS pays only for a SIM of their operator: Unicom (4), Telecom (5); the IMSI comes
         // under the session key, which the stand-in reads where the client keeps it

@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -373,6 +374,18 @@ public class PayActivityTest {
 	}
 
 	@Test
+	public void aLargerCardConfirmsTheRestAsCoinsThenIsCheckedForItsOrder() {
+		start("800");
+		payWith("神州付");
+		enterCard("1234567890", "12345678");
+		assertEquals("卡面额10元，支付8元，余下2元充为20币，确定吗？", dialogMessage());
+		PayRunner.dialog("ok");
+		PayRunner.idle(1000);
+		// the card went with its order's trans id, whose charge is then queried
+		assertNotNull(activity.orderId);
+	}
+
+	@Test
 	public void historyShowsNoRecords() {
 		start("1000");
 		PayRunner.tap(activity, "tv_username");
@@ -404,7 +417,7 @@ public class PayActivityTest {
 	}
 
 	@Test
-	public void anOffersLinkShowsItsDetailAndAPackagesLinkOpensItsPage() {
+	public void anOffersLinkShowsItsDetailAndAPackagesLinkOpensItsPageAndBuyingItPricesIt() {
 		start("1000");
 		PayRunner.tap(activity, "act_title");
 		assertEquals("首充双倍", text("title"));
@@ -415,6 +428,8 @@ public class PayActivityTest {
 		assertEquals("http://127.0.0.1/taocan/tc1", shadowOf(page).getLastLoadedUrl());
 		shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/taocan/tc1");
 		PayRunner.tap(activity, "web_view_exitbtn");
+		PayRunner.tap(activity, "taocan_btn");
+		assertEquals("15", text("tv_price"));
 		exitWithResult0();
 	}
 
