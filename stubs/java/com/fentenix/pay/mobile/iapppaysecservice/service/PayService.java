@@ -287,6 +287,11 @@ public final class PayService
         PricingResponse response = new PricingResponse();
         String[] bought = null;
         for (String[] taocan : content("package")) {
+            TaocanInfo info = new TaocanInfo();
+            info.id = taocan[1];
+            info.title = taocan[2];
+            info.url = taocan[3];
+            response.taocanList.add(info);
             if (taocan[1].equals(request.waresId))
                 bought = taocan;
         }
@@ -301,20 +306,14 @@ public final class PayService
         response.content = name;
         response.payName = name;
         response.appName = content("app").get(0)[1];
-        response.cpName = content("cp").get(0)[1];
-        response.cpPhone = content("cp").get(0)[2];
+        String[] cp = content("cp").get(0);
+        response.cpName = cp[1];
+        response.cpPhone = cp[2];
         for (String[] offer : content("offer")) {
             ActivityInfo info = new ActivityInfo();
             info.title = offer[1];
             info.detail = offer[2];
             response.activityList.add(info);
-        }
-        for (String[] taocan : content("package")) {
-            TaocanInfo info = new TaocanInfo();
-            info.id = taocan[1];
-            info.title = taocan[2];
-            info.url = taocan[3];
-            response.taocanList.add(info);
         }
         FeeInfo fee = new FeeInfo();
         fee.feeId = String.valueOf(request.chargePoint);
