@@ -89,6 +89,10 @@ public final class FeeDialog extends Dialog {
 	}
 
 	private void showDenominations(Denomination[] denoms) {
+		for (Button btn : amountButtons) {
+			btn.setVisibility(View.GONE);
+			btn.setSelected(false);
+		}
 		for (Denomination d : denoms) {
 			if (d.getValue() >= money) {
 				for (Button btn : amountButtons) {

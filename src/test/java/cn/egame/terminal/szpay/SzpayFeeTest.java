@@ -53,6 +53,8 @@ public class SzpayFeeTest {
 
 		dialog.findViewById(R.id.ct_card).performClick();
 		assertEquals(CardCarrier.CARD_CHINA_TELECOM, dialog.carrier);
+		// Telecom cards have no 500 face value, which China Mobile showed
+		assertEquals(View.GONE, dialog.findViewById(R.id.card_five_hundred).getVisibility());
 		confirm.performClick();
 		assertEquals("请选择充值卡面额", ShadowToast.getTextOfLatestToast());
 		dialog.findViewById(R.id.card_fifty).performClick();
