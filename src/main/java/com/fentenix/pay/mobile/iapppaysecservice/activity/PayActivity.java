@@ -1629,7 +1629,7 @@ public class PayActivity extends Activity
 
 			int i = ((Integer)paramView.getTag()).intValue();
 			if (selectedFee.getFeeType() == 0)
-				finalPrice = (finalPrice * this.payAccount.getDiscount() / 100);
+				finalPrice = (price * quantity * this.payAccount.getDiscount() / 100);
 			else
 				if (this.payAccount != null) {
 					finalPrice = (selectedFee.getPrice() * quantity * this.payAccount.getDiscount() / 100);
