@@ -27,7 +27,7 @@ public abstract class HistoryListView extends PagedListView
 	}
 
 	/**
-	 * pageNum is passed as given; loadNextPage passes offset, which counts rows rather than pages.
+	 * pageNum is passed as given; loadNextPage derives it from offset, which counts rows rather than pages.
 	 */
 	private static BaseRequest createHistoryRequest(int pageNum, int pageSize)
 	{
@@ -108,6 +108,6 @@ public abstract class HistoryListView extends PagedListView
 	public final void loadNextPage()
 	{
 		// pageCallback is set by the scroll listener before this runs.
-		PayService.getInstance().sendRequest(activity, (HistoryRequest) createHistoryRequest(offset, pageSize), pageCallback);
+		PayService.getInstance().sendRequest(activity, (HistoryRequest) createHistoryRequest(offset / pageSize, pageSize), pageCallback);
 	}	
 }
