@@ -63,6 +63,7 @@ public final class CacheStore
 
     public final void clearUserDc(Context context)
     {
+        this.userDc = "";
         new Preferences(context, "pay_device").remove("user_dc");
     }
 }
