@@ -35,6 +35,10 @@ public final class DeviceUtil
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(dir, entry.getName());
+                String base = new File(dir).getCanonicalPath();
+                String path = target.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator))
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
