@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Observable;
 import java.util.Set;
 import java.util.TreeMap;
@@ -99,7 +100,7 @@ public abstract class ActionSupport extends Observable implements
 				// gives "a=1|b=2|" plus the key.
 				for (String key : (Set<String>) this.params.keySet()) {
 					String param = (String) this.params.get(key);
-					paramStr.append(key + "=" + param + "&");
+					paramStr.append(key + "=" + URLEncoder.encode(param, "UTF-8") + "&");
 					sign.append(key + "=" + param + "|");
 				}
 				sign.append("YOUR_API_SIGNATURE_KEY");
