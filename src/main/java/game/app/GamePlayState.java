@@ -1473,7 +1473,7 @@ public class GamePlayState extends SmartSocket implements AppInterface
 				player.m_tableorder = state.m_tableid;
 				player.m_sitorder = state.m_sitorder;
 			}
-			if (player == myPlayerInfo && state.m_state != Adgamedef.PLS_STAND) {
+			if (player != null && player == myPlayerInfo && state.m_state != Adgamedef.PLS_STAND) {
 				enterTable();
 			}
 			break;
