@@ -739,10 +739,14 @@ public class LobbyScreen extends GameState implements Runnable
     	{
     		if(bigRoomPanel!=null)
     		{
-    			for(int i=0;i<bigRoomPanel.getComponentCount();i++)
+    			int k = 0;
+    			ArrayList<TreeNode> groups = m_pGame.roomMap.get(6);
+    			for(int i=0;i<mCurBigRoomList.size() && k<bigRoomPanel.getComponentCount();i++)
 	    		{
 	    			TreeNode node = mCurBigRoomList.get(i);
-					RoomInfoComponent roominfo = (RoomInfoComponent) bigRoomPanel.getComponentAt(i);
+	    			if(node.gameID.equals(OLDER_TESTROOM_NODE_ID) || (groups != null && groups.contains(node)))
+	    				continue;
+					RoomInfoComponent roominfo = (RoomInfoComponent) bigRoomPanel.getComponentAt(k++);
 					if(roominfo!=null && node!=null)
 					{	
 						roominfo.setCurrentNumber(node.currentPlayer);
@@ -765,13 +769,16 @@ public class LobbyScreen extends GameState implements Runnable
 					all_num+=node.currentPlayer;
 				}
 				
-				// If no button has a matching type, bigroombtn is left as the last button scanned,
-				// and that button receives this type's count.
+				// If no button has a matching type, bigroombtn is null and no button is updated.
+				bigroombtn = null;
 				for (int i=0; i<bigRoomPanel.getComponentCount(); i++)
 				{
-					bigroombtn = (BigRoomButton)bigRoomPanel.getComponentAt(i);
-					if (bigroombtn.getBigRoomType() == bigRoomType)
+					BigRoomButton btn = (BigRoomButton)bigRoomPanel.getComponentAt(i);
+					if (btn.getBigRoomType() == bigRoomType)
+					{
+						bigroombtn = btn;
 						break;
+					}
 				}
 				if (bigroombtn != null)
 				{
@@ -1208,6 +1215,11 @@ public class LobbyScreen extends GameState implements Runnable
     {
     		GamePlayState.isBigRoomQuickStart = false;
     		GamePlayState.currentMatchID = node.matchID;
+    		m_pGame.iRoomMode = 4;
+    		if(node.roommode.length()>0)
+    		{
+    			m_pGame.iRoomMode = Integer.parseInt(node.roommode);
+    		}
 	    	quickStartMsg(m_pGame.getTreeNodeIndex(node));
     }
     
@@ -1337,15 +1349,15 @@ public class LobbyScreen extends GameState implements Runnable
 					// Quick start picks a big-room type based on the player's jf: 200 or more
 					// prefers type 3, and 50 or more prefers type 2. It falls back to type 1, and
 					// then to the full list.
-					if(GamePlayState.myPlayerInfo.m_jf >= 200 && mOrderList.contains(3))
+					if(GamePlayState.myPlayerInfo.m_jf >= 200 && mOrderList != null && mOrderList.contains(3))
 					{
 						onButtonBigRoom(3);
 					}
-					else if(GamePlayState.myPlayerInfo.m_jf >= 50 && mOrderList.contains(2) )
+					else if(GamePlayState.myPlayerInfo.m_jf >= 50 && mOrderList != null && mOrderList.contains(2) )
 					{
 						onButtonBigRoom(2);
 					}
-					else if(mOrderList.contains(1) )
+					else if(mOrderList != null && mOrderList.contains(1) )
 					{
 						onButtonBigRoom(1);
 					}
@@ -1355,7 +1367,7 @@ public class LobbyScreen extends GameState implements Runnable
 						changePanelContent(INDEX_ROOM_LIST);
 					}
 				}
-				else if(mOrderList.contains(1) )
+				else if(mOrderList != null && mOrderList.contains(1) )
 				{
 					onButtonBigRoom(1);
 				}
