@@ -27,6 +27,8 @@ public class OnLoginLobby extends GameState {
     boolean isConnected = false;
 
     private int loadIndex = 0, animIndex = 0;
+    private final Object connectLock = new Object();
+    private int connectAttempt = 0;
     private float scale0, scale1, scale2, scale, scaleSpeed0, scaleSpeed1, scaleSpeed2;
 
     public OnLoginLobby(GamePlayState pState, int _state) {
@@ -67,6 +69,7 @@ public class OnLoginLobby extends GameState {
         // clears the flag.
         if (!isConnected && this.m_pGame.m_iFadeInOutFrame == 0 && loadIndex > 4) {
             isConnected = true;
+            final int attempt = connectAttempt;
             (new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -90,23 +93,28 @@ public class OnLoginLobby extends GameState {
                         }
                     }
 
-                    if (success) {
-                        GamePlayState.linkType = 0; // 链接类型 0 大厅类型
-                        m_pGame.GotoLobbyStep(1);
-                    } else {
-                        CLog.i("login lobby error!");
-                        //登录大厅失败
-                        m_pGame.showMsgBox("错误", "连接服务器失败，请检查网络。");
+                    synchronized (connectLock) {
+                        if (attempt != connectAttempt) {
+                            return;
+                        }
+                        if (success) {
+                            GamePlayState.linkType = 0; // 链接类型 0 大厅类型
+                            m_pGame.GotoLobbyStep(1);
+                        } else {
+                            CLog.i("login lobby error!");
+                            //登录大厅失败
+                            m_pGame.showMsgBox("错误", "连接服务器失败，请检查网络。");
 
-                        TData.gameLogin(m_pGame, -3, "连接超时", "大厅"); // 登录大厅失败
+                            TData.gameLogin(m_pGame, -3, "连接超时", "大厅"); // 登录大厅失败
 
-                        // On failure the stored credentials are cleared, so the login screen
-                        // (state 4) asks for them again.
-                        LoginFrame.isLoginFailed = true;
-                        GamePlayState.username = "";
-                        GamePlayState.password = "";
-                        m_pGame.restoreState();
-                        m_pGame.changeState(4, false);
+                            // On failure the stored credentials are cleared, so the login screen
+                            // (state 4) asks for them again.
+                            LoginFrame.isLoginFailed = true;
+                            GamePlayState.username = "";
+                            GamePlayState.password = "";
+                            m_pGame.restoreState();
+                            m_pGame.changeState(4, false);
+                        }
                     }
                 }
             })
@@ -119,16 +127,19 @@ public class OnLoginLobby extends GameState {
 
         // 如果链接服务器超时
         if (GamePlayState.maxConnectTime > 0 && System.currentTimeMillis() > GamePlayState.maxConnectTime + 10) {
-            GamePlayState.maxConnectTime = 0;
-            LoginFrame.isLoginFailed = true;
-            GamePlayState.username = "";
-            GamePlayState.password = "";
-            m_pGame.showMsgBox("错误", "连接服务器超时");
+            synchronized (connectLock) {
+                connectAttempt++;
+                GamePlayState.maxConnectTime = 0;
+                LoginFrame.isLoginFailed = true;
+                GamePlayState.username = "";
+                GamePlayState.password = "";
+                m_pGame.showMsgBox("错误", "连接服务器超时");
 
-            TData.onTalkingDataEvent("登录大厅失败", "原因", "连接超时");
+                TData.onTalkingDataEvent("登录大厅失败", "原因", "连接超时");
 
-            m_pGame.restoreState();
-            m_pGame.changeState(4, false);
+                m_pGame.restoreState();
+                m_pGame.changeState(4, false);
+            }
         }
     }
 
