@@ -185,9 +185,11 @@ public class ChoiceBox extends Component {
             choicepanel.setPosition(x, y + height + 1);
         int selectIndex = getSelectIndex();
         // Scrolling is clamped so the last four rows fill the view; with fewer than four titles
-        // this goes negative.
+        // it stays at the top.
         if(selectIndex > titleArray.length - 4)
             selectIndex = titleArray.length - 4;
+        if(selectIndex < 0)
+            selectIndex = 0;
         choicepanel.setScrollViewPosition(0, height * selectIndex);
         parent.addComponent(choicepanel);
     }
