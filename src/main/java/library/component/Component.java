@@ -342,10 +342,11 @@ public abstract class Component {
 
 	public final void performActions() {
 		synchronized (actionList) {
-			// The size is read once, so listeners added during dispatch are not called in this
-			// pass, and removing one can throw.
-			for (int i = 0, size = actionList.size(); i < size; i++) {
-				ActionListener listener = actionList.get(i);
+			// A copy of the list is walked, so listeners added or removed during dispatch do not
+			// change this pass.
+			ArrayList<ActionListener> snapshot = new ArrayList<ActionListener>(actionList);
+			for (int i = 0, size = snapshot.size(); i < size; i++) {
+				ActionListener listener = snapshot.get(i);
 				listener.actionPerfermed(this);
 			}
 		}
