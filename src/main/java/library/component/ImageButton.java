@@ -37,6 +37,8 @@ public class ImageButton extends Component {
 	 * 3/2 gives 150; a preset size is kept.
 	 */
 	public ImageButton(int _unfocuskey) {
+		focusKey = -1;
+		unFocusKey = -1;
 		// If no rect info exists, the key stays as it was and the size is left unchanged.
 		int[] ri = ResManager.Instance().getRectInfo(_unfocuskey);
 		if (ri != null) {
@@ -56,6 +58,8 @@ public class ImageButton extends Component {
 	}
 	
 	public ImageButton(int _unfocuskey,int _fucoskey,float scale) {
+		focusKey = -1;
+		unFocusKey = -1;
 		int[] ri = ResManager.Instance().getRectInfo(_unfocuskey);
 		if (ri != null) {
 			unFocusKey = _unfocuskey;
@@ -82,6 +86,8 @@ public class ImageButton extends Component {
 	}
 
 	public ImageButton(int _unfocuskey, int _fucoskey) {
+		focusKey = -1;
+		unFocusKey = -1;
 
 		int[] ri = ResManager.Instance().getRectInfo(_unfocuskey);
 		if (ri != null) {
