@@ -183,11 +183,14 @@ public class Panel extends Component {
 	 */
 	public final boolean insertComponentAt(Component f, int index) {
 		synchronized (fieldList) {
-			// index equal to the current size is allowed and appends. No duplicate check is done
-			// here, unlike addComponent.
-			if (index < 0 || index > fieldList.size()) {
+			// index equal to the current size is allowed and appends. Like addComponent, a
+			// component already here is rejected and one in another container is detached first.
+			if (index < 0 || index > fieldList.size() || fieldList.contains(f)) {
 				return false;
 			} else {
+				if (f.getParent() != null) {
+					f.getParent().removeComponent(f);
+				}
 				fieldList.add(index, f);
 				f.setParent(this);
 				return true;
