@@ -22,9 +22,10 @@ public class RadioGroup {
 	}
 	public void remove(RadioBox radiobox){
 		synchronized(radioBoxList){
-			// Only removes the box from this group; the box keeps its reference to the group and
-			// will still clear it when selected.
-			radioBoxList.remove(radiobox);
+			// Removes the box from this group and unlinks it so it no longer clears this group when selected.
+			if(radioBoxList.remove(radiobox)){
+				radiobox.removeRadioGroup(this);
+			}
 		}		
 	}
 	public int size(){
