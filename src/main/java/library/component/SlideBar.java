@@ -23,10 +23,12 @@ public class SlideBar extends Component {
 	private int rightBorder;
 
 	/**
-	 * Relies on the no-arg constructor's defaults being absent here, so keys start at 0 rather
-	 * than -1 and borders at 0.
+	 * Does not share the no-arg constructor's other defaults; keys start at -1 and borders at 0.
 	 */
 	public SlideBar(int min, int max) {
+		bgKey = -1;
+		spinKey = -1;
+		spinFocusKey = -1;
 		this.setRange(min, max);
 		isTransparent = true;
 		this.setPreferedSize(40, 20);
