@@ -76,6 +76,7 @@ public class RecordStore {
 			FileManager.readData(fis, data, 0, size);
 		} catch (Exception e) {
 			System.out.println("-------load data file error-------");
+			data = null;
 		} finally {
 			if (fis != null) {
 				try {
