@@ -96,13 +96,12 @@ public final class CGraphics{
 
 	public int drawString(String text, int begin, int end, int x, int y,
 			float scale, int anchor, int topColor, int bottomColor) {
-		if (text == null || text.length() <= 0 || begin < 0
+		if (font == null || text == null || text.length() <= 0 || begin < 0
 				|| end > text.length() || begin >= end) {
 			return 0;
 		}
 
-		// The width is measured only when horizontal alignment needs it. Unlike drawScaleString,
-		// this method does not check font for null.
+		// The width is measured only when horizontal alignment needs it.
 		if ((anchor & HCENTER) != 0 || (anchor & RIGHT) != 0) {
 			int text_w = font.getTextWidth(text, begin, end);
 			if ((anchor & HCENTER) != 0) {
@@ -144,9 +143,8 @@ public final class CGraphics{
 		// truncate with an ellipsis once the text would exceed maxwidth
 		for (int i = 1; i < str.length(); i++) 
 		{
-			// This width is measured unscaled while tempw is scaled, so with scale other than 1
-			// the cut point and the drawn size differ.
-			int w = font.getTextWidth(str, 0, i);
+			// This width is measured at the same scale as tempw and the drawn text.
+			float w = font.getTextWidth(str, 0, i, scale);
 			if (w + tempw > maxwidth) {
 				// Drops one more character than the one that overflowed, leaving room for the
 				// ellipsis.
