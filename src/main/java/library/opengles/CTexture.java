@@ -338,8 +338,8 @@ public final class CTexture {
 		} else {
 			filedata = buffer;
 		}
-		// Copies the payload to the start of the buffer. When inflating, input and output then
-		// share the same array starting at 0.
+		// Copies the payload to the start of the buffer. When inflating, input is read from data
+		// and output is written to the buffer starting at 0.
 		System.arraycopy(data, 21, filedata, 0, datasize);
 
 		if (orgFileSize == datasize) {
@@ -349,7 +349,7 @@ public final class CTexture {
 			byte[] orgData = filedata;
 			Inflater inflater = new Inflater();
 			inflater.reset();
-			inflater.setInput(filedata, 0, (int) (datasize));
+			inflater.setInput(data, 21, (int) (datasize));
 			int len = -1;
 			try {
 				// A DataFormatException leaves len at -1, so the native texture is skipped and the
@@ -486,6 +486,7 @@ public final class CTexture {
 		int orgSize = 0;
 		int orgFileSize = 0;
 		int readDataOffset = 0;
+		boolean payloadDone = false;
 		try {
 			for (int i = 0; i < count; i++) {
 				in = FileManager.getResourceAsInputStream(basename + i
@@ -523,7 +524,10 @@ public final class CTexture {
 				// A value of 0 or more means this part holds the end of the payload. Its remaining
 				// bytes, lenForTable of them, belong to the rect table.
 				int lenForTable = offset + tempsize - datasize;
-				if (lenForTable >= 0) {
+				if (payloadDone) {
+					FileManager.readData(in, filedata, offset, tempsize);
+					offset += tempsize;
+				} else if (lenForTable >= 0) {
 					FileManager.readData(in, filedata, offset + readDataOffset,
 							tempsize - lenForTable);
 					offset += tempsize - lenForTable;
@@ -543,9 +547,9 @@ public final class CTexture {
 						FileManager.readData(in, filedata, 0, lenForTable);
 					}
 					// After the payload is complete, offset counts table bytes already read to the
-					// front of the buffer. Later parts append more table bytes there, because
-					// readDataOffset is 0 for uncompressed payloads.
+					// front of the buffer. Later parts append more table bytes there.
 					offset = lenForTable;
+					payloadDone = true;
 				} else {
 					FileManager
 							.readData(in, filedata, offset + readDataOffset, tempsize);
