@@ -60,8 +60,9 @@ public abstract class NSmartSocket {
 		try {
 			socketChannel = SocketChannel.open();
 			SocketAddress addr = new InetSocketAddress(host, port);
-			socketChannel.connect(addr);
+			socketChannel.socket().connect(addr, timeout);
 			socketChannel.finishConnect();
+			socketChannel.configureBlocking(false);
 
 			m_nConnectTimeInMil = System.currentTimeMillis();
 			isConnected = true;
@@ -110,8 +111,14 @@ public abstract class NSmartSocket {
 				m_RecvBuffer.Insert(m_RecvBuf.array(), nRecvSize);
 				parseReadyPackets();
 			}
+			if (size < 0) {
+				closeSocket();
+				OnSocketError();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeSocket();
+			OnSocketError();
 		}
 	}
 
@@ -186,7 +193,8 @@ public abstract class NSmartSocket {
 						+ PACK_XYID_LEN);
 
 			ByteBuffer buf = ByteBuffer.wrap(m_SendBuffer, 0, nHeadSize);
-			socketChannel.write(buf);
+			while (buf.hasRemaining())
+				socketChannel.write(buf);
 		} catch (BiosException e) {
 			e.printStackTrace();
 		} catch (SocketException e) {
