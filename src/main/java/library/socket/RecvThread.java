@@ -47,8 +47,8 @@ public class RecvThread implements Runnable {
 			if (nPackSize > 0) {
 				mSocket.getEncrypt().decrypt(lpszBlockPtr, 4, nPackSize,
 						lpszBlockPtr, 4);
-				mSocket.OnReceivePacket(nPackID, lpszBlockPtr, 4, nPackSize);
 			}
+			mSocket.OnReceivePacket(nPackID, lpszBlockPtr, 4, nPackSize);
 			m_RecvBuffer.Shift(PACK_HEAD_LEN + PACK_XYID_LEN + nPackSize);
 		}
 	}
@@ -63,6 +63,10 @@ public class RecvThread implements Runnable {
 			} catch (Exception e) {
 			}
 			if (!isLive) {
+				break;
+			}
+			if (nRecvSize < 0) {
+				isLive = false;
 				break;
 			}
 			if (nRecvSize > 0) {

@@ -1,6 +1,7 @@
 package library.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -18,6 +19,7 @@ import lobby.ReqCheckVersion;
 import lobby.RespCheckVersion;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The frame the log-in and game jobs rest on: u16 length, u16 id, body encrypted with CAldaZa. */
 public class SmartSocketWireTest
@@ -93,6 +95,23 @@ public class SmartSocketWireTest
 			finally {
 				client.closeSocket();
 			}
+		}
+	}
+
+	@Test
+	public void aPeerThatClosesEndsTheReceiveLoop() throws Exception
+	{
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Client client = new Client();
+			client.setEncrypt(new CAldaZa());
+			assertTrue(client.linkServer("127.0.0.1", server.getLocalPort()));
+			RecvThread recv = ReflectionHelpers.getField(client, "recvThread");
+			server.accept().close();
+			for (int i = 0; i < 250 && (boolean) ReflectionHelpers.getField(recv, "isLive"); i++) {
+				Thread.sleep(20);
+			}
+			assertFalse((boolean) ReflectionHelpers.getField(recv, "isLive"));
+			client.closeSocket();
 		}
 	}
 }
