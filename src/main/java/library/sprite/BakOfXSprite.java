@@ -363,8 +363,9 @@ public class BakOfXSprite {
 			
 			animation = animInfoList.get(i);
 
-			// Assumes every animation has at least one frame; an animation with zero frames would
-			// throw here.
+			// An animation with zero frames has nothing to draw or advance.
+			if ( animAFrameCount[animation.animIndex] <= 0 )
+				continue;
 			aFrame = animAFrameInfo[animation.animIndex][animation.currentFrame];
 				
 			// 帧索引不小于 MODULEIDINANIM 时直接绘制模块
@@ -419,9 +420,9 @@ public class BakOfXSprite {
 		
 		if ( frameIndex < 0 || frameIndex >= frameCount )
 			return;
-		// Uses the allocated array length, which can exceed frameModuleCount[frameIndex] after a
-		// smaller reload, so leftover modules from an earlier file may also be drawn.
-		paintFModules(g, frameModuleInfo[frameIndex], frameModuleInfo[frameIndex].length, 
+		// Uses the loaded module count, not the allocated array length, which can be larger after a
+		// smaller reload.
+		paintFModules(g, frameModuleInfo[frameIndex], frameModuleCount[frameIndex], 
 					  0,0,
 					  xAxis, yAxis, 0.0f, 1.0f,1.0f,
 					  0,255);		
@@ -431,7 +432,7 @@ public class BakOfXSprite {
 			
 		if ( frameIndex < 0 || frameIndex >= frameCount ) 
 			return;
-		paintFModules(g, frameModuleInfo[frameIndex], frameModuleInfo[frameIndex].length, 
+		paintFModules(g, frameModuleInfo[frameIndex], frameModuleCount[frameIndex], 
 					  frameMidX[frameIndex], frameMidY[frameIndex], 
 					  _OX, _OY, _Rotation, _HScale,_VScale,
 					  _Flip , _Alpha
