@@ -334,12 +334,12 @@ public class XSprite {
     }
 
     /**
-     * Returns the new handle, or -1 when animIndex is out of range. The start time is taken now,
+     * Returns the new handle, or -1 when animIndex is out of range or has no frames. The start time is taken now,
      * so the first frame lasts its Time from this call, not from the first paint.
      */
     public final int playAnimation(int animIndex, int xAxis, int yAxis,
                                    float xScale, float yScale, boolean isLoop) {
-        if (animIndex < 0 || animIndex >= animCount) {
+        if (animIndex < 0 || animIndex >= animCount || animAFrameCount[animIndex] <= 0) {
             return -1;
         }
         if (animInfoList == null) {
@@ -365,7 +365,7 @@ public class XSprite {
      */
     public final int playAnimation(int animIndex, int xAxis, int yAxis,
                                    boolean isLoop) {
-        if (animIndex < 0 || animIndex >= animCount) {
+        if (animIndex < 0 || animIndex >= animCount || animAFrameCount[animIndex] <= 0) {
             return -1;
         }
         if (animInfoList == null) {
@@ -755,10 +755,12 @@ public class XSprite {
                 modulePositions[6] = roundFloat(_OX + x4);
                 modulePositions[7] = Platform.screenHeight -
                     roundFloat(_OY + y4);
-                // Unlike the float layout, no texture null check is made here, so every module ID
-                // in a version 0 frame needs a loaded texture.
+                // As in the float layout, a module whose texture is not loaded is skipped.
                 tmp = ((fm.alpha & 0xFF) * _Alpha) / 255;
                     texture = rm.getTextureForImage(fm.moduleID);
+                    if (texture == null) {
+                        continue;
+                    }
                         tex_x=rectInfo[0];
                         tex_y=rectInfo[1];
                         tex_w=rectInfo[2]-rectInfo[6]-rectInfo[8];
@@ -847,6 +849,9 @@ public class XSprite {
                 tmp = ((fm.alpha & 0xFF) * _Alpha) / 255;
 
                texture = rm.getTextureForImage(fm.moduleID);
+                if (texture == null) {
+                    continue;
+                }
                 tex_x=rectInfo[0];
                 tex_y=rectInfo[1];
                 tex_w=rectInfo[2]-rectInfo[6]-rectInfo[8];
@@ -899,8 +904,9 @@ public class XSprite {
         int count = in.readShort();
         // Unlike loadFrame, this test sits outside a count > 0 check, so a negative count skips
         // the loop and becomes frameCount directly.
-        if (count > 0 && frameArrayLen < count) {
-            for (i = 0; i < frameArrayLen; i++) {
+        if (count > 0 && (frameArrayLen < count || frameModulePositions == null
+            || frameModulePositions.length < count)) {
+            for (i = 0; frameModulePositions != null && i < frameModulePositions.length; i++) {
                 SAFE_DELETE_ARRAY_OBJ(frameModulePositions[i],
                     frameModuleCount[i]);
             }
