@@ -119,7 +119,7 @@ public class NumberUtils {
 					
 					if (denominator >= 100000000) {
 						// 소숫점 8자리 이상인 경우 더이상은 무의미
-						return ret;
+						return isNegative ? -ret : ret;
 					}
 				} else {
 					ret = ret * 10.0f + (c - '0');
