@@ -24,6 +24,7 @@ public class Props_xml_parser extends DefaultHandler{
 	public ArrayList<PropsNode> propsList=new ArrayList<PropsNode>();
 	public Props_xml_parser(String xmlValue){
 		SAXParserFactory spf=SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		try{
 			SAXParser sp=spf.newSAXParser();
 			XMLReader xmlReader=sp.getXMLReader();
