@@ -31,8 +31,6 @@ public class DateTime
 	
 	public void write(Bostream bos) throws BiosException
 	{
-		reset();
-		
 		bos.write(m_flag);
 		bos.write(m_datetime);
 	}
