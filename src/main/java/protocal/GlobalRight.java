@@ -21,10 +21,10 @@ public class GlobalRight
 	public void fromByte(byte right)
 	{
 		lock_id = (byte)(right & 0x01);
-		lock_ip = (byte)(right & 0x02);
-		lock_indentify = (byte)(right & 0x04);
-		lock_self = (byte)(right & 0x08);
-		administrator = (byte)(right & 0x10);
+		lock_ip = (byte)((right >> 1) & 0x01);
+		lock_indentify = (byte)((right >> 2) & 0x01);
+		lock_self = (byte)((right >> 3) & 0x01);
+		administrator = (byte)((right >> 4) & 0x01);
 	}
 	
 	public byte asByte()
