@@ -49,9 +49,9 @@ public class RespPlayerCount {
 		bos.write(m_size);
 		for (int i = 0; i < m_size; i++) {
 			bos.write(m_pc[i].serverid);
-			// This writes the count as a short (2 bytes), but read() consumes only 1 unsigned byte
-			// per count.
-			bos.write((short) m_pc[i].count);
+			// This writes the count as a single byte, matching the 1 unsigned byte that read()
+			// consumes per count.
+			bos.write((byte) m_pc[i].count);
 		}
 
 	}
