@@ -24,6 +24,7 @@ public class SoundPlayer {
     private int soundPlayTime;
 	private MediaPlayer soundPlayer = null, musicPlayer;
 	private int saveMusicID = -1;
+	private String saveMusicName = null;
 	/**
 	 * Keyed by asset file name; values are SoundPool sample ids.
 	 */
@@ -57,8 +58,7 @@ public class SoundPlayer {
 	}
 
     /**
-     * Registers the sample under resid in soundIDMap only; playSound(int) looks in soundMap, so
-     * ids loaded here are not found there.
+     * Registers the sample under resid in soundIDMap, where playSound(int) looks it up.
      */
     public final boolean loadSound(Context context, int resid)
     {
@@ -116,7 +116,7 @@ public class SoundPlayer {
         if ((currentSoundVolume <= 0) || isAmute)
             return true;
 
-        Integer Id = this.soundMap.get(new Integer(resid));
+        Integer Id = this.soundIDMap.get(new Integer(resid));
         if (Id != null)
         {
             // SoundPool.play returns 0 when the stream could not start.
@@ -362,6 +362,7 @@ public class SoundPlayer {
 		}
 
 		saveMusicID = resid;
+		saveMusicName = null;
 		// MediaPlayer.create returns an already prepared player, or null on failure.
 		musicPlayer = MediaPlayer.create(context, saveMusicID);
 
@@ -374,7 +375,7 @@ public class SoundPlayer {
 			return;
 
 		// 加载音乐
-		if (saveMusicID != resid) {
+		if (saveMusicID != resid || musicPlayer == null) {
 			loadMusic(context, resid);
 		}
 
@@ -406,13 +407,9 @@ public class SoundPlayer {
         {
             musicPlayer.setVolume(currentMusicVolume, currentMusicVolume);
 			try {
-				// prepare on a player from create is in the wrong state; the IllegalStateException
-				// is caught and start is then skipped.
-				musicPlayer.prepare();
+				// A player from create is already prepared, so start is called directly.
 				musicPlayer.start();
 			} catch (IllegalStateException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
 				e.printStackTrace();
 			}
         }
@@ -430,8 +427,8 @@ public class SoundPlayer {
 		if (isAmute)
 			return true;
 
-		// 如果音乐播放器不存在
-		if (musicPlayer == null) {
+		// 如果音乐播放器不存在或已加载其他音乐
+		if (musicPlayer == null || saveMusicName == null || !saveMusicName.equals(musicName)) {
 			// 加载音乐文件
 			loadMusic(musicName);
 		}
@@ -485,6 +482,7 @@ public class SoundPlayer {
 				musicPlayer.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
 
+				saveMusicName = soundFile;
 				return true;
 			} catch (IllegalArgumentException e1) {
 				e1.printStackTrace();
@@ -519,8 +517,7 @@ public class SoundPlayer {
 			musicPlayer = null;
 		}
 
-		// Only unloads samples; both id maps keep their entries, so later plays use ids that have
-		// been unloaded.
+		// Unloads every sample and removes its entry from both id maps.
 		Set<String> keys = soundMap.keySet();
 		Iterator<String> it = keys.iterator();
 		
@@ -528,6 +525,7 @@ public class SoundPlayer {
 			String curKey = it.next();
 			Integer ID = soundMap.get(curKey);
 			soundPool.unload(ID);
+			it.remove();
 		}
 		
 		Set<Integer> resKeys = soundIDMap.keySet();
@@ -538,6 +536,7 @@ public class SoundPlayer {
 			Integer curKey = resIt.next();
 			Integer ID = soundIDMap.get(curKey);
 			soundPool.unload(ID);
+			resIt.remove();
 		}	
 
 	}
