@@ -73,7 +73,7 @@ public class BroadScrollPanel extends Panel {
 		}
 		
 		mShowThread = new ShowThread();
-		new Thread(mShowThread).start();
+		mShowThread.start();
 	}
 
 	public synchronized void setInGame(boolean isInGame) {
@@ -270,11 +270,12 @@ public class BroadScrollPanel extends Panel {
 		@Override
 		public void run() {
 			try {
-				// When interrupted, it logs and still calls restart.
+				// When interrupted, it logs and returns without calling restart.
 				Thread.sleep(SHOW_SLEEP_TIME);
 
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 			restart();
 		}
