@@ -194,7 +194,7 @@ public class BroadTextFrame extends Panel {
 				} else {
 					// A line starting with '&' is drawn without its first character, anchored at
 					// the right edge, and takes one font line of height.
-					if (tmpa[i].charAt(0) == '&') {
+					if (tmpa[i].startsWith("&")) {
 						if (isDraw) {
 							g.drawString(tmpa[i], 1, tmpa[i].length(), x + w, y, 6);
 						}

@@ -217,6 +217,16 @@ public class WebSideTest
 	}
 
 	@Test
+	public void noticeBoardDrawsTheLinesAroundAnEmptyOne()
+	{
+		web.notice = "02|新公告#明天停服维护。;;请提前下线。";
+		BroadTextFrame board = startGame();
+		assertTrue(device.waitFor(() -> shown(board) != null, 5000));
+		device.idle(500);
+		assertTrue(board.isVisiable());
+	}
+
+	@Test
 	public void lobbyScrollsTheServedNoticeAndShowsTheRoomCounts()
 	{
 		// two players in room 1003 (the zone 3 room), none elsewhere
