@@ -44,6 +44,8 @@ public class CheckBox2 extends Component {
 	public CheckBox2(int bgKey, int chooseKey, String content) {
 		isTransparent = true;// 默认透明
 		isCheckBoxSelected = false;
+		this.chooseKey = -1;
+		this.bgKey = -1;
 
 		int infos[] = ResManager.Instance().getRectInfo(bgKey);
 		if (infos != null) {
