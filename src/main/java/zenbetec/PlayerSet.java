@@ -77,8 +77,13 @@ public class PlayerSet implements Sendable {
 		}
 		bos.write(m_nameid);
 
-		// The rule uses the platform default charset, so its bytes may differ between devices.
-		m_ruleid = m_rule.getBytes();
+		// The rule is sent in GBK like the name; if that charset is missing, the previous bytes
+		// are sent instead.
+		try {
+			m_ruleid = m_rule.getBytes("gbk");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		bos.write(m_ruleid);
 
 		System.out.println("m_passwdid --> " + m_passwdid);
