@@ -90,7 +90,7 @@ public class RespPlayerPropsData {
 		}
 		// A missing prop is appended only for a positive change. A missing prop with a negative
 		// change returns false and leaves the list unchanged.
-		if (i < 0 && count > 0) {
+		if (i < 0 && count > 0 && this.propssize < this.propsid.length) {
 			this.propsid[this.propssize] = _propsid;
 			this.propscount[this.propssize] = count;
 			this.propssize++;
@@ -107,9 +107,9 @@ public class RespPlayerPropsData {
 				break;
 			}
 		}
-		// An unknown prop is appended with addtime as its starting time. No capacity check is made
-		// against the 14 slots.
-		if (i < 0) {
+		// An unknown prop is appended with addtime as its starting time, unless all 14 slots
+		// are already filled.
+		if (i < 0 && this.timesize < this.timepropsid.length) {
 			this.timepropsid[this.timesize] = _propsid;
 			this.time[this.timesize] = addtime;
 			this.timesize++;
