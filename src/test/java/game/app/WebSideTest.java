@@ -252,7 +252,8 @@ public class WebSideTest
 		startGame();
 		logIn();
 		GameScreen table = enterFirstRoom();
-		assertTrue(device.waitFor(() -> field(table, "adsLogo") != null, 5000));
+		// the logo is cached once its texture is built from the download
+		assertTrue(device.waitFor(() -> game().logoTextureForRoom(GamePlayState.currentRoomContentID) != null, 5000));
 		CTexture logo = field(table, "adsLogo");
 		assertEquals(300, logo.getWidth());
 		assertEquals(logo, game().logoTextureForRoom(GamePlayState.currentRoomContentID));
