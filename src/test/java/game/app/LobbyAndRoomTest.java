@@ -36,7 +36,7 @@ import ui.LoginFrame;
 import ui.RoomInfoComponent;
 
 /**
- * Log-in, lobby and room (J3 to J6) through the game's own screens against the stand-in game server
+ * Log-in, lobby and room through the game's own screens against the stand-in game server
  * (gameserver.GameServer), started here on a free port.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import ui.LoginFrame;
 import zensatra.CGameRule;
 
 /**
- * A hand of Guandan at the table (J7) through the game's own table screen against the stand-in game server
+ * A hand of Guandan at the table through the game's own table screen against the stand-in game server
  * (gameserver.GameServer), started here on a free port; the other three seats are the server's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: MM's purchase service routing; example: mvn -B test -Dtest=PurchaseServiceTest */
+/** MM's purchase service routing; example: mvn -B test -Dtest=PurchaseServiceTest */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseServiceTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.EgameBillingServer;
 
-/** J17: Alipay against the billing stand-in; example: mvn -B test -Dtest=AlipayTaskTest */
+/** Alipay against the billing stand-in; example: mvn -B test -Dtest=AlipayTaskTest */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayTaskTest {
 

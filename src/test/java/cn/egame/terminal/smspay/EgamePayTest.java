@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: eGame SMS pay; example: mvn -B test -Dtest=EgamePayTest */
+/** eGame SMS pay; example: mvn -B test -Dtest=EgamePayTest */
 @RunWith(RobolectricTestRunner.class)
 public class EgamePayTest {
 

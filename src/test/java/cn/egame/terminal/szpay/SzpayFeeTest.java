@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.EgameBillingServer;
 
-/** J16: phone-card pay against the billing stand-in; example: mvn -B test -Dtest=SzpayFeeTest (about 30 s) */
+/** Phone-card pay against the billing stand-in; example: mvn -B test -Dtest=SzpayFeeTest (about 30 s) */
 @RunWith(RobolectricTestRunner.class)
 public class SzpayFeeTest {
 

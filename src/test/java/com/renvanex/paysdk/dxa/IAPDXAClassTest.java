@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: China Telecom SMS pay; example: mvn -B test -Dtest=IAPDXAClassTest */
+/** China Telecom SMS pay; example: mvn -B test -Dtest=IAPDXAClassTest */
 @RunWith(RobolectricTestRunner.class)
 public class IAPDXAClassTest {
 

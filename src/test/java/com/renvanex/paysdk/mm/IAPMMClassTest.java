@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: China Mobile MM pay; example: mvn -B test -Dtest=IAPMMClassTest */
+/** China Mobile MM pay; example: mvn -B test -Dtest=IAPMMClassTest */
 @RunWith(RobolectricTestRunner.class)
 public class IAPMMClassTest {
 	private final List<int[]> results = new ArrayList<int[]>();

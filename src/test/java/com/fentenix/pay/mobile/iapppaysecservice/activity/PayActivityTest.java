@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the pay screen a caller starts; example: stubs/host/run-pay (README) */
+/** The pay screen a caller starts; example: stubs/host/run-pay (README) */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 	private PayActivity activity;
