@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.zensatra.AccountView;
 
 import constant.Define;
+import constant.LoginConst;
 
 import game.app.GamePlayState;
 
@@ -173,7 +174,7 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener
 				{
 					GamePlayState.username = GamePlayState.systemAccountUserID;
 					GamePlayState.password = GamePlayState.systemAccountPwd;
-					m_pGame.changeState(5, false);
+					m_pGame.changeState(LoginConst.STATE_LOGIN_TO_SERVER, false);
 				}
 				else
 				{
@@ -198,7 +199,7 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener
 					m_pGame.showSystemDialog(
 							null,
 							"游客账号已不能使用，一键注册系统账号，是否将游客信息转入？",
-							"是", "否", (byte) 23);
+							"是", "否", LoginConst.DIALOG_REGISTER2);
 					GamePlayState.username = GamePlayState.password = "";
 					LoginFrame.this.hide();
 				}
@@ -209,7 +210,7 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener
 					if (GamePlayState.username.length() > 0 && GamePlayState.password.length() > 0)
 					{
 						LoginFrame.this.hide();
-						m_pGame.changeState(5, false);
+						m_pGame.changeState(LoginConst.STATE_LOGIN_TO_SERVER, false);
 					}
 					else
 					{

@@ -478,7 +478,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		if (!GamePlayState.isShowQueryDialog && isTimerEnded) {
 			isTimerEnded = false;
 			GamePlayState.isShowQueryDialog = true;
-			m_pGame.showSystemDialog(null, "您已经长时间没收到服务消息，可能网络不太好，请您耐心等待或者点击确定按钮重新链接。", "确定", "取消", (byte) 5);
+			m_pGame.showSystemDialog(null, "您已经长时间没收到服务消息，可能网络不太好，请您耐心等待或者点击确定按钮重新链接。", "确定", "取消", LoginConst.DIALOG_RECONNECT);
 		}
 	}
 	/**
@@ -1543,7 +1543,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		GamePlayState.isInBatchProtocal = false;
 		GamePlayState.requestStandupTimeInMil = currentRecordTime;
 		m_pGame.requestQuickStartInTableListScreen();
-		GamePlayState.processbarType = 7;
+		GamePlayState.processbarType = LoginConst.PROGRESSBAR_TYPE_EXCHANGEROOM;
 		m_pGame.showProgressBar(null, "正在换桌,请稍候.", false);
 	}
 	public void OnButtonChangeTable()
@@ -1566,13 +1566,13 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 				{
 					String msgtxt=getMsgStringGsWin();
 					m_pGame.showSystemDialog("提示",msgtxt, "确定", "取消",
-							(byte) 9);
+							LoginConst.DIALOG_CHANGETABLE);
 				}
 				else{//当前是准备状态
 					m_pGame.showSystemDialog(
 							"提示",
 							"目前游戏还没有结束，现在换桌将会被扣分。您确定要换桌吗？",
-							"确定", "取消", (byte) 9);
+							"确定", "取消", LoginConst.DIALOG_CHANGETABLE);
 				}
 			}
 		}
@@ -2017,7 +2017,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 					msg = "游戏还没有结束，现在离开将会被扣分，你真的要退出吗？";
 				}
 				m_pGame.showSystemDialog(null, msg, "确定", "取消",
-						(byte) 1);
+						LoginConst.DIALOG_QUERY_BACK);
 			}
 		} else {
 			requestStandup(true);
@@ -2032,7 +2032,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		if (m_pGame.gameStateStack.size() > 0) {
 			m_pGame.restoreState();
 		} else {
-			m_pGame.changeState(0,false);
+			m_pGame.changeState(LoginConst.STATE_GAME_ROOM_LIST, false);
 		}
 	}
 
@@ -2041,7 +2041,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		if (isUserAction) {
 			GamePlayState.isRequestStandupInGame = true;
 			GamePlayState.requestStandupTimeInMil = currentRecordTime;
-			GamePlayState.processbarType = 5;
+			GamePlayState.processbarType = LoginConst.PROGRESSBAR_TYPE_WAITINGFORQUIT;
 			m_pGame.showProgressBar(null, "等待退出，请稍后", false);
 			// 用TD统计退出和逃跑现象
 			boolean isEscape = false;

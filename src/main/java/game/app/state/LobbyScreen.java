@@ -3,6 +3,7 @@ package game.app.state;
 import com.zensatra.GlGame;
 
 import constant.Define;
+import constant.LoginConst;
 
 import game.app.AlienData;
 import game.app.GamePlayState;
@@ -103,7 +104,7 @@ public class LobbyScreen extends GameState implements Runnable
         	if(GamePlayState.maxConnectTime>0 && System.currentTimeMillis() > GamePlayState.maxConnectTime)
         	{
         		m_pGame.showMsgBox("\u9519\u8bef", "\u8fde\u63a5\u670d\u52a1\u5668\u8d85\u65f6");
-        		m_pGame.GotoZensaTraLobbyStep(0);
+        		m_pGame.GotoZensaTraLobbyStep(LoginConst.STEP_CLOSE);
         		GamePlayState.isQuickStartInLobby = false;
         	}
         }
@@ -161,7 +162,7 @@ public class LobbyScreen extends GameState implements Runnable
         }
         
         if(GamePlayState.isAnony && GamePlayState.isNewer){
-			m_pGame.showSystemDialog(null, "\u6b22\u8fce\u8fdb\u5165\u624b\u673a\u63bc\u86cb\uff0c\u7cfb\u7edf\u5efa\u8bae\u60a8\u5b8c\u6210\u65b0\u624b\u6559\u5b66\u3002", "\u786e\u5b9a", "\u53d6\u6d88", (byte) 21);
+			m_pGame.showSystemDialog(null, "\u6b22\u8fce\u8fdb\u5165\u624b\u673a\u63bc\u86cb\uff0c\u7cfb\u7edf\u5efa\u8bae\u60a8\u5b8c\u6210\u65b0\u624b\u6559\u5b66\u3002", "\u786e\u5b9a", "\u53d6\u6d88", LoginConst.DIALOG_TOROOKIE);
 			GamePlayState.isNewer = false;
 		}
         
@@ -336,7 +337,7 @@ public class LobbyScreen extends GameState implements Runnable
 			isButtonCanPress = false;
 			GamePlayState.isInBatchProtocal = false;
 			m_pGame.iRoomSelected = index;
-			GamePlayState.processbarType = 1;
+			GamePlayState.processbarType = LoginConst.PROGRESSBAR_TYPE_LOBBY_TO_TABLELIST;
 			GamePlayState.isEnterByQuicKStart = false;
 			GamePlayState.isGettingUserInfo = true;
 			getUserInfoTime = System.currentTimeMillis();
@@ -884,7 +885,7 @@ public class LobbyScreen extends GameState implements Runnable
 	    	int index = m_pGame.getTreeNodeIndex(curNode);
 			if (  m_pGame.iRoomMode == 3 && GamePlayState.isAnony )
 			{
-				m_pGame.showSystemDialog("\u63d0\u793a", "\u60a8\u5f53\u524d\u767b\u5f55\u7684\u662f\u6e38\u5ba2\u7528\u6237\uff0c\u4e0d\u80fd\u8fdb\u5165\u6bd4\u8d5b\u623f\u95f4\u3002\u60a8\u8981\u6ce8\u518c\u4e2a\u65b0\u8d26\u53f7\u8fdb\u884c\u6bd4\u8d5b\u5417\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", (byte) 10);
+				m_pGame.showSystemDialog("\u63d0\u793a", "\u60a8\u5f53\u524d\u767b\u5f55\u7684\u662f\u6e38\u5ba2\u7528\u6237\uff0c\u4e0d\u80fd\u8fdb\u5165\u6bd4\u8d5b\u623f\u95f4\u3002\u60a8\u8981\u6ce8\u518c\u4e2a\u65b0\u8d26\u53f7\u8fdb\u884c\u6bd4\u8d5b\u5417\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", LoginConst.DIALOG_REGFORMATCH);
 			}
 			else if ( m_pGame.iRoomMode == 3 )
 			{
@@ -905,11 +906,11 @@ public class LobbyScreen extends GameState implements Runnable
 				if (false == GamePlayState.IsCurrentUserApplyed)
 				{
 					m_pGame.iRoomSelected = index;	
-					m_pGame.showSystemDialog("\u63d0\u793a", "\u6bd4\u8d5b\u4e13\u7528\u623f\u95f4\uff0c\u9700\u8981\u62a5\u540d\u624d\u53ef\u4ee5\u8fdb\u5165\u3002", "\u786e\u5b9a", "\u53d6\u6d88", (byte) 7);
+					m_pGame.showSystemDialog("\u63d0\u793a", "\u6bd4\u8d5b\u4e13\u7528\u623f\u95f4\uff0c\u9700\u8981\u62a5\u540d\u624d\u53ef\u4ee5\u8fdb\u5165\u3002", "\u786e\u5b9a", "\u53d6\u6d88", LoginConst.DIALOG_MATCHAPPLY);
 					return;
 				}
 				m_pGame.iRoomSelected = index;
-				GamePlayState.processbarType = 1;
+				GamePlayState.processbarType = LoginConst.PROGRESSBAR_TYPE_LOBBY_TO_TABLELIST;
 				m_pGame.showProgressBar("\u53d6\u6d88", "\u8f7d\u5165\u6e38\u620f\u5217\u8868\uff0c\u8bf7\u7a0d\u5019", true);
 				GamePlayState.isEnterByQuicKStart = false;
 				m_pGame.loginToZensatraTableListLobby();
@@ -917,7 +918,7 @@ public class LobbyScreen extends GameState implements Runnable
 			else
 			{
 				m_pGame.iRoomSelected = index;
-				GamePlayState.processbarType = 1;
+				GamePlayState.processbarType = LoginConst.PROGRESSBAR_TYPE_LOBBY_TO_TABLELIST;
 				m_pGame.showProgressBar("\u53d6\u6d88", "\u8f7d\u5165\u6e38\u620f\u5217\u8868\uff0c\u8bf7\u7a0d\u5019", true);
 				GamePlayState.isEnterByQuicKStart = false;
 				m_pGame.loginToZensatraTableListLobby();
@@ -1279,11 +1280,11 @@ public class LobbyScreen extends GameState implements Runnable
 				{
 					if(AlienData.isLaunchFromAlien )
 					{
-						m_pGame.showSystemDialog(null, Define.currentQuDao == 102 ?"\u662f\u5426\u786e\u8ba4\u9000\u51fa\u9f99\u864e\u63bc\u86cb\uff1f":"\u662f\u5426\u786e\u8ba4\u9000\u51fa\u7535\u89c6\u63bc\u86cb\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", (byte) 6);
+						m_pGame.showSystemDialog(null, Define.currentQuDao == 102 ?"\u662f\u5426\u786e\u8ba4\u9000\u51fa\u9f99\u864e\u63bc\u86cb\uff1f":"\u662f\u5426\u786e\u8ba4\u9000\u51fa\u7535\u89c6\u63bc\u86cb\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", LoginConst.DIALOG_EXITAPP);
 					}
 					else
 					{	
-						m_pGame.GotoZensaTraLobbyStep(0);
+						m_pGame.GotoZensaTraLobbyStep(LoginConst.STEP_CLOSE);
 						changePanelContent(INDEX_BIG_ROOM);
 						GamePlayState.allTableInfo = null;
 					}
@@ -1291,7 +1292,7 @@ public class LobbyScreen extends GameState implements Runnable
 				}
 				else if (index_room == INDEX_BIG_ROOM || Define.currentQuDao != 70027)
 				{
-					m_pGame.showSystemDialog(null, Define.currentQuDao == 102 ?"\u662f\u5426\u786e\u8ba4\u9000\u51fa\u9f99\u864e\u63bc\u86cb\uff1f":"\u662f\u5426\u786e\u8ba4\u9000\u51fa\u7535\u89c6\u63bc\u86cb\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", (byte) 6);
+					m_pGame.showSystemDialog(null, Define.currentQuDao == 102 ?"\u662f\u5426\u786e\u8ba4\u9000\u51fa\u9f99\u864e\u63bc\u86cb\uff1f":"\u662f\u5426\u786e\u8ba4\u9000\u51fa\u7535\u89c6\u63bc\u86cb\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", LoginConst.DIALOG_EXITAPP);
 				}
 				else
 				{
@@ -1317,7 +1318,7 @@ public class LobbyScreen extends GameState implements Runnable
 			{
 				m_pGame.removeSystemComponent();
 				WebUrlScreen.setRankUrl(m_pGame.lobbyPlayerData.userid);
-				m_pGame.changeState(3,true);
+				m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 			}
 		});
 		addComponent(rankBtn);
@@ -1618,7 +1619,7 @@ public class LobbyScreen extends GameState implements Runnable
 		GamePlayState.isInBatchProtocal = false;
 		if (  m_pGame.iRoomMode == 3 && GamePlayState.isAnony)
 		{
-			m_pGame.showSystemDialog("\u63d0\u793a", "\u60a8\u5f53\u524d\u767b\u5f55\u7684\u662f\u6e38\u5ba2\u7528\u6237\uff0c\u4e0d\u80fd\u8fdb\u5165\u6bd4\u8d5b\u623f\u95f4\u3002\u60a8\u8981\u6ce8\u518c\u4e2a\u65b0\u8d26\u53f7\u8fdb\u884c\u6bd4\u8d5b\u5417\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", (byte) 10);
+			m_pGame.showSystemDialog("\u63d0\u793a", "\u60a8\u5f53\u524d\u767b\u5f55\u7684\u662f\u6e38\u5ba2\u7528\u6237\uff0c\u4e0d\u80fd\u8fdb\u5165\u6bd4\u8d5b\u623f\u95f4\u3002\u60a8\u8981\u6ce8\u518c\u4e2a\u65b0\u8d26\u53f7\u8fdb\u884c\u6bd4\u8d5b\u5417\uff1f", "\u786e\u5b9a", "\u53d6\u6d88", LoginConst.DIALOG_REGFORMATCH);
 		}
 		else if ( m_pGame.iRoomMode == 3 )
 		{
@@ -1637,10 +1638,10 @@ public class LobbyScreen extends GameState implements Runnable
 			if (false == GamePlayState.IsCurrentUserApplyed)
 			{
 				m_pGame.iRoomSelected = index;	
-				m_pGame.showSystemDialog("\u63d0\u793a", "\u6bd4\u8d5b\u4e13\u7528\u623f\u95f4\uff0c\u9700\u8981\u62a5\u540d\u624d\u53ef\u4ee5\u8fdb\u5165\u3002", "\u786e\u5b9a", "\u53d6\u6d88", (byte) 7);
+				m_pGame.showSystemDialog("\u63d0\u793a", "\u6bd4\u8d5b\u4e13\u7528\u623f\u95f4\uff0c\u9700\u8981\u62a5\u540d\u624d\u53ef\u4ee5\u8fdb\u5165\u3002", "\u786e\u5b9a", "\u53d6\u6d88", LoginConst.DIALOG_MATCHAPPLY);
 				return;
 			}
-			GamePlayState.processbarType = 2;
+			GamePlayState.processbarType = LoginConst.PROGRESSBAR_TYPE_LOBBY_QUICKSTARTTOGAME;
 			m_pGame.showProgressBar("\u53d6\u6d88", "\u8f7d\u5165\u6e38\u620f\u5217\u8868\uff0c\u8bf7\u7a0d\u5019", true);
 			m_pGame.iRoomSelected = index;
 			// The room mode is reset to 4 after choosing a room, even when the room was a match
@@ -1651,7 +1652,7 @@ public class LobbyScreen extends GameState implements Runnable
 		}
 		else
 		{
-			GamePlayState.processbarType = 2;
+			GamePlayState.processbarType = LoginConst.PROGRESSBAR_TYPE_LOBBY_QUICKSTARTTOGAME;
 			m_pGame.showProgressBar("\u53d6\u6d88", "\u8f7d\u5165\u6e38\u620f\u5217\u8868\uff0c\u8bf7\u7a0d\u5019", true);
 			m_pGame.iRoomSelected = index;
 			m_pGame.iRoomMode = 4;

@@ -1,6 +1,7 @@
 package game.app.state;
 
 import constant.Define;
+import constant.LoginConst;
 
 import game.app.GamePlayState;
 import game.app.GameState;
@@ -99,7 +100,7 @@ public class OnLoginLobby extends GameState {
                         }
                         if (success) {
                             GamePlayState.linkType = 0; // 链接类型 0 大厅类型
-                            m_pGame.GotoLobbyStep(1);
+                            m_pGame.GotoLobbyStep(LoginConst.STEP_ENCRYPT_VER);
                         } else {
                             CLog.i("login lobby error!");
                             //登录大厅失败
@@ -113,7 +114,7 @@ public class OnLoginLobby extends GameState {
                             GamePlayState.username = "";
                             GamePlayState.password = "";
                             m_pGame.restoreState();
-                            m_pGame.changeState(4, false);
+                            m_pGame.changeState(LoginConst.STATE_START_SCREEN, false);
                         }
                     }
                 }
@@ -138,7 +139,7 @@ public class OnLoginLobby extends GameState {
                 TData.onTalkingDataEvent("登录大厅失败", "原因", "连接超时");
 
                 m_pGame.restoreState();
-                m_pGame.changeState(4, false);
+                m_pGame.changeState(LoginConst.STATE_START_SCREEN, false);
             }
         }
     }

@@ -1,6 +1,7 @@
 package game.app.state;
 
 import constant.Define;
+import constant.LoginConst;
 
 import game.app.GamePlayState;
 import game.app.GameState;
@@ -33,7 +34,7 @@ public class SplashScreen extends GameState implements Runnable{
 		// After one second the state moves on to state 4, whether or not the background request
 		// has finished.
 		if (System.currentTimeMillis() - timeInMills > 1000) {
-			m_pGame.changeState(4, false);
+			m_pGame.changeState(LoginConst.STATE_START_SCREEN, false);
 		}
 	}
 

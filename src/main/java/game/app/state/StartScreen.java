@@ -3,6 +3,8 @@ package game.app.state;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import constant.LoginConst;
+
 import game.app.GamePlayState;
 import game.app.GameState;
 
@@ -105,7 +107,7 @@ public class StartScreen extends GameState {
 						&& GamePlayState.username.length() > 0 
 						&& GamePlayState.password.length() > 0)
 				{
-					m_pGame.changeState(5, false);
+					m_pGame.changeState(LoginConst.STATE_LOGIN_TO_SERVER, false);
 				}
 				else
 				{
@@ -299,9 +301,9 @@ public class StartScreen extends GameState {
 		}
 		
 		if (intent == null) {
-			m_pGame.showSystemDialog("提示", "您未安装智慧昆山客户端，确定要下载吗?", "确定", "取消", (byte) 17);
+			m_pGame.showSystemDialog("提示", "您未安装智慧昆山客户端，确定要下载吗?", "确定", "取消", LoginConst.DIALOG_DOWNLOADKUNSHANAPP);
 		} else {
-			m_pGame.showSystemDialog("提示", "您已安装智慧昆山客户端，确定要跳转到智慧昆山客户端吗?", "确定", "取消", (byte) 18);
+			m_pGame.showSystemDialog("提示", "您已安装智慧昆山客户端，确定要跳转到智慧昆山客户端吗?", "确定", "取消", LoginConst.DIALOG_LAUNCHLOADKUNSHANAPP);
 		}
 	}
 
@@ -338,7 +340,7 @@ public class StartScreen extends GameState {
 			broadTextIndex = -1;
 			showNextBroad();
 		}else{
-			m_pGame.showSystemDialog("提示", "当前掼蛋游戏还没有公告。", null, "取消", (byte) 0);
+			m_pGame.showSystemDialog("提示", "当前掼蛋游戏还没有公告。", null, "取消", LoginConst.DIALOG_MESSAGE);
 		}
 	}
 	
@@ -364,9 +366,9 @@ public class StartScreen extends GameState {
 		// following entry. The last one only confirms.
 		if(broadTextIndex < broadTextList.size() - 1)
 		{
-			m_pGame.showSystemDialog(title, text, null, "下一条", (byte) 8);
+			m_pGame.showSystemDialog(title, text, null, "下一条", LoginConst.DIALOG_NEXTBROAD);
 		}else{
-			m_pGame.showSystemDialog(title, text, null, "确定", (byte) 0);
+			m_pGame.showSystemDialog(title, text, null, "确定", LoginConst.DIALOG_MESSAGE);
 		}
 	}
 	
