@@ -38,15 +38,15 @@ final class ArrowToggleListener
       // not at build time.
       this.arrowView.setImageResource(ResourceUtil.getIdentifier(this.activity, "drawable", "pay_arrow_up"));
       // 0 is View.VISIBLE; the three views are shown together.
-      this.firstView.setVisibility(0);
-      this.secondView.setVisibility(0);
-      this.thirdView.setVisibility(0);
+      this.firstView.setVisibility(View.VISIBLE);
+      this.secondView.setVisibility(View.VISIBLE);
+      this.thirdView.setVisibility(View.VISIBLE);
       return;
     }
     this.arrowView.setImageResource(ResourceUtil.getIdentifier(this.activity, "drawable", "pay_arrow_down"));
     // 8 is View.GONE, so the collapsed rows take no layout space.
-    this.firstView.setVisibility(8);
-    this.secondView.setVisibility(8);
-    this.thirdView.setVisibility(8);
+    this.firstView.setVisibility(View.GONE);
+    this.secondView.setVisibility(View.GONE);
+    this.thirdView.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.view.View;
+
 import com.fentenix.pay.mobile.iapppaysecservice.CheckTask;
 
 /**
@@ -28,10 +30,10 @@ final class ConfirmPayTask extends CheckTask
     // False result: allow exit again and show tab one with the help and exit buttons, hiding tab
     // two.
     this.listener.activity.canExit = true;
-    this.listener.activity.tab1Scroll.setVisibility(0);
-    this.listener.activity.tab2Layout.setVisibility(8);
-    this.listener.activity.helpButton.setVisibility(0);
-    this.listener.activity.exitButton.setVisibility(0);
+    this.listener.activity.tab1Scroll.setVisibility(View.VISIBLE);
+    this.listener.activity.tab2Layout.setVisibility(View.GONE);
+    this.listener.activity.helpButton.setVisibility(View.VISIBLE);
+    this.listener.activity.exitButton.setVisibility(View.VISIBLE);
     this.listener.activity.updateBalanceText();
   }
 }

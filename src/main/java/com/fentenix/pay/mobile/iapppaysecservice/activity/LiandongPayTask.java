@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.liandong.LiandongPayHandler;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
@@ -24,8 +25,8 @@ final class LiandongPayTask extends LiandongPayHandler
   {
     // Exit is blocked while main2Layout shows the form.
     this.clickListener.activity.canExit = false;
-    this.clickListener.activity.main1Layout.setVisibility(8);
-    this.clickListener.activity.main2Layout.setVisibility(0);
+    this.clickListener.activity.main1Layout.setVisibility(View.GONE);
+    this.clickListener.activity.main2Layout.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -62,7 +63,7 @@ final class LiandongPayTask extends LiandongPayHandler
   public final void onHide()
   {
     this.clickListener.activity.canExit = true;
-    this.clickListener.activity.main1Layout.setVisibility(0);
-    this.clickListener.activity.main2Layout.setVisibility(8);
+    this.clickListener.activity.main1Layout.setVisibility(View.VISIBLE);
+    this.clickListener.activity.main2Layout.setVisibility(View.GONE);
   }
 }

@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.view.HistoryListView;
 
@@ -21,10 +22,10 @@ final class LoadingPanel extends HistoryListView
   public final void onLoaded()
   {
     this.linkSpan.activity.canExit = false;
-    this.linkSpan.activity.tab1Scroll.setVisibility(8);
+    this.linkSpan.activity.tab1Scroll.setVisibility(View.GONE);
     // Old children are cleared first so the panel does not stack.
     this.linkSpan.activity.tab2Layout.removeAllViews();
-    this.linkSpan.activity.tab2Layout.setVisibility(0);
+    this.linkSpan.activity.tab2Layout.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -32,7 +33,7 @@ final class LoadingPanel extends HistoryListView
   {
     // Mirrors onPrepare: exit re-enabled, tab one shown, tab two hidden.
     this.linkSpan.activity.canExit = true;
-    this.linkSpan.activity.tab1Scroll.setVisibility(0);
-    this.linkSpan.activity.tab2Layout.setVisibility(8);
+    this.linkSpan.activity.tab1Scroll.setVisibility(View.VISIBLE);
+    this.linkSpan.activity.tab2Layout.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 import com.fentenix.pay.mobile.iapppaysecservice.ChargeUi;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.model.PayInfo;
@@ -23,8 +24,8 @@ final class NewItemPanel extends ChargeUi
   {
     // No charge type: return to main1Layout and allow exit again.
     this.listener.activity.canExit = true;
-    this.listener.activity.main1Layout.setVisibility(0);
-    this.listener.activity.main2Layout.setVisibility(8);
+    this.listener.activity.main1Layout.setVisibility(View.VISIBLE);
+    this.listener.activity.main2Layout.setVisibility(View.GONE);
   }
 
   @Override
@@ -32,8 +33,8 @@ final class NewItemPanel extends ChargeUi
   {
     // Exit is blocked while the charge UI fills main2Layout.
     this.listener.activity.canExit = false;
-    this.listener.activity.main1Layout.setVisibility(8);
-    this.listener.activity.main2Layout.setVisibility(0);
+    this.listener.activity.main1Layout.setVisibility(View.GONE);
+    this.listener.activity.main2Layout.setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -502,7 +502,7 @@ public class PayActivity extends Activity
 				activity.submitPay();
 			}
 		} else {
-			Toast.makeText(activity, ResourceUtil.getIdentifier(activity, "string", "pay_pay_not_enough"), 0).show();
+			Toast.makeText(activity, ResourceUtil.getIdentifier(activity, "string", "pay_pay_not_enough"), Toast.LENGTH_SHORT).show();
 			String tip = "本次支付还需要" + (activity.finalPrice - activity.balance) / 100.0 + "元，请选择充值方式:";
 			activity.dialogHelper = new PayPageListener(activity, activity, activity.main2Layout, tip);
 			activity.pricingDialogShown = true;
@@ -797,7 +797,7 @@ public class PayActivity extends Activity
 	}
   	
   	final void showPayFailed(){
-		Toast.makeText(this, "支付失败", 0).show();
+		Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 		finishWithResult(0);
 	}
   	
@@ -1093,7 +1093,7 @@ public class PayActivity extends Activity
 		balance = newBalance;
 		
 		if(showMsg) {
-			Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_succ"), 0).show();
+			Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_succ"), Toast.LENGTH_SHORT).show();
 		}
 		
 		updateBalanceText();
@@ -1147,14 +1147,14 @@ public class PayActivity extends Activity
 		}
 		else
 		{
-			Toast.makeText(this, "支付请求已提交", 0).show();
+			Toast.makeText(this, "支付请求已提交", Toast.LENGTH_SHORT).show();
 			finishWithResult(-1);
 		}
 	}
 	
 	public final void showPaySuccess()
 	{
-		Toast.makeText(this, "支付成功", 0).show();
+		Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
 		finishWithResult(-1);
 	}
 
@@ -1227,7 +1227,7 @@ public class PayActivity extends Activity
 				main1Layout.setVisibility(View.VISIBLE);
 				main2Layout.setVisibility(View.GONE);
 	
-				Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_succ"), 0).show();
+				Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_succ"), Toast.LENGTH_SHORT).show();
 				int chargeAMount = balance + chargeAmount;
 				String CA = "chargeAmount: " + chargeAmount + " finalAmount: " + chargeAMount;
 				freshAccountInfo2(chargeAMount, true);
@@ -1237,7 +1237,7 @@ public class PayActivity extends Activity
 				return;
 			default://其它，充值失败
 				Logger.log("PayActivity", "onActivityResult()", "charge fail");
-				Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_fail"), 0).show();
+				Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_fail"), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			break;

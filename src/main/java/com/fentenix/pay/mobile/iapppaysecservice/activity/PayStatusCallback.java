@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ChargeUi;
@@ -47,8 +48,8 @@ final class PayStatusCallback extends ChargeUi
     {
         parent.activity.canExit = false;
         // 8 is View.GONE and 0 is View.VISIBLE. This hides main1, shows main2, and blocks exit.
-        parent.activity.main1Layout.setVisibility(8);
-        parent.activity.main2Layout.setVisibility(0);
+        parent.activity.main1Layout.setVisibility(View.GONE);
+        parent.activity.main2Layout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -56,7 +57,7 @@ final class PayStatusCallback extends ChargeUi
     {
         // Reverses prepareLayout when no charge type is available.
         parent.activity.canExit = true;
-        parent.activity.main1Layout.setVisibility(0);
-        parent.activity.main2Layout.setVisibility(8);
+        parent.activity.main1Layout.setVisibility(View.VISIBLE);
+        parent.activity.main2Layout.setVisibility(View.GONE);
     }
 }

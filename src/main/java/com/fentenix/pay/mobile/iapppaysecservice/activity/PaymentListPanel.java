@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.view.HelpInfoView;
 
@@ -21,10 +22,10 @@ final class PaymentListPanel extends HelpInfoView
   {
     // Undoes onPrepare: exit re-enabled, buttons and tab one shown, tab two hidden.
     this.listener.activity.canExit = true;
-    this.listener.activity.helpButton.setVisibility(0);
-    this.listener.activity.exitButton.setVisibility(0);
-    this.listener.activity.tab1Scroll.setVisibility(0);
-    this.listener.activity.tab2Layout.setVisibility(8);
+    this.listener.activity.helpButton.setVisibility(View.VISIBLE);
+    this.listener.activity.exitButton.setVisibility(View.VISIBLE);
+    this.listener.activity.tab1Scroll.setVisibility(View.VISIBLE);
+    this.listener.activity.tab2Layout.setVisibility(View.GONE);
   }
 
   @Override
@@ -32,11 +33,11 @@ final class PaymentListPanel extends HelpInfoView
   {
     // Blocks exit while the panel is open so back does not leave the payment screen.
     this.listener.activity.canExit = false;
-    this.listener.activity.helpButton.setVisibility(8);
-    this.listener.activity.exitButton.setVisibility(8);
-    this.listener.activity.tab1Scroll.setVisibility(8);
+    this.listener.activity.helpButton.setVisibility(View.GONE);
+    this.listener.activity.exitButton.setVisibility(View.GONE);
+    this.listener.activity.tab1Scroll.setVisibility(View.GONE);
     // Old children are cleared so the panel does not stack on a previous one.
     this.listener.activity.tab2Layout.removeAllViews();
-    this.listener.activity.tab2Layout.setVisibility(0);
+    this.listener.activity.tab2Layout.setVisibility(View.VISIBLE);
   }
 }

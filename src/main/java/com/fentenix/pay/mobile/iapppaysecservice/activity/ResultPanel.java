@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.view.WebPayView;
 import com.fentenix.pay.mobile.protocol.model.TaocanInfo;
@@ -24,8 +25,8 @@ final class ResultPanel extends WebPayView
   {
     // Exit is blocked while the web view is shown.
     this.linkSpan.activity.canExit = false;
-    this.linkSpan.activity.main2Layout.setVisibility(0);
-    this.linkSpan.activity.main1Layout.setVisibility(8);
+    this.linkSpan.activity.main2Layout.setVisibility(View.VISIBLE);
+    this.linkSpan.activity.main1Layout.setVisibility(View.GONE);
   }
 
   @Override
@@ -33,7 +34,7 @@ final class ResultPanel extends WebPayView
   {
     // Restores main1Layout and allows exit again.
     this.linkSpan.activity.canExit = true;
-    this.linkSpan.activity.main1Layout.setVisibility(0);
-    this.linkSpan.activity.main2Layout.setVisibility(8);
+    this.linkSpan.activity.main1Layout.setVisibility(View.VISIBLE);
+    this.linkSpan.activity.main2Layout.setVisibility(View.GONE);
   }
 }

@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu.ShenzhoufuHandler;
 import com.fentenix.pay.mobile.protocol.request.ShenzhoufuPayRequest;
@@ -23,8 +24,8 @@ final class ShenzhoufuPayTask extends ShenzhoufuHandler
   {
     // Exit is blocked while main2Layout shows the payment form.
     this.clickListener.activity.canExit = false;
-    this.clickListener.activity.main1Layout.setVisibility(8);
-    this.clickListener.activity.main2Layout.setVisibility(0);
+    this.clickListener.activity.main1Layout.setVisibility(View.GONE);
+    this.clickListener.activity.main2Layout.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -48,7 +49,7 @@ final class ShenzhoufuPayTask extends ShenzhoufuHandler
   {
     // Hiding restores main1Layout and allows exit again.
     this.clickListener.activity.canExit = true;
-    this.clickListener.activity.main1Layout.setVisibility(0);
-    this.clickListener.activity.main2Layout.setVisibility(8);
+    this.clickListener.activity.main1Layout.setVisibility(View.VISIBLE);
+    this.clickListener.activity.main2Layout.setVisibility(View.GONE);
   }
 }

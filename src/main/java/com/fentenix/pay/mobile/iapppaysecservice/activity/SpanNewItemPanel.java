@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 import com.fentenix.pay.mobile.iapppaysecservice.ChargeUi;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.model.PayInfo;
@@ -23,8 +24,8 @@ final class SpanNewItemPanel extends ChargeUi
   {
     // No charge type: go back to main1Layout and allow exit.
     this.linkSpan.activity.canExit = true;
-    this.linkSpan.activity.main1Layout.setVisibility(0);
-    this.linkSpan.activity.main2Layout.setVisibility(8);
+    this.linkSpan.activity.main1Layout.setVisibility(View.VISIBLE);
+    this.linkSpan.activity.main2Layout.setVisibility(View.GONE);
   }
 
   @Override
@@ -32,8 +33,8 @@ final class SpanNewItemPanel extends ChargeUi
   {
     // Exit is blocked while main2Layout shows the charge UI.
     this.linkSpan.activity.canExit = false;
-    this.linkSpan.activity.main1Layout.setVisibility(8);
-    this.linkSpan.activity.main2Layout.setVisibility(0);
+    this.linkSpan.activity.main1Layout.setVisibility(View.GONE);
+    this.linkSpan.activity.main2Layout.setVisibility(View.VISIBLE);
   }
 
   @Override

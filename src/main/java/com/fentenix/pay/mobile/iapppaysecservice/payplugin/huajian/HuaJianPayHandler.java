@@ -216,7 +216,7 @@ public abstract class HuaJianPayHandler
         // higher price needs a top-up confirmation.
         if (this.denomination > price)
         {
-          Toast.makeText(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "pay_deno_bigger"), 0).show();
+          Toast.makeText(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "pay_deno_bigger"), Toast.LENGTH_SHORT).show();
         }
         else if (this.denomination < price)
           needsTopUp = true;
@@ -240,7 +240,7 @@ public abstract class HuaJianPayHandler
           }
           else
           {
-            Toast.makeText(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "pay_deno_no_charge_to_pay"), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getIdentifier(this.activity, "string", "pay_deno_no_charge_to_pay"), Toast.LENGTH_SHORT).show();
           }
         }
       }

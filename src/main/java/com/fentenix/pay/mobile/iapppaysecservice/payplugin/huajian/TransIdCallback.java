@@ -54,7 +54,7 @@ final class TransIdCallback extends RequestCallback
       TextView serviceView = (TextView)view.findViewById(ResourceUtil.getIdentifier(this.owner.activity, "id", "ld_kefu"));
       // The price is in cents, so 1500 is shown as "15.00".
       tipView.setText(this.owner.activity.getString(ResourceUtil.getIdentifier(this.owner.activity, "string", "pay_send_sms_tip"), new Object[] { this.owner.channelInfo.smsNumber, this.owner.transId, String.format("%2.2f", new Object[] { Double.valueOf(Integer.parseInt(this.owner.channelInfo.price) / 100.0) }) }));
-      serviceView.setVisibility(8);
+      serviceView.setVisibility(View.GONE);
       Button sureButton = (Button)view.findViewById(ResourceUtil.getIdentifier(this.owner.activity, "id", "ld_sure"));
       sureButton.setOnClickListener(new SendSmsClickListener(this.owner, dialog));
       Button cancelButton = (Button)view.findViewById(ResourceUtil.getIdentifier(this.owner.activity, "id", "ld_cancel"));

@@ -96,7 +96,7 @@ public abstract class ShenzhoufuHandler
         if (!bool)
         {
             String str = handler.activity.getString(ResourceUtil.getIdentifier(handler.activity, "string", "pay_card_input_error"), name);
-            Toast.makeText(handler.activity, str, 0).show();
+            Toast.makeText(handler.activity, str, Toast.LENGTH_SHORT).show();
         }
         return bool;
     }
@@ -138,7 +138,7 @@ public abstract class ShenzhoufuHandler
         boolean result = false;
         if (handler.payInfo.orderFee > changed_fee)
         {
-            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_deno_bigger"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_deno_bigger"), Toast.LENGTH_SHORT).show();
         }
         else if (handler.payInfo.orderFee < changed_fee)
         {

@@ -38,37 +38,37 @@ final class ShenzhoufuSubmitListener implements View.OnClickListener
         boolean business_store = handler.payInfo.cardType == 0;
         if (TextUtils.isEmpty(cardNo))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_pleast_input_id"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_pleast_input_id"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(cardPwd))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_pleast_input_pwd"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_pleast_input_pwd"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (((str1_view.length() < handler.minCardNoLen) || (str1_view.length() > handler.maxCardNoLen)) && (!business_store))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardno"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardno"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (((str2_view.length() < handler.minPwdLen) || (str2_view.length() > handler.maxPwdLen)) && (!business_store))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardpassword"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardpassword"), Toast.LENGTH_SHORT).show();
             return;
         }
         if ((business_store) && (cardNo.length() != 10) && (cardNo.length() != 16) && (cardNo.length() != 17))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardno"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardno"), Toast.LENGTH_SHORT).show();
             return;
         }
         if ((business_store) && (cardPwd.length() != 8) && (cardPwd.length() != 17) && (cardPwd.length() != 18) && (cardPwd.length() != 21))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardpassword"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_cardpassword"), Toast.LENGTH_SHORT).show();
             return;
         }
         if ((business_store) && (cardNo.length() != 17 || cardPwd.length() != 18) && (cardNo.length() != 10 || cardPwd.length() != 8) && (cardNo.length() != 16 || cardPwd.length() != 17) && (cardNo.length() != 16 || cardPwd.length() != 21))
         {
-            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_pwd_to_cardno"), 0).show();
+            Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_error_pwd_to_cardno"), Toast.LENGTH_SHORT).show();
             return;
         }
         if ((!ShenzhoufuHandler.checkCardInput(handler, handler.cardNoRegex, cardNo, "卡号")) || (!ShenzhoufuHandler.checkCardInput(handler, handler.pwdRegex, cardPwd, "密码")))
@@ -81,7 +81,7 @@ final class ShenzhoufuSubmitListener implements View.OnClickListener
         else if (ShenzhoufuHandler.checkDenoChange(handler, price))
             if ((!handler.activity.hasSyncPayType) || (!PayAccount.isAllowedType(2)) || (!handler.isFastPayEnabled()))
             {
-                Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_deno_no_charge_to_pay"), 0).show();
+                Toast.makeText(handler.activity, ResourceUtil.getIdentifier(handler.activity, "string", "pay_deno_no_charge_to_pay"), Toast.LENGTH_SHORT).show();
                 return;
             }
             else
