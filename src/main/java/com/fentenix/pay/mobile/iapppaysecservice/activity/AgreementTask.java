@@ -17,9 +17,9 @@ final class AgreementTask extends CheckTask
   }
 
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean activated)
   {
-    // paramBoolean is ignored; true and false both lead to showPaySuccess.
+    // activated is ignored; true and false both lead to showPaySuccess.
     this.listener.activity.showPaySuccess();
   }
 }

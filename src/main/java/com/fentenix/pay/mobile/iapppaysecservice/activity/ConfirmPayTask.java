@@ -19,10 +19,10 @@ final class ConfirmPayTask extends CheckTask
   }
 
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean activated)
   {
     // On true the activity's own handler continues, and none of the tab state below is touched.
-    if (paramBoolean)
+    if (activated)
     {
       PayActivity.showActiveUI(this.listener.activity);
       return;

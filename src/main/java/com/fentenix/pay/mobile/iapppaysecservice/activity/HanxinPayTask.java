@@ -9,9 +9,9 @@ final class HanxinPayTask extends HanxinHandler
 {
   final PayActivity.PayTypeClickListener clickListener;
 
-  HanxinPayTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, String paramString1, String paramString2, String paramString3, int paramInt)
+  HanxinPayTask(PayActivity.PayTypeClickListener clickListener, PayActivity activity, String type, String prefix, String suffix, int amount)
   {
-    super(paramPayActivity, paramString1, paramString2, paramString3, paramInt);
-    this.clickListener = paramPayTypeClickListener;
+    super(activity, type, prefix, suffix, amount);
+    this.clickListener = clickListener;
   }
 }

@@ -15,15 +15,15 @@ final class HuajianPayTask extends HuaJianPayHandler
   final PayActivity.PayTypeClickListener clickListener;
   final int payType;
 
-  HuajianPayTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, ViewGroup paramViewGroup, String paramString, int paramInt1, int paramInt2, int paramInt3)
+  HuajianPayTask(PayActivity.PayTypeClickListener clickListener, PayActivity activity, ViewGroup parentView, String extraInfo, int denomination, int channel, int payType)
   {
-    super(paramPayActivity, paramViewGroup, paramString, paramInt1, paramInt2);
-    this.clickListener = paramPayTypeClickListener;
-    this.payType = paramInt3;
+    super(activity, parentView, extraInfo, denomination, channel);
+    this.clickListener = clickListener;
+    this.payType = payType;
   }
 
   @Override
-  public final void queryPayResult(String paramString)
+  public final void queryPayResult(String chrTransId)
   {
     DateRangeChecker localDateRangeChecker;
     // Type 4 uses the primary checker and every other type the secondary one.
@@ -33,9 +33,9 @@ final class HuajianPayTask extends HuaJianPayHandler
       localDateRangeChecker = PayConfigLoader.getInstance((Context)this.clickListener.activity).getSecondaryChecker(this.clickListener.activity);
     // A non-empty order id goes to the order path with the checker; otherwise the result is
     // queried with it.
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(chrTransId))
     {
-      this.clickListener.activity.orderId = paramString;
+      this.clickListener.activity.orderId = chrTransId;
       PayActivity.query(this.clickListener.activity, localDateRangeChecker, true);
       return;
     }

@@ -14,10 +14,10 @@ final class LiandongPayTask extends LiandongPayHandler
 {
   final PayActivity.PayTypeClickListener clickListener;
 
-  LiandongPayTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, ViewGroup paramViewGroup, String paramString1, int paramInt, String paramString2, String paramString3)
+  LiandongPayTask(PayActivity.PayTypeClickListener clickListener, PayActivity activity, ViewGroup container, String productName, int amount, String orderId, String feeId)
   {
-    super(paramPayActivity, paramViewGroup, paramString1, paramInt, paramString2, paramString3);
-    this.clickListener = paramPayTypeClickListener;
+    super(activity, container, productName, amount, orderId, feeId);
+    this.clickListener = clickListener;
   }
 
   @Override
@@ -30,12 +30,12 @@ final class LiandongPayTask extends LiandongPayHandler
   }
 
   @Override
-  public final void onPayResult(String paramString)
+  public final void onPayResult(String transId)
   {
     // A non-empty order id means an order exists; store it and continue.
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(transId))
     {
-      this.clickListener.activity.orderId = paramString;
+      this.clickListener.activity.orderId = transId;
       PayActivity.query(this.clickListener.activity, null, true);
       return;
     }

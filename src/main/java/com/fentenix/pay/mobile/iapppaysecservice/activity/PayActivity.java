@@ -488,14 +488,14 @@ public class PayActivity extends Activity
 				PayDialog localPayDialog = new PayDialog(activity);
 				View localView = activity.getLayoutInflater().inflate(ResourceUtil.getIdentifier(activity, "layout", "pay_yingyongdou_dlg"), null);
 				TextView localTextView = (TextView)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "dlg_tip"));
-				Button localButton1 = (Button)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "dlg_sure"));
-				Button localButton2 = (Button)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "dlg_cancel"));
+				Button sureButton = (Button)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "dlg_sure"));
+				Button cancelButton = (Button)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "dlg_cancel"));
 				ImageView localImageView = (ImageView)localView.findViewById(ResourceUtil.getIdentifier(activity, "id", "title_img"));
 				localImageView.setImageDrawable(ResourceUtil.getDrawable("pay_title"));
 				localTextView.setText(strHint);
 
-				localButton1.setOnClickListener(new DismissAndBackListener(activity, localPayDialog));
-				localButton2.setOnClickListener(new DismissListener(activity, localPayDialog));
+				sureButton.setOnClickListener(new DismissAndBackListener(activity, localPayDialog));
+				cancelButton.setOnClickListener(new DismissListener(activity, localPayDialog));
 				localPayDialog.setContentView(localView);
 				localPayDialog.show();
 			} else {
@@ -804,10 +804,10 @@ public class PayActivity extends Activity
   	final ArrayList getAvailablePayTypes(){
 		this.hasSyncPayType = false;
 		ArrayList list = new ArrayList();
-		ArrayList localArrayList2 = this.payInfo.getPayAccountList();
+		ArrayList payAccounts = this.payInfo.getPayAccountList();
 
-		for (int i = 0; i < localArrayList2.size(); i++) {
-			PayAccount localPayAccount = (PayAccount)localArrayList2.get(i);
+		for (int i = 0; i < payAccounts.size(); i++) {
+			PayAccount localPayAccount = (PayAccount)payAccounts.get(i);
 			if (localPayAccount.getPayAccount() == 7){
 				this.hasSyncPayType = true;
 			}
@@ -830,23 +830,23 @@ public class PayActivity extends Activity
 
 	static String createTempZipPath()
 	{
-		StringBuffer localStringBuffer1 = new StringBuffer(PayApp.getInstance().getContext().getFilesDir().getAbsolutePath() + "/tempzip");
-		File localFile = new File(localStringBuffer1.toString());
-		if (!localFile.exists())
-			localFile.mkdir();
-		StringBuffer localStringBuffer2 = localStringBuffer1.append("/temp.zip");
-		File localFile2 = new File(localStringBuffer2.toString());
+		StringBuffer dirPath = new StringBuffer(PayApp.getInstance().getContext().getFilesDir().getAbsolutePath() + "/tempzip");
+		File dir = new File(dirPath.toString());
+		if (!dir.exists())
+			dir.mkdir();
+		StringBuffer zipPath = dirPath.append("/temp.zip");
+		File zipFile = new File(zipPath.toString());
 		String res = "";
-		if (!localFile2.exists()) {
+		if (!zipFile.exists()) {
 			try {
-				localFile2.createNewFile();
-				res = localStringBuffer2.toString();
+				zipFile.createNewFile();
+				res = zipPath.toString();
 			} catch (IOException localIOException) {
 				return res;
 			}
 
 		} else {
-			res = localStringBuffer2.toString();
+			res = zipPath.toString();
 		}
 
 		return res;
@@ -1158,9 +1158,9 @@ public class PayActivity extends Activity
 		finishWithResult(-1);
 	}
 
-	public final void setBalance(int paramInt)
+	public final void setBalance(int balance)
 	{
-		balance = paramInt;
+		this.balance = balance;
 	}
 
 	public final PricingResponse getPayInfo()
@@ -1372,11 +1372,11 @@ public class PayActivity extends Activity
 	}
 	
 	  @Override
-	  protected Dialog onCreateDialog(int paramInt)
+	  protected Dialog onCreateDialog(int id)
 	  {
 	    dialog = new PayDialog(this);
 	    
-	    switch (paramInt)
+	    switch (id)
 	    {
 	    default:
 	      break;
@@ -1609,15 +1609,15 @@ public class PayActivity extends Activity
 		private String fastPayKey;
 		final PayActivity activity = PayActivity.this;
 
-		public PayTypeClickListener(PayAccount paramPayAccount)
+		public PayTypeClickListener(PayAccount payAccount)
 		{
-			this.payAccount = paramPayAccount;
+			this.payAccount = payAccount;
 		}
 
-		public PayTypeClickListener(PayAccount paramPayAccount, String paramString)
+		public PayTypeClickListener(PayAccount payAccount, String fastPayKey)
 		{
-			this.payAccount = paramPayAccount;
-			this.fastPayKey = paramString;
+			this.payAccount = payAccount;
+			this.fastPayKey = fastPayKey;
 		}
 		
 		@Override

@@ -13,10 +13,10 @@ final class PayPluginTask extends GaoyangPayHandler
 {
   final PayActivity.PayTypeClickListener clickListener;
 
-  PayPluginTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, ViewGroup paramViewGroup, String paramString, GaoyangRequest paramGaoyangRequest)
+  PayPluginTask(PayActivity.PayTypeClickListener clickListener, PayActivity activity, ViewGroup container, String productName, GaoyangRequest payInfo)
   {
-    super(paramPayActivity, paramViewGroup, paramString, paramGaoyangRequest);
-    this.clickListener = paramPayTypeClickListener;
+    super(activity, container, productName, payInfo);
+    this.clickListener = clickListener;
   }
 
   @Override
@@ -29,14 +29,14 @@ final class PayPluginTask extends GaoyangPayHandler
   }
 
   @Override
-  public final void onPayResult(String paramString1, String paramString2)
+  public final void onPayResult(String orderId, String fastPayKey)
   {
     // Key stored before branching so both paths keep it.
-    this.clickListener.activity.fastPayTypeKey = paramString2;
+    this.clickListener.activity.fastPayTypeKey = fastPayKey;
     // Null or empty order id falls through to querying the result.
-    if (!TextUtils.isEmpty(paramString1))
+    if (!TextUtils.isEmpty(orderId))
     {
-      this.clickListener.activity.orderId = paramString1;
+      this.clickListener.activity.orderId = orderId;
       PayActivity.query(this.clickListener.activity, null, true);
       return;
     }

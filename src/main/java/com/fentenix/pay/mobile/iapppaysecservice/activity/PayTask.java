@@ -16,11 +16,11 @@ final class PayTask extends CheckTask
   }
 
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean activated)
   {
     // True goes to the continue handler; false runs the other activity routine, and no layout
     // reset happens here.
-    if (paramBoolean)
+    if (activated)
     {
       PayActivity.showActiveUI(this.listener.activity);
       return;

@@ -13,10 +13,10 @@ final class ShenzhoufuPayTask extends ShenzhoufuHandler
 {
   final PayActivity.PayTypeClickListener clickListener;
 
-  ShenzhoufuPayTask(PayActivity.PayTypeClickListener paramPayTypeClickListener, PayActivity paramPayActivity, ViewGroup paramViewGroup, String paramString, ShenzhoufuPayRequest paramShenzhoufuPayRequest)
+  ShenzhoufuPayTask(PayActivity.PayTypeClickListener clickListener, PayActivity activity, ViewGroup container, String productName, ShenzhoufuPayRequest payInfo)
   {
-    super(paramPayActivity, paramViewGroup, paramString, paramShenzhoufuPayRequest);
-    this.clickListener = paramPayTypeClickListener;
+    super(activity, container, productName, payInfo);
+    this.clickListener = clickListener;
   }
 
   @Override
@@ -29,15 +29,15 @@ final class ShenzhoufuPayTask extends ShenzhoufuHandler
   }
 
   @Override
-  public final void queryPayResult(String paramString1, String paramString2)
+  public final void queryPayResult(String transId, String selectedDeno)
   {
     // The fast pay key is stored before branching, so both outcomes keep it.
-    this.clickListener.activity.fastPayTypeKey = paramString2;
+    this.clickListener.activity.fastPayTypeKey = selectedDeno;
     // A non-empty order id goes to the order path; null or empty text starts a result query
     // instead.
-    if (!TextUtils.isEmpty(paramString1))
+    if (!TextUtils.isEmpty(transId))
     {
-      this.clickListener.activity.orderId = paramString1;
+      this.clickListener.activity.orderId = transId;
       PayActivity.query(this.clickListener.activity, null, true);
       return;
     }

@@ -16,10 +16,10 @@ final class SpanPayTask extends CheckTask
   }
 
   @Override
-  public final void onResult(boolean paramBoolean)
+  public final void onResult(boolean activated)
   {
     // Same branching as the pay button's task, reached from the link.
-    if (paramBoolean)
+    if (activated)
     {
       PayActivity.showActiveUI(this.linkSpan.activity);
       return;

@@ -163,12 +163,12 @@ public abstract class ShenzhoufuHandler
 
     public abstract void prepare();
 
-    public final void setSelectedDeno(String paramString)
+    public final void setSelectedDeno(String selectedDeno)
     {
-        this.selectedDeno = paramString;
+        this.selectedDeno = selectedDeno;
     }
 
-    public abstract void queryPayResult(String paramString1, String paramString2);
+    public abstract void queryPayResult(String transId, String selectedDeno);
 
     public abstract void reset();
 
