@@ -57,7 +57,7 @@ public class ChatMsg
 	{
 		reset();
 		
-		m_channel = (byte)bis.readByte();
+		m_channel = bis.readByte();
 		m_color = bis.readInt();
 		m_areaid = bis.readInt();
 		m_numberid = bis.readInt();

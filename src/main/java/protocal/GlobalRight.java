@@ -42,12 +42,12 @@ public class GlobalRight
 	public int asInt()
 	{
 		byte c = (byte)(lock_id | (lock_ip << 1) | (lock_indentify << 2) | (lock_self << 3) | (administrator << 4));
-		return (int)(c & 0x000000FF);
+		return c & 0x000000FF;
 	}
 	
 	public long asLong()
 	{	
 		byte c = (byte)(lock_id | (lock_ip << 1) | (lock_indentify << 2) | (lock_self << 3) | (administrator << 4));
-		return (long)(c & 0x00000000000000FFL);
+		return c & 0x00000000000000FFL;
 	}
 }

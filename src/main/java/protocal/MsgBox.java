@@ -93,7 +93,7 @@ public class MsgBox
 		bis.read(m_szText, 0);
     	m_szTextString = Define.getString(m_szText);	    
 	    m_dwIconBtn = bis.readInt(); 
-	    m_delay = (byte)bis.readByte();
+	    m_delay = bis.readByte();
 	    m_colour = bis.readInt();
 	    
 	    len = bis.readUnsignedByte();
@@ -105,7 +105,7 @@ public class MsgBox
 	    bis.read(m_szWeb, 0);
     	m_szWebString = Define.getString(m_szWeb);	    
 		
-	    m_dwAction = (byte)bis.readByte();
+	    m_dwAction = bis.readByte();
 	}
 	
 	

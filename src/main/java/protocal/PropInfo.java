@@ -38,10 +38,10 @@ public class PropInfo
     {
     	propid = bis.readInt();
     	brandid = bis.readInt();
-    	usearea = (byte)bis.readByte();
-    	sex = (byte)bis.readByte();
-    	type = (byte)bis.readByte();
-    	subtype = (byte)bis.readByte();
+    	usearea = bis.readByte();
+    	sex = bis.readByte();
+    	type = bis.readByte();
+    	subtype = bis.readByte();
     	life = bis.readInt();
 
     	int blen = bis.readUnsignedByte();

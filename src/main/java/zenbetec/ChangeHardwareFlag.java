@@ -37,6 +37,6 @@ public class ChangeHardwareFlag
     public void read(Bistream bis) throws BiosException
     {
         reset();
-        m_hardwareflag = (int) bis.readInt();
+        m_hardwareflag = bis.readInt();
     }
 }

@@ -41,8 +41,8 @@ public class ClientToServerMessage implements Sendable
     public void read(Bistream bis) throws BiosException
     {
         reset();
-        cmdid = (short) bis.readShort();
-        msglen = (short) bis.readShort();
+        cmdid = bis.readShort();
+        msglen = bis.readShort();
         if (msglen > 3072 || msglen < 0) throw new BiosException("array index out of bounds");
         bis.raw_read(message, 0, msglen);
     }

@@ -41,9 +41,9 @@ public class GameClient_PlayerConnect implements Sendable {
     public void read(Bistream bis) throws BiosException {
         reset();
         bis.raw_read(m_sessionid, 0, 32);
-        m_brandid = (int) bis.readInt();
-        m_numid = (int) bis.readInt();
-        m_roomid = (int) bis.readInt();
+        m_brandid = bis.readInt();
+        m_numid = bis.readInt();
+        m_roomid = bis.readInt();
     }
     
     @Override

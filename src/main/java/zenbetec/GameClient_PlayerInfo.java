@@ -94,10 +94,10 @@ public class GameClient_PlayerInfo
     public void read(Bistream bis) throws BiosException
     {
         reset();
-        action = (byte) bis.readByte();
-        mode = (byte) bis.readByte();
-        areaid = (int) bis.readInt();
-        numberid = (int) bis.readInt();
+        action = bis.readByte();
+        mode = bis.readByte();
+        areaid = bis.readInt();
+        numberid = bis.readInt();
         int strsize;
         if (mode == ALL)
         {
@@ -106,30 +106,30 @@ public class GameClient_PlayerInfo
             if (strsize > 20) throw new BiosException("array index out of bounds");
             bis.seekg(-1, 1);
             bis.read(nickname);
-            sex = (byte) bis.readByte();
+            sex = bis.readByte();
             strsize = bis.readUnsignedByte();
             if (strsize > SCOREDESCLEN) throw new BiosException("array index out of bounds");
             bis.seekg(-1, 1);
             bis.read(scoredesc);
-            score = (int) bis.readInt();
-            seat = (byte) bis.readByte();
-            state = (byte) bis.readByte();
-            exmsglen = (short) bis.readShort();
+            score = bis.readInt();
+            seat = bis.readByte();
+            state = bis.readByte();
+            exmsglen = bis.readShort();
             if (exmsglen > 3072 || exmsglen < 0) throw new BiosException("array index out of bounds");
             bis.raw_read(exmsg, 0, exmsglen);
         }
         else if (mode == SCORE)
         {
-            score = (int) bis.readInt();
+            score = bis.readInt();
         }
         else if (mode == STATE)
         {
-            seat = (byte) bis.readByte();
-            state = (byte) bis.readByte();
+            seat = bis.readByte();
+            state = bis.readByte();
         }
         else if (mode == EXTEND)
         {
-            exmsglen = (short) bis.readShort();
+            exmsglen = bis.readShort();
             if (exmsglen > 3072 || exmsglen < 0) throw new BiosException("array index out of bounds");
             bis.raw_read(exmsg, 0, exmsglen);
         }

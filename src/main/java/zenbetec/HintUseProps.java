@@ -30,12 +30,12 @@ public class HintUseProps implements Receivable
     @Override
     public void read(Bistream bis) throws BiosException
     {
-        from_areaid = (int) bis.readInt();
-        from_numid = (int) bis.readInt();
-        to_areaid = (int) bis.readInt();
-        to_numid = (int) bis.readInt();
-        propsid = (int) bis.readInt();
-        count = (int) bis.readInt();
+        from_areaid = bis.readInt();
+        from_numid = bis.readInt();
+        to_areaid = bis.readInt();
+        to_numid = bis.readInt();
+        propsid = bis.readInt();
+        count = bis.readInt();
         bis.read(param);
     }
 

@@ -37,7 +37,7 @@ public class OtherTimeProps
         bos.write((byte) timesize);
         for(int i=0;i<(timesize&0x00FF);i++)
         {
-            bos.write((int)timepropsid[i]);
+            bos.write(timepropsid[i]);
             bos.write((int)time[i]);
         }
     }
@@ -45,13 +45,13 @@ public class OtherTimeProps
     public void read(Bistream bis) throws BiosException
     {
         reset();
-        numid = (int) bis.readInt();
-        areaid = (int) bis.readInt();
+        numid = bis.readInt();
+        areaid = bis.readInt();
         timesize = (int) bis.readByte()&0x00FF;
         if (timesize > timepropsid.length || timesize > time.length) throw new BiosException("array index out of bounds");
         for(int i=0;i<(timesize&0x00FF);i++)
         {
-            timepropsid[i] = (int) bis.readInt();
+            timepropsid[i] = bis.readInt();
             time[i] = bis.readUnsignedInt();
         }
     }

@@ -73,7 +73,7 @@ public class PlayerConnect  implements Sendable
 		Arrays.fill(md5, (byte)0);
 		// The digest covers a fixed 344-byte buffer laid out by getClsData(), not the bytes
 		// written to the stream.
-		CAldaZa.md5Data((byte[])tempData, 0, (int)tempData.length, (byte[])md5);
+		CAldaZa.md5Data(tempData, 0, tempData.length, md5);
 		out.raw_write(md5, 0, md5.length);
 		out.write(identify);
 		out.write(nickname);

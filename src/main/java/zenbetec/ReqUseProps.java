@@ -30,6 +30,6 @@ public class ReqUseProps implements Sendable
 	@Override
 	public short getXYID() 
 	{
-		return (short) XY_ID;
+		return XY_ID;
 	}
 }

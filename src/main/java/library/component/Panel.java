@@ -490,12 +490,8 @@ public class Panel extends Component {
 
 					if (modolHwnd == i) {
 						g.setColor(0x9d000000);
-						g.setClip(0, 0,(int)(Platform.screenWidth
-								), (int)(Platform.screenHeight
-								));
-						g.fillRect(0, 0,(int)(Platform.screenWidth
-								),(int)(Platform.screenHeight
-								));
+						g.setClip(0, 0, Platform.screenWidth, Platform.screenHeight);
+						g.fillRect(0, 0, Platform.screenWidth, Platform.screenHeight);
 						g.setClip(x, y, w - x, h - y);
 
 					}

@@ -174,7 +174,7 @@ public class Bistream extends Bios{
             throw new BiosException(this.avail()+" < 1 : bostream overflow");
         short b = (short)(data[pcurr]&0x000000ff);
         pcurr++;
-        return (short)b;
+        return b;
     }
 
 
@@ -320,7 +320,7 @@ public class Bistream extends Bios{
 
         }
         else {
-            len = (int)this.readUnsignedShort();
+            len = this.readUnsignedShort();
             if(len < 0xfffe)
             {
                 array = new byte[len];
@@ -328,7 +328,7 @@ public class Bistream extends Bios{
                 this.raw_read(array,0,len);
             }
             else {
-                len = (int)this.readInt();
+                len = this.readInt();
                 // Only the 32-bit length is checked against avail() before allocating; a shorter
                 // length that exceeds avail() fails later, in raw_read.
                 if(len < 0 || len > this.avail())
@@ -370,7 +370,7 @@ public class Bistream extends Bios{
 
         }
         else {
-            int wlen = (int)this.readUnsignedShort();
+            int wlen = this.readUnsignedShort();
             if(wlen < 0xfffe)
             {
                 this.raw_read(array,offset,wlen);
@@ -378,7 +378,7 @@ public class Bistream extends Bios{
 
             }
             else {
-                int dwlen = (int)this.readInt();
+                int dwlen = this.readInt();
                 this.raw_read(array,offset,dwlen);
                 len = dwlen;
             }

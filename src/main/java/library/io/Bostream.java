@@ -260,7 +260,7 @@ public class Bostream extends Bios{
                 // leaving a length with no data behind it.
                 write((byte)0xff);
                 write((short)0xffff);
-                write((int)(len));
+                write(len);
             }
 
         }

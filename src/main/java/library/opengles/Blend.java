@@ -53,10 +53,10 @@ public class Blend {
 				yInDes -= fireImgH;
 			bufferIndex = i * bufW;
 			for (j = 0; j < w; j++) {
-				alpha1 = (int) (maskPixel[(maskPixelIndex + j) * 4 + 3] & 0xFF);
+				alpha1 = maskPixel[(maskPixelIndex + j) * 4 + 3] & 0xFF;
 				firePixelIndex = (yInDes * fireImgW + translateX + j) * 4;
 				if (alpha1 != 0) {
-					alpha2 = (int) (firePixel[firePixelIndex + 3] & 0xFF);
+					alpha2 = firePixel[firePixelIndex + 3] & 0xFF;
 					if (alpha2 != 0) {
 						_tempBuffer[(bufferIndex + j) * 4] = firePixel[firePixelIndex + 0];
 						_tempBuffer[(bufferIndex + j) * 4 + 1] = firePixel[firePixelIndex + 1];

@@ -349,7 +349,7 @@ public final class CTexture {
 			byte[] orgData = filedata;
 			Inflater inflater = new Inflater();
 			inflater.reset();
-			inflater.setInput(data, 21, (int) (datasize));
+			inflater.setInput(data, 21, datasize);
 			int len = -1;
 			try {
 				// A DataFormatException leaves len at -1, so the native texture is skipped and the
@@ -367,8 +367,8 @@ public final class CTexture {
 		// the start of the shared buffer only after the native texture has been built.
 		if (size - 21 > datasize) {
 			System.arraycopy(data, (21 + datasize), filedata, 0,
-					(int) (size - 21 - datasize));
-			readHashTable(filedata, (int) (size - 21 - datasize), 0);
+					size - 21 - datasize);
+			readHashTable(filedata, size - 21 - datasize, 0);
 		}
 		return (mPointer != 0);
 	}

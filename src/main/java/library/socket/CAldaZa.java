@@ -160,7 +160,7 @@ public class CAldaZa {
 		if ( szMD5 != null ) {
 			StringBuffer strMD5 = new StringBuffer();
 			for ( int i = 0; i < szMD5.length; i++ ) {
-				int nValue = (int)( szMD5[ i ] & 0xff );
+				int nValue = szMD5[ i ] & 0xff;
 				strMD5.append( md5Array[ ( nValue >> 4 ) & 0xf] );
 				strMD5.append( md5Array[ nValue & 0xf ] );
 			}

@@ -167,7 +167,7 @@ public abstract class NSmartSocket {
 		Sendable comPkg = null;
 		synchronized (pkgQueue) {
 			if (pkgQueue.size() > 0) {
-				comPkg = (Sendable) pkgQueue.get(0);
+				comPkg = pkgQueue.get(0);
 				pkgQueue.remove(0);
 			}
 		}

@@ -324,7 +324,7 @@ public class XSprite {
         if (animInfoList != null) {
             AnimationInfo info;
             for (int i = animInfoList.size() - 1; i >= 0; i--) {
-                info = (AnimationInfo) animInfoList.get(i);
+                info = animInfoList.get(i);
                 if (info.animID == animID) {
                     animInfoList.remove(i);
                     return;
@@ -444,7 +444,7 @@ public class XSprite {
         long nowTime = System.currentTimeMillis();
         int count = animInfoList.size();
         for (int i = 0; i < count; i++) {
-            animation = (AnimationInfo) animInfoList.get(i);
+            animation = animInfoList.get(i);
             aFrame = animAFrameInfo[animation.animIndex][animation.currentFrame];
             paintAFrame(g, aFrame, animation.xAxis, animation.yAxis,
                 animation.xScale, animation.yScale);
@@ -1206,7 +1206,7 @@ public class XSprite {
                 isFind = false;
                 ++i;
                 for (index = animInfoList.size() - 1; index >= 0; index--) {
-                    animation = (AnimationInfo) animInfoList.get(index);
+                    animation = animInfoList.get(index);
                     if (animation.animID == i) {
                         isFind = true;
                         break;

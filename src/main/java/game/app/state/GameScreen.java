@@ -3584,7 +3584,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 				if (m_eGameState == 0) 
 				{
 					// 财富不够，要求我离座
-					if (myPlayerData.getPlayTypeScore() < (long) lpMsg.m_iBasePoint[lpMsg.m_iBasePointIndex] * 100l)
+					if (myPlayerData.getPlayTypeScore() < lpMsg.m_iBasePoint[lpMsg.m_iBasePointIndex] * 100l)
 					{
 						requestStandup(false);
 						MsgBox msgbox = new MsgBox();
@@ -5792,7 +5792,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		MsgPlayerData playerdata = null;
 		// Searching from the end returns the last player in the list who has this charm value.
 		for (int i = msgPlayerDataList.size() - 1; i >= 0; i--) {
-			playerdata = (MsgPlayerData) msgPlayerDataList.elementAt(i);
+			playerdata = msgPlayerDataList.elementAt(i);
 			if (playerdata.nCharm == charm) {
 				return playerdata;
 			}

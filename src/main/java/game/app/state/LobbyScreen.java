@@ -761,7 +761,7 @@ public class LobbyScreen extends GameState implements Runnable
 			Iterator<Map.Entry<Integer, ArrayList<TreeNode>>> iter = m_pGame.roomMap.entrySet().iterator();
 			int allpeople = 0;
 			while (iter.hasNext()) {
-				Map.Entry<Integer,ArrayList<TreeNode>> entry = (Map.Entry<Integer,ArrayList<TreeNode>>) iter.next();
+				Map.Entry<Integer,ArrayList<TreeNode>> entry = iter.next();
 				int bigRoomType 	= entry.getKey();
 				ArrayList<TreeNode> tmplist = entry.getValue();
 				int all_num=0;

@@ -417,7 +417,7 @@ public class PayActivity extends Activity
 		{
 			int i = localCharSequence.length();
 			Spannable localSpannable = (Spannable)userNameView.getText();
-			URLSpan[] arrayOfURLSpan = (URLSpan[])localSpannable.getSpans(0, i, URLSpan.class);
+			URLSpan[] arrayOfURLSpan = localSpannable.getSpans(0, i, URLSpan.class);
 			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(localCharSequence);
 			localSpannableStringBuilder.clearSpans();
 			int j = arrayOfURLSpan.length;
