@@ -2382,7 +2382,6 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
         String nowTimeString = dateFormat.format(currentRecordTime);
         int[] numRect = ResManager.Instance().getRect(110);
         int numW = (numRect[2] * Platform.scaleNumerator) / Platform.scaleDenominator;
-        int numH = (numRect[3] * Platform.scaleNumerator) / Platform.scaleDenominator;
         // Starts four and a half digit widths left of the anchor. A string like "12:34" is four
         // digits plus a half-width colon, so it ends at Game_CurrentTime_X.
         int timeX = Config.Game_CurrentTime_X - numW * 4 - numW / 2;

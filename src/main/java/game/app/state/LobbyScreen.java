@@ -1029,7 +1029,6 @@ public class LobbyScreen extends GameState implements Runnable
     		mCurBigRoomList = m_pGame.gameRoomList;
     	int d_x = 0;	
     	int d_y = 0;
-    	final int d_wt = getScaleNum(8);
     	final int d_wm = bigRoomPanel.getWidth()/2;
     	final int d_hm = (bigRoomPanel.getHeight()-getScaleNum(6))/3;
 

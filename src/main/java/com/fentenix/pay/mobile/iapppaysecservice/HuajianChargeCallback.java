@@ -17,12 +17,10 @@ final class HuajianChargeCallback extends HuaJianPayHandler {
     public final void queryPayResult(String transId) {
         this.clickListener.chargeView.onNoChargeType();
         Logger.log("UserChargeHelper", "loadPhoneCharge()", "huajian charge finish and start query chargeResult");
-        StringBuilder transMsg = new StringBuilder("charge transId: ").append(transId);
 
         PayInfo payinfo = new PayInfo();
         payinfo.text = transId;
         payinfo.flag = true;
-        StringBuilder typeMsg = new StringBuilder("charge type: ").append(this.clickListener.item.typeId);
         if (4 == this.clickListener.item.typeId) {
             payinfo.info = ChargeUi.createUnicomFailNotice(this.clickListener.chargeView);
         }
@@ -31,7 +29,6 @@ final class HuajianChargeCallback extends HuaJianPayHandler {
             payinfo.info = ChargeUi.createTelecomFailNotice(this.clickListener.chargeView);
         }
 
-        StringBuilder smsMsg = new StringBuilder("sms").append(payinfo.info);
         this.clickListener.chargeView.setPayCallback(payinfo);
     }
 }

@@ -171,7 +171,6 @@ public final class SessionManager {
         userId = response.getUserId();
         tokenId = response.getTokenId();
         helpVersion = response.getHelpVersion();
-        String tokenMsg = "tokenId: " + tokenId;
         PayActivity.sessionKey = tokenId;
         if (!"local_cache_flag".equals(localCache.getString("local_cache_flag", ""))) {
             localCache.clear();

@@ -366,7 +366,6 @@ public class PayActivity extends Activity
 	{
 		if (listener != null) {
 			activity.startDate = new Date();
-			String startDateStr = "startDate: " + AmountFormatter.formatDate(activity.startDate);
 		}
 		Logger.log("PayActivity", "query()", "charge query start");
 		try
@@ -390,7 +389,6 @@ public class PayActivity extends Activity
 		}
 		catch (Exception e)
 		{
-			String delayStr = "delayMillions" + e.toString();
 			period = 3;
 		}
 		activity.queryHandler.setDelay(period * 1000);
@@ -698,7 +696,6 @@ public class PayActivity extends Activity
 						String pricingDate = valArr[4].substring(0, 8);
 						String pricingHour = valArr[4];
 			
-						String metaInfo = "pricingDate = " + pricingDate + ", hour = " + pricingHour;
 						String maxLocCheck = "5";
 						try {
 							maxLocCheck = this.settings.getString("MaxLocCheck", "5");
@@ -854,14 +851,11 @@ public class PayActivity extends Activity
   	
   	final void updateFastPay() {	    
 		int lastPayType = this.settings.getInt("last_pay_type", -1);
-		String lastPayTypeStr = "last pay type: " + lastPayType;
 		
 		Map map = buildPayTypeMap();
-		String PayTypeMapStr = "mbalance " + this.balance + " mFinalPrice " + this.finalPrice;
 		if (map.containsKey(Integer.valueOf(7))) {
 			int discount = ((PayAccount)map.get(Integer.valueOf(7))).discount;
 			int localBalance = (this.selectedFee.getFeeType() == 0 ? this.finalPrice : this.selectedFee.getPrice()) * discount / 100;
-			String newPayTypeStr = "balance " + this.balance + " price " + localBalance;
 			if ((this.balance > 0) && (this.balance >= localBalance)) {
 				this.payButton.setVisibility(View.GONE); 
 				this.fastPayLayout.setVisibility(View.VISIBLE);
@@ -1076,8 +1070,6 @@ public class PayActivity extends Activity
 		} else {
 			Intent navigate = new Intent();
 			String nunTemp = this.exOrderNo + "&" + result;
-			String pritmp = "privateKey: " + privateKey;
-			String modtmp = "moduleKey:" + moduleKey;
 			
 			navigate.putExtra("signvalue", DesProxy.a(nunTemp, privateKey, moduleKey));
 			navigate.putExtra("resultinfo", "");
@@ -1104,7 +1096,6 @@ public class PayActivity extends Activity
 		boolean isSyncResp = true;
 		if(null != paramg) {
 			startDate = new Date();
-			String startDate1 = "startDate1" + startDate;
 		}
 		Logger.log("PayActivity", "queryPayResult()", "start query payResult");
 		if (payInfo.syncFlag == 1)
@@ -1139,7 +1130,6 @@ public class PayActivity extends Activity
 			}
 			catch (Exception localException5)
 			{
-				String delayStr = "delayMillions" + localException5.toString();
 				j = 1000 * 3;
 			}
 			queryHandler.setDelay(j);
@@ -1173,7 +1163,6 @@ public class PayActivity extends Activity
 		SimpleDateFormat CQpayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String datString = CQpayFormat.format(new Date());
 		String cacheTime = settings.getString("lead_reg_time", "");
-		String ifactiveTmp = "ifactive: " + isActive + " datString: " + datString + " cacheTime: " + cacheTime;
 		String feeType = FeeInfo.describeFeeType(selectedFee.feeType);
 		if (!isActive && !datString.equals(cacheTime) && (!TextUtils.isEmpty(feeType) || balance > 0)) {
 			settings.putString("lead_reg_time", datString);
@@ -1229,7 +1218,6 @@ public class PayActivity extends Activity
 	
 				Toast.makeText(this, ResourceUtil.getIdentifier(this, "string", "pay_card_charge_succ"), Toast.LENGTH_SHORT).show();
 				int chargeAMount = balance + chargeAmount;
-				String CA = "chargeAmount: " + chargeAmount + " finalAmount: " + chargeAMount;
 				freshAccountInfo2(chargeAMount, true);
 				break;
 			case 99:
@@ -1335,15 +1323,6 @@ public class PayActivity extends Activity
 			Logger.log("PayActivity", "onCreate()", "keyFlag:" + this.keyFlag);
 			Logger.log("PayActivity", "onCreate()", "notifyUrl:" + this.notifyUrl);
 			Logger.log("PayActivity", "onCreate()", "acid:" + this.acId);
-			String arg2 = "waresId:" + this.waresId;
-			String arg3 = "chargepoint:" + this.chargePoint;
-			String arg4 = "quantity:" + this.quantity;
-			String arg5 = "exorderno:" + this.exOrderNo;
-			String arg6 = "price:" + this.price;
-			String arg7 = "signValue:" + this.signValue;
-			String arg8 = "keyFlag:" + this.keyFlag;
-			String arg9 = "notifyUrl:" + this.notifyUrl;
-			String arg10 = "acid:" + this.acId;
 			
 			if((TextUtils.isEmpty(this.waresId)) || (this.chargePoint == 0) || (this.quantity <= 0) || (TextUtils.isEmpty(this.exOrderNo)) || (TextUtils.isEmpty(this.signValue)))
 			{
@@ -1362,7 +1341,6 @@ public class PayActivity extends Activity
 				this.payHelper = new SessionManager(this);
 				String clientVer = "3.2.35";
 				String currVer = this.settings.getString("client_version", "");
-				String currVerTemp = "client_version =" + clientVer + " cache=" + currVer;
 				if (!clientVer.equals(currVer))settings.clear();
 				new ResourceLoadThread(this).start();	
 				
@@ -1477,7 +1455,6 @@ public class PayActivity extends Activity
 				statInfoSend.payType = this.payType;
 			
 				if("0".equals(statInfoSend.result)) {
-					String savePayTypeStr = "save last pay type: " + this.payType;
 					this.settings.putInt("last_pay_type", this.payType);
 					if(payType == 2) {
 						settings.putString("shenzhou_fast_pay_type", fastPayTypeKey);
@@ -1635,7 +1612,6 @@ public class PayActivity extends Activity
 					finalPrice = (selectedFee.getPrice() * quantity * this.payAccount.getDiscount() / 100);
 				}
 
-			String privateKey = "a finalPrice = " + finalPrice;
 			if (finalPrice <= 0) {
 				finalPrice = 1;
 			}
@@ -1648,7 +1624,6 @@ public class PayActivity extends Activity
 				aliRequest.body = payInfo.getPayName();
 				aliRequest.amount = String.format("%2.2f", new Object[] { Double.valueOf(finalPrice / 100.0D) });
 				aliRequest.orderNo = (payInfo.getOrderId() + selectedFee.getFeeId());
-				String alipayExt = "ext " + aliRequest.orderNo;
 				new AlipayTaskCallback(this, PayActivity.this, aliRequest).start();
 				break;
 			case 2:
@@ -1677,7 +1652,6 @@ public class PayActivity extends Activity
 			case 8:
 				GamecardRequest gamecReq = new GamecardRequest();
 				gamecReq.price = finalPrice;
-				String gamePrice = "price: " + finalPrice;
 				gamecReq.feeId = selectedFee.getFeeId();
 				gamecReq.orderId = payInfo.getOrderId();
 				GamecardPayHandler gameHandler = new BankPayTask(this, PayActivity.this, main2Layout, this.payAccount.getPayAccountDesc(), gamecReq);
@@ -1691,7 +1665,6 @@ public class PayActivity extends Activity
 					TenPayOrderRequest payReq = new TenPayOrderRequest();
 					payReq.price = finalPrice;
 					payReq.desc = payInfo.waresTitle + " " + payInfo.waresDesc;
-					String issingle = "price: " + finalPrice;
 					payReq.feeId = selectedFee.getFeeId();
 					payReq.orderId = payInfo.getOrderId();
 					new TenPayTask(this, PayActivity.this, payReq).startTenPay();

@@ -25,7 +25,6 @@ final class PayItemSelectedListener
     // paramInt indexes the fee list directly, so the spinner order must match getFeeList().
     this.activity.selectedFee = ((FeeInfo)this.activity.payInfo.getFeeList().get(paramInt));
     // Built but never read.
-    String str = "fee = " + this.activity.selectedFee.getPrice();
     // Fee type 0 shows finalPrice; any other type shows the fee's own price.
     if (this.activity.selectedFee.getFeeType() == 0)
       this.activity.priceView.setText(AmountFormatter.formatAmount(this.activity.finalPrice, ""));

@@ -79,11 +79,9 @@ final class PayQueryCallback extends RequestCallback
                     // startDate is moved to now after the day difference is taken, so each 309
                     // compares against the previous one.
                     activity.queryDate = new Date();
-                    String endDateText = "endDate: " + AmountFormatter.formatDate(activity.queryDate);
                     int diff = timeChecker.getDaysBetween(activity.startDate, activity.queryDate);
                     
                     activity.startDate = activity.queryDate;
-                    String startDateText = "startDate: " + AmountFormatter.formatDate(activity.startDate);
                     // A difference of exactly one day stops polling and shows the out-of-times
                     // notice. Any other difference keeps polling.
                     if (1 != diff) {

@@ -33,7 +33,6 @@ final class HanxinResultCallback extends RequestCallback
             Utils.setPackageName(handler.activity.getPackageName());
             UPOMP.init();
             String str2 = hanxinResp.getOrderXml();
-            String str1 = "xml=" + str2;
             Bundle bundle = new Bundle();
             bundle.putString("xml", str2);
             Intent localIntent = new Intent(handler.activity, SplashActivity.class);

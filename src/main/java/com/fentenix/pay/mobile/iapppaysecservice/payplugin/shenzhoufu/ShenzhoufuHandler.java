@@ -190,7 +190,6 @@ public abstract class ShenzhoufuHandler
         this.cancelButton = ((Button)view.findViewById(ResourceUtil.getIdentifier(this.activity, "id", "cancel")));
         float rate = Float.parseFloat(this.prefs.getString("yingyongdou_rate", "10"));
         String decimal_format = this.prefs.getString("yingyongdou_decimal", "1");
-        String unit = this.prefs.getString("yingyongdou_unit", "币");
         String str6 = String.format("%1." + decimal_format + "f", new Object[] { Float.valueOf(100.0F / rate) });
         AmountFormatter.stripTrailingZeros(str6);
         String[] chargeCardTitles = this.activity.getResources().getStringArray(ResourceUtil.getIdentifier(this.activity, "array", "pay_shenzhoufu_charge_card_title"));

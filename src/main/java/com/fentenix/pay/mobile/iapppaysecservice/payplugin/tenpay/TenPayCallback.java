@@ -48,7 +48,6 @@ final class TenPayCallback extends RequestCallback
       HashMap params = new HashMap();
       params.put("token_id", tokenId);
       String bargainorId = PayConfigLoader.getInstance(this.handler.activity).getTenPayBargainorId();
-      String bargainorLabel = "tenPayBargainorId: " + bargainorId;
       // Without a bargainor id the plugin is never called, and the user gets a data-error dialog
       // instead.
       if (!TextUtils.isEmpty(bargainorId))
