@@ -14,8 +14,8 @@ public class CheckBox2 extends Component {
 	private static final int DEFAULT_HEIGHT = 20;
 	private static final int DEFAULT_WIDTH = 20;
 
-	private int chooseKey;
-	private int bgKey;// 背景图片，默认无图片
+	private int chooseKey = -1;
+	private int bgKey = -1;// 背景图片，默认无图片
 
 	private boolean isCheckBoxSelected;
 
@@ -44,8 +44,6 @@ public class CheckBox2 extends Component {
 	public CheckBox2(int bgKey, int chooseKey, String content) {
 		isTransparent = true;// 默认透明
 		isCheckBoxSelected = false;
-		this.chooseKey = -1;
-		this.bgKey = -1;
 
 		int infos[] = ResManager.Instance().getRectInfo(bgKey);
 		if (infos != null) {

@@ -11,9 +11,9 @@ import system.Platform;
  */
 public class ImageButton extends Component {
 
-	protected int focusKey;
+	protected int focusKey = -1;
 
-	protected int unFocusKey;
+	protected int unFocusKey = -1;
 
 	/**
 	 * With a negative value, a non-focusable button draws the unfocused image tinted grey instead.
@@ -37,8 +37,6 @@ public class ImageButton extends Component {
 	 * 3/2 gives 150; a preset size is kept.
 	 */
 	public ImageButton(int _unfocuskey) {
-		focusKey = -1;
-		unFocusKey = -1;
 		// If no rect info exists, the key stays as it was and the size is left unchanged.
 		int[] ri = ResManager.Instance().getRectInfo(_unfocuskey);
 		if (ri != null) {
@@ -58,8 +56,6 @@ public class ImageButton extends Component {
 	}
 	
 	public ImageButton(int _unfocuskey,int _fucoskey,float scale) {
-		focusKey = -1;
-		unFocusKey = -1;
 		int[] ri = ResManager.Instance().getRectInfo(_unfocuskey);
 		if (ri != null) {
 			unFocusKey = _unfocuskey;
@@ -86,8 +82,6 @@ public class ImageButton extends Component {
 	}
 
 	public ImageButton(int _unfocuskey, int _fucoskey) {
-		focusKey = -1;
-		unFocusKey = -1;
 
 		int[] ri = ResManager.Instance().getRectInfo(_unfocuskey);
 		if (ri != null) {

@@ -11,9 +11,9 @@ import system.Platform;
  * leftBorder and width minus rightBorder.
  */
 public class SlideBar extends Component {
-	private int bgKey;
-	protected int spinKey;
-	private int spinFocusKey;
+	private int bgKey = -1;
+	protected int spinKey = -1;
+	private int spinFocusKey = -1;
 	protected int minValue;
 	protected int maxValue;
 	protected int currentValue;
@@ -26,9 +26,6 @@ public class SlideBar extends Component {
 	 * Does not share the no-arg constructor's other defaults; keys start at -1 and borders at 0.
 	 */
 	public SlideBar(int min, int max) {
-		bgKey = -1;
-		spinKey = -1;
-		spinFocusKey = -1;
 		this.setRange(min, max);
 		isTransparent = true;
 		this.setPreferedSize(40, 20);
