@@ -60,7 +60,14 @@ public class RecvThread implements Runnable {
 			try {
 				nRecvSize = in.read(szRecvBuffer);
 			} catch (SocketException e) {
+				// A failed read (a reset or dropped link) ends the loop; a link still live reports it.
+				if (isLive)
+					mSocket.OnSocketError();
+				break;
 			} catch (Exception e) {
+				if (isLive)
+					mSocket.OnSocketError();
+				break;
 			}
 			if (!isLive) {
 				break;

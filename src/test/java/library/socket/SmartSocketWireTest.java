@@ -36,9 +36,12 @@ public class SmartSocketWireTest
 			received.add(new Object[] { xyid, body });
 		}
 
+		volatile int errors;
+
 		@Override
 		public void OnSocketError()
 		{
+			errors++;
 		}
 	}
 
@@ -111,6 +114,25 @@ public class SmartSocketWireTest
 				Thread.sleep(20);
 			}
 			assertFalse((boolean) ReflectionHelpers.getField(recv, "isLive"));
+			client.closeSocket();
+		}
+	}
+
+	@Test
+	public void aResetLinkIsReportedAndEndsTheReceiveLoop() throws Exception
+	{
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Client client = new Client();
+			client.setEncrypt(new CAldaZa());
+			assertTrue(client.linkServer("127.0.0.1", server.getLocalPort()));
+			Socket peer = server.accept();
+			peer.setSoLinger(true, 0);
+			peer.close();
+			for (int i = 0; i < 250 && client.errors == 0; i++) {
+				Thread.sleep(20);
+			}
+			Thread.sleep(100);
+			assertEquals(1, client.errors);
 			client.closeSocket();
 		}
 	}
