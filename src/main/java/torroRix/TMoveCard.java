@@ -40,7 +40,7 @@ public class TMoveCard extends TCARD {
 		{
 			if(animIndex <= ANIM_COUNT)
 			{
-				if(animIndex > 0)
+				if(animIndex > 1)
 				{
 					x = (desX+x)/2;
 					y = (desY+y)/2;

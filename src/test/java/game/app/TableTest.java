@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import torroRix.TCARD;
+import torroRix.TMoveCard;
 
 import ui.HandCardUI;
 import ui.LoginFrame;
@@ -219,6 +220,11 @@ public class TableTest
 		assertTrue(device.waitFor(() -> isShown("m_pButtonPass"), 5000));
 		int[] out = field(table, "m_iOutCardCount");
 		assertEquals(1, out[1]);
+		// seat 1's card flies to its place on the table and stops there
+		TMoveCard played = ((TMoveCard[][]) field(table, "m_iOutCard"))[1][0];
+		assertTrue(device.waitFor(() -> played.animIndex == 0, 2000));
+		assertEquals(played.desX, played.x);
+		assertEquals(played.desY, played.y);
 
 		choose(new int[] { 5 });
 		int before = hand.getChoosedCardCount();
