@@ -9,10 +9,7 @@ import library.io.Bostream;
  */
 public class ReplyMsgBox
 {
-	/**
-	 * XY_ID reuses the POPUPMSGBOX id, not CMDT_REPLYMSGBOX (102).
-	 */
-	public static final int XY_ID = Protocal.CMDT_POPUPMSGBOX;
+	public static final int XY_ID = Protocal.CMDT_REPLYMSGBOX;
 	public ReplyMsgBox()
 	{
 		reset();
