@@ -9,7 +9,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * DES of the protocol (key: the first 8 bytes of the key text, cipher text as hex), the
+ * DES of the protocol (key: the 8 bytes that the key's hex digits give, cipher text as hex), the
  * result signature and the random numbers of the Init exchange.
  */
 public final class DesProxy
@@ -67,7 +67,7 @@ public final class DesProxy
     {
         try {
             byte[] keyBytes = new byte[8];
-            byte[] given = bytes(key);
+            byte[] given = fromHex(key);
             System.arraycopy(given, 0, keyBytes, 0, Math.min(8, given.length));
             Cipher cipher = Cipher.getInstance(transformation);
             if (iv == null) {

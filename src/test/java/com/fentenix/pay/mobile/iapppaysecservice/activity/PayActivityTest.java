@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.protocol.model.ConsumeRecord;
 import com.fentenix.pay.mobile.protocol.request.AuthRequest;
 import com.fentenix.pay.mobile.protocol.request.HistoryRequest;
@@ -169,6 +170,10 @@ public class PayActivityTest {
 	@Test
 	public void goodExtrasOpenTheMainScreenWithFeePriceAndPayTypes() {
 		start("1000");
+		// every hex digit of the session's key keys its cipher, not only the first eight
+		String key = PayActivity.encryptKey;
+		String firstHalf = key.substring(0, 8) + (key.charAt(8) == '0' ? '8' : '0') + key.substring(9);
+		assertFalse(DesProxy.encrypt("NOIMSI", key).equals(DesProxy.encrypt("NOIMSI", firstHalf)));
 		assertEquals("10元", text("tv_fee"));
 		assertEquals("10", text("tv_price"));
 		assertEquals("0币", text("tv_balance"));
