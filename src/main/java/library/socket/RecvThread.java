@@ -2,7 +2,6 @@ package library.socket;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.SocketException;
 
 public class RecvThread implements Runnable {
 
@@ -59,12 +58,8 @@ public class RecvThread implements Runnable {
 			int nRecvSize = 0;
 			try {
 				nRecvSize = in.read(szRecvBuffer);
-			} catch (SocketException e) {
-				// A failed read (a reset or dropped link) ends the loop; a link still live reports it.
-				if (isLive)
-					mSocket.OnSocketError();
-				break;
 			} catch (Exception e) {
+				// A failed read (a reset or dropped link) ends the loop; a link still live reports it.
 				if (isLive)
 					mSocket.OnSocketError();
 				break;

@@ -45,13 +45,19 @@ public class SmartSocketWireTest
 		}
 	}
 
+	private static Client linkTo(ServerSocket server)
+	{
+		Client client = new Client();
+		client.setEncrypt(new CAldaZa());
+		assertTrue(client.linkServer("127.0.0.1", server.getLocalPort()));
+		return client;
+	}
+
 	@Test
 	public void clientFrameReachesServerAndReplyReachesOnReceivePacket() throws Exception
 	{
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			Client client = new Client();
-			client.setEncrypt(new CAldaZa());
-			assertTrue(client.linkServer("127.0.0.1", server.getLocalPort()));
+			Client client = linkTo(server);
 			try (Socket peer = server.accept()) {
 				ReqCheckVersion req = new ReqCheckVersion();
 				req.areaid = 7;
@@ -105,9 +111,7 @@ public class SmartSocketWireTest
 	public void aPeerThatClosesEndsTheReceiveLoop() throws Exception
 	{
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			Client client = new Client();
-			client.setEncrypt(new CAldaZa());
-			assertTrue(client.linkServer("127.0.0.1", server.getLocalPort()));
+			Client client = linkTo(server);
 			RecvThread recv = ReflectionHelpers.getField(client, "recvThread");
 			server.accept().close();
 			for (int i = 0; i < 250 && (boolean) ReflectionHelpers.getField(recv, "isLive"); i++) {
@@ -122,9 +126,7 @@ public class SmartSocketWireTest
 	public void aResetLinkIsReportedAndEndsTheReceiveLoop() throws Exception
 	{
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			Client client = new Client();
-			client.setEncrypt(new CAldaZa());
-			assertTrue(client.linkServer("127.0.0.1", server.getLocalPort()));
+			Client client = linkTo(server);
 			Socket peer = server.accept();
 			peer.setSoLinger(true, 0);
 			peer.close();

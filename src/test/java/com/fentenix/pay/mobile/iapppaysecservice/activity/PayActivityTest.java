@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -173,7 +174,7 @@ public class PayActivityTest {
 		// every hex digit of the session's key keys its cipher, not only the first eight
 		String key = PayActivity.encryptKey;
 		String firstHalf = key.substring(0, 8) + (key.charAt(8) == '0' ? '8' : '0') + key.substring(9);
-		assertFalse(DesProxy.encrypt("NOIMSI", key).equals(DesProxy.encrypt("NOIMSI", firstHalf)));
+		assertNotEquals(DesProxy.encrypt("NOIMSI", key), DesProxy.encrypt("NOIMSI", firstHalf));
 		assertEquals("10元", text("tv_fee"));
 		assertEquals("10", text("tv_price"));
 		assertEquals("0币", text("tv_balance"));
